@@ -1,0 +1,103 @@
+package com.prideza.sdk2;
+
+import com.prideza.sdk2.util.KLog;
+import com.prideza.sdk2.util.ThreadPool;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.util.Arrays;
+
+/**
+ * UDP listener on one local port, plus a sender that uses that socket when it is open.
+ */
+public class UdpClient {
+    public int port;
+    public DatagramSocket socket;
+
+    public void open(int port, PrinterResponse<byte[]> listener) {
+        // Same port and socket already open: keep it, and keep the old listener too.
+        if (this.port == port && socket != null) return;
+
+        if (this.port != port) {
+            // Switching ports closes the old socket and clears its listener first.
+            close2();
+        }
+
+        KLog.i("open udp monitor --> " + port);
+
+        this.port = port;
+        this.listener = listener;
+
+        ThreadPool.submit(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // Created on the pool thread, so for a short time after open() the socket is
+                    // still null.
+                    socket = new DatagramSocket(port);
+                    byte[] buffer = new byte[1024];
+                    DatagramPacket receivePacket = new DatagramPacket(buffer, 0, buffer.length);
+
+                    // close2() nulls the field and closes the socket; the blocked receive then
+                    // throws and the loop ends.
+                    while (socket != null) {
+                        socket.receive(receivePacket);
+                        // Trimmed to this datagram's length, since the buffer is shared between
+                        // receives.
+                        byte[] rData = Arrays.copyOf(receivePacket.getData(), receivePacket.getLength());
+                        KLog.i(String.format("udp read %d bytes from [%s:%d]: %s", rData.length, receivePacket.getAddress().getHostAddress(), receivePacket.getPort(), new String(rData)));
+
+                        if (UdpClient.this.listener != null) {
+                            UdpClient.this.listener.onPrinterResponse(rData);
+                        }
+                    }
+                } catch (IOException e) {
+                    // A null socket means close2() caused the exception, so it is not printed.
+                    if (socket != null) {
+                        e.printStackTrace();
+                    }
+                } finally {
+                    if (socket != null) {
+                        socket.close();
+                        socket = null;
+                    }
+                }
+
+            }
+        });
+    }
+
+    public void close2() {
+        KLog.i("close udp monitor --> " + port);
+
+        listener = null;
+        if (socket != null) {
+            socket.close();
+            socket = null;
+        }
+    }
+
+    public PrinterResponse<byte[]> listener;
+
+    public synchronized void send(String ip, int port, byte[] data) throws IOException {
+        // A null array throws NullPointerException here.
+        send(ip, port, data, 0, data.length);
+    }
+
+    public synchronized void send(String ip, int port, byte[] data, int offset, int len) throws IOException {
+        DatagramPacket sendPacket = new DatagramPacket(data, offset, len, InetAddress.getByName(ip), port);
+        // Sending from the listening socket makes replies come back to the monitored port;
+        // otherwise a temporary socket is opened and closed.
+        if (socket != null) {
+            socket.send(sendPacket);
+        } else {
+            DatagramSocket tSocket = new DatagramSocket();
+            tSocket.send(sendPacket);
+            tSocket.close();
+        }
+
+        KLog.i(String.format("udp write %d bytes: %s", len, new String(data)));
+    }
+}

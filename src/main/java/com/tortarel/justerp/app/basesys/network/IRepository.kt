@@ -1,0 +1,15 @@
+package com.tortarel.justerp.app.basesys.network
+
+import com.tortarel.justerp.app.basesys.utils.ExecutorsUtil
+
+/**
+ *
+ * @ProjectName: JustErp
+ */
+
+abstract class IRepository(val executorsUtil: ExecutorsUtil) {
+    /**
+     * Mutable and repository-wide, so written entries last across requests.
+     */
+    val defHeaders = mutableMapOf<Any, Any>() // 默认头信息
+}

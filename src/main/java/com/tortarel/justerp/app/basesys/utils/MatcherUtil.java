@@ -1,0 +1,31 @@
+package com.tortarel.justerp.app.basesys.utils;
+
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public abstract class MatcherUtil {
+    /**
+     * 将“{数字}”转换成“%数字$s”
+     *
+     * @param str
+     * @return
+     */
+    public static String convertPlaceholders(String str) {
+        try {
+            // Whitespace around each placeholder is consumed. "Hello {0}, { 1 }" becomes
+            // "Hello%0$s,%1$s".
+            Pattern pattern = Pattern.compile("\\s*\\{\\s*(\\d+)\\s*\\}\\s*");
+            Matcher matcher = pattern.matcher(str);
+            StringBuffer buffer = new StringBuffer();
+            while (matcher.find()) {
+                int groupValue = Integer.parseInt(matcher.group(1));
+                matcher.appendReplacement(buffer, Matcher.quoteReplacement(String.format(Locale.getDefault(), "%%%d$s", groupValue)));
+            }
+            matcher.appendTail(buffer);
+            str = buffer.toString();
+        } catch (Exception e) {
+        }
+        return str;
+    }
+}

@@ -1,0 +1,53 @@
+package com.tortarel.justerp.overseas.app.wholesale.model
+
+import com.tortarel.justerp.app.basesys.Constants
+import com.tortarel.justerp.app.basesys.interfaces.IHosts
+import com.tortarel.justerp.overseas.app.wholesale.api.IWholesaleHost
+import com.tortarel.justerp.overseas.language.api.ILangHost
+
+class ServerHost: ILangHost, IWholesaleHost {
+
+    private var wmsHost: String? = null
+
+    private var erpHost: String? = null
+
+    override fun getWMSHost(): String? {
+        return wmsHost
+    }
+
+    override fun getErpHost(): String? {
+        return erpHost
+    }
+
+    override fun getWholesaleHost(): String? {
+        return Constants.Component.BASE_HOST
+    }
+
+    /**
+     * Translation requests go to the same base host as wholesale.
+     */
+    override fun getTranslateHost(): String? {
+        return getWholesaleHost()
+    }
+
+
+    override fun merge(dst: IHosts) {
+        if (dst is IWholesaleHost) {
+            val host: IWholesaleHost = dst
+            // An empty or unchanged incoming WMS host keeps the current value. A null one throws
+            // at the !! check, so dst must always supply both hosts.
+            this.wmsHost =
+                if (host.getWMSHost()!!
+                        .isNotEmpty() && host.getWMSHost() != this.wmsHost
+                ) host.getWMSHost() else this.wmsHost
+            // Same rule as wmsHost: only a non-empty ERP host that differs from the stored one
+            // replaces it.
+            this.erpHost =
+                if (host.getErpHost()!!
+                        .isNotEmpty() && host.getErpHost() != this.erpHost
+                ) host.getErpHost() else this.erpHost
+        }
+    }
+
+
+}

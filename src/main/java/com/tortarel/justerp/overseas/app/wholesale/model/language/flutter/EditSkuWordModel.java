@@ -1,0 +1,9 @@
+package com.tortarel.justerp.overseas.app.wholesale.model.language.flutter;
+
+import com.tortarel.justerp.overseas.language.model.word.base.InternationalWordModel;
+
+/**
+ * Declares no page beans; its words are in EditSkuCommonBean.
+ */
+public class EditSkuWordModel extends InternationalWordModel<EditSkuCommonBean> {
+}

@@ -1,0 +1,26 @@
+package com.tortarel.justerp.overseas.app.wholesale.model.language.flutter;
+
+import com.tortarel.justerp.overseas.language.model.word.base.AbsWordBean;
+
+/**
+ *
+ * 国际化key值的命名，必须严格按照『适用场景＋功能描述』的形式命名。例：pspBindFailed，dsBackTips
+ * 功能描述key值，必须用驼峰命名；不能以数字开头；不能使用缩写，专有名词除外，如：CEO，CTO
+ *
+ * -------------变量：#{}，标签：@{}-------------
+ */
+public class HistoryOrderStatisticsBean extends AbsWordBean {
+    /**
+     * order here is a word key. HistoryOrderWordModel also has a bean field named order.
+     */
+    private String order;
+    private String searchOrderId;
+    private String orderNum;
+    private String salesStatitics;
+    private String printStatistics;
+
+    @Override
+    public String getModuleName() {
+        return HistoryOrderWordModel.class.getSimpleName();
+    }
+}

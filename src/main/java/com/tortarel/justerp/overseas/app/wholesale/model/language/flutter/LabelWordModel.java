@@ -1,0 +1,9 @@
+package com.tortarel.justerp.overseas.app.wholesale.model.language.flutter;
+
+import com.tortarel.justerp.overseas.language.model.word.base.InternationalWordModel;
+
+/**
+ * Declares no sections, so all of its words come from LabelCommonBean.
+ */
+public class LabelWordModel extends InternationalWordModel<LabelCommonBean> {
+}

@@ -1,0 +1,18 @@
+package com.tortarel.justerp.overseas.app.wholesale.model.language.flutter;
+
+import com.tortarel.justerp.overseas.language.model.word.base.AbsWordBean;
+
+/**
+ * Words of the order section of PadHistoryOrderWordModel.
+ */
+public class PadHistoryOrderOrderBean extends AbsWordBean {
+
+    @Override
+    public String getModuleName() {
+        return "PadHistoryOrderWordModel";
+    }
+
+    private String orderOfCancel;
+    private String printCancel;
+
+}

@@ -1,0 +1,17 @@
+package com.tortarel.justerp.overseas.app.wholesale.model.language.flutter;
+
+import com.tortarel.justerp.overseas.language.model.word.base.AbsWordBean;
+
+/**
+ * Words of the orderDetail section of PadHistoryOrderWordModel.
+ */
+public class PadHistoryOrderOrderDetailBean extends AbsWordBean {
+
+    @Override
+    public String getModuleName() {
+        return "PadHistoryOrderWordModel";
+    }
+
+    private String viewOrder;
+
+}

@@ -1,0 +1,63 @@
+package com.tortarel.justerp.overseas.bluetooth
+
+import android.graphics.Bitmap
+
+import com.easysocket.EasySocket
+import com.easysocket.entity.SocketAddress
+
+import kotlin.jvm.internal.Ref
+
+import unnamed.SocketActionListener
+
+class PrintModelSocketListener(
+    private val bitmap: Ref.ObjectRef<Bitmap?>,
+    private val openCashBox: Boolean,
+    private val plugin: BluetoothPrintPlugin
+) : SocketActionListener() {
+    override fun onSocketConnSuccess(socketAddress: SocketAddress?) {
+
+        // Without a bitmap only the cash box commands are sent
+        if (bitmap.element == null) {
+            if (openCashBox) {
+                EasySocket.getInstance().upMessage(byteArrayOf())
+                EasySocket.getInstance().upMessage(byteArrayOf())
+                EasySocket.getInstance().upMessage(byteArrayOf())
+            }
+            return
+        }
+        val bitmapWidth: Int = bitmap.element!!.width
+        val bitmapHeight: Int = bitmap.element!!.height
+        var start = 0
+        while (start < bitmapHeight) {
+            val mixEnd = start + 255
+            val height = if (mixEnd < bitmapHeight) 255 else bitmapHeight - start
+            val bmp = Bitmap.createBitmap(bitmap.element!!, 0, start, bitmapWidth, height)
+            val mixBt = Utils.decodeBitmap(bmp)
+            if (mixBt != null) {
+                EasySocket.getInstance().upMessage(mixBt)
+            }
+            bmp.recycle()
+            start = mixEnd
+        }
+        bitmap.element?.recycle()
+
+        EasySocket.getInstance().upMessage(byteArrayOf())
+        if (openCashBox) {
+            EasySocket.getInstance().upMessage(byteArrayOf())
+            EasySocket.getInstance().upMessage(byteArrayOf())
+            EasySocket.getInstance().upMessage(byteArrayOf())
+        }
+        plugin.mActivity?.runOnUiThread {
+            plugin.clearView()
+            plugin.channel?.invokeMethod("printComplete", true)
+        }
+    }
+
+    override fun onSocketConnFail(socketAddress: SocketAddress?, canReconnect: Boolean) {
+        super.onSocketConnFail(socketAddress, canReconnect)
+        plugin.mActivity?.runOnUiThread {
+            plugin.clearView()
+            plugin.channel?.invokeMethod("printComplete", false)
+        }
+    }
+}
