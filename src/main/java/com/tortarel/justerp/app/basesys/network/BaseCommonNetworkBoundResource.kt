@@ -135,7 +135,7 @@ abstract class BaseCommonNetworkBoundResource(
         return true
     }
 
-    override fun saveCallResult(item: Any?) {
+    override fun saveCallResult(item: Any) {
         result?.postValue(item)
     }
 

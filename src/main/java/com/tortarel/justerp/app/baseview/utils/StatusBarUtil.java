@@ -3,7 +3,7 @@ package com.tortarel.justerp.app.baseview.utils;
 import android.app.Activity;
 import android.view.WindowManager;
 
-import com.tortarel.justerp.app.baseview.R$id;
+import com.tortarel.justerp.app.baseview.R;
 
 /**
  * 沉浸式状态栏
@@ -13,8 +13,8 @@ import com.tortarel.justerp.app.baseview.R$id;
 public abstract class StatusBarUtil {
 
     public static final int DEFAULT_STATUS_BAR_ALPHA = 112;
-    public static final int FAKE_STATUS_BAR_VIEW_ID = R$id.statusbarutil_fake_status_bar_view;
-    public static final int FAKE_TRANSLUCENT_VIEW_ID = R$id.statusbarutil_translucent_view;
+    public static final int FAKE_STATUS_BAR_VIEW_ID = R.id.statusbarutil_fake_status_bar_view;
+    public static final int FAKE_TRANSLUCENT_VIEW_ID = R.id.statusbarutil_translucent_view;
 
     /**
      * 为statusBar着色。

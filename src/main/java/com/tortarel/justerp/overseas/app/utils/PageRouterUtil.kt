@@ -157,7 +157,7 @@ object PageRouterUtil {
                             putExtra(
                                 it.key,
                                 FlutterPageBean(
-                                    route = (this["route"] ?: "home").toString(),
+                                    (this["route"] ?: "home").toString(),
                                     params = this["params"] as? MutableMap<String, Any>
                                 )
                             )

@@ -57,12 +57,12 @@ class AppContext : BaseContext() {
                 Firebase.crashlytics.log(content)
             }
         }
-        FlutterBoostUtil.init(this, null)
+        FlutterBoostUtil.INSTANCE.init(this, null)
 
         SystemConfig.init(
             this, "com.tortarel.justerp.overseas.app.wholesale",false,"produce",
-            "https://asia-web.example", "https://asia.example",
-            "https://asiaapi.example", "com.tortarel.justerp.overseas.app.wholesale.WholesaleActivity",
+            BuildConfig.COMMON_HOST, BuildConfig.ERP_HOST,
+            BuildConfig.WMS_HOST, BuildConfig.ACTION_FLUTTER_BOOST_WHOLESALE,
             BuildConfig.IS_PRODUCE_KEY, true
         )
         // Runs after SystemConfig.init, which has already been given the host URLs.
@@ -70,7 +70,7 @@ class AppContext : BaseContext() {
         // OkHttp runs interceptors in the order they are added, so AddHeaderInterceptor sees each
         // request before the deduplication interceptor does.
         SystemConfig.getRetrofit(
-            "https://asia-web.example",
+            BuildConfig.COMMON_HOST,
             0,
             false,
             OkHttpClient.Builder()
@@ -84,7 +84,7 @@ class AppContext : BaseContext() {
         // Uses the same timeouts and dispatcher as the web-host client, but has neither
         // interceptor.
         SystemConfig.getRetrofit(
-            "https://asiaapi.example",
+            BuildConfig.WMS_HOST,
             0,
             false,
             OkHttpClient.Builder()
@@ -96,7 +96,7 @@ class AppContext : BaseContext() {
     }
 
     override fun onTerminate() {
-        FlutterBoostUtil.release()
+        FlutterBoostUtil.INSTANCE.release()
         getSoundPlay()?.release()
         // The interceptor is shut down before super.onTerminate runs.
         interceptor.shutdown()

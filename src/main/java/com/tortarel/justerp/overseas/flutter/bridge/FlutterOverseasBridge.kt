@@ -85,9 +85,8 @@ class FlutterOverseasBridge : FlutterPlugin, MethodChannel.MethodCallHandler {
             }
         }
 
-        fun getRouteSchema(): String {
-            return ROUTE_SCHEMA
-        }
+        val routeSchema: String
+            get() = ROUTE_SCHEMA
 
         fun initRouteSchema(context: Context) {
             ROUTE_SCHEMA = "justerp://" + context.resources.getString(R.string.route_dir) + "/"
@@ -162,7 +161,7 @@ class FlutterOverseasBridge : FlutterPlugin, MethodChannel.MethodCallHandler {
      */
     @Throws(PackageManager.NameNotFoundException::class, FileNotFoundException::class)
     override fun onMethodCall(@NonNull call: MethodCall, @NonNull result: MethodChannel.Result) {
-        val context = FlutterMethodUtil.getAppContext()
+        val context = FlutterMethodUtil.appContext
         Log.i(
             "FlutterOverseasBridge",
             "接收到Flutter调用的方法 ${call.method}，参数 ${call.arguments}，当前线程 ${Thread.currentThread()} Looper ${Looper.myLooper()}"
@@ -451,7 +450,7 @@ class FlutterOverseasBridge : FlutterPlugin, MethodChannel.MethodCallHandler {
                 when (words) {
                     is HashMap<*, *> -> {
                         localNetworkCallbck?.apply {
-                            this.getNetworkData(words as? MutableMap<Any?, Any?> ?: mutableMapOf(), result)
+                            this.getNetworkData(words as? MutableMap<Any?, Any?> ?: mutableMapOf<Any?, Any?>(), result)
                         }
 
 

@@ -41,7 +41,7 @@ public class LanguagesRepository extends IRepository {
                 // The language list request is sent without _DynamicHost; the other default
                 // headers stay.
                 getMergeHeader().remove("_DynamicHost");
-                return apiServer.getLanguagesType(getMergeHeader());
+                return apiServer.getLanguagesType((Map) getMergeHeader());
             }
         }.asLiveData();
     }

@@ -50,7 +50,7 @@ public class ChangeLanguageViewModel extends ViewModel {
   public final MutableLiveData<Map<String, Object>> translateParams = new MutableLiveData<>();
   public final MutableLiveData<Map<String, String>> langParams = new MutableLiveData<>();
 
-  public final MutableLiveData<Resource<BaseResponse<Map<String, Languages>>>> languagesData =
+  public final MutableLiveData<Resource<BaseResponse<List<Languages>>>> languagesData =
       new MutableLiveData<>();
   public boolean isRefused;
 
@@ -165,9 +165,9 @@ public class ChangeLanguageViewModel extends ViewModel {
    */
   public void initLanguage(boolean isCache, boolean isRefused) {
     if (isCache) {
-      BaseResponse<Map<String, Languages>> baseResponse = new BaseResponse<>();
+      BaseResponse<List<Languages>> baseResponse = new BaseResponse<>();
 
-      Map<String, Languages> mulitLanguage = LanguageSharedUtil.getMulitLanguage();
+      List<Languages> mulitLanguage = LanguageSharedUtil.getMulitLanguage();
       baseResponse.setData(mulitLanguage);
       baseResponse.setSuccess(true);
 
@@ -191,7 +191,7 @@ public class ChangeLanguageViewModel extends ViewModel {
     language.setValue(defaultLanguage);
   }
 
-  public LiveData<Resource<BaseResponse<Map<String, Languages>>>> getLanguages() {
+  public LiveData<Resource<BaseResponse<List<Languages>>>> getLanguages() {
     if (isCacheData) {
       return languagesData;
     }

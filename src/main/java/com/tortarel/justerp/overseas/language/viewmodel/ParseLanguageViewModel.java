@@ -49,7 +49,7 @@ public abstract class ParseLanguageViewModel extends ViewModel {
       return this;
     }
     public IWordModel getWordModel(){
-      return _words.getValue();
+      return (IWordModel) _words.getValue();
     }
 
     public final void asyncParserMenu(String path, boolean isDefaultWord) {

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.tortarel.justerp.overseas.log.R$string;
+import com.tortarel.justerp.overseas.log.R;
 import com.tortarel.justerp.overseas.log.callback.NetWorkLogCallback;
 
 import java.io.File;
@@ -101,7 +101,7 @@ public abstract class LogUtil {
             // The formatted value is split on spaces. Its first part names the file and its second
             // starts each entry. A pattern without a space makes date2[1] throw
             // ArrayIndexOutOfBoundsException.
-            SimpleDateFormat sdf = new SimpleDateFormat(context.getString(R$string.logDateTimeFormat), Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat(context.getString(R.string.logDateTimeFormat), Locale.getDefault());
             Date date = new Date();
             String dateStr = sdf.format(date);
             String[] date2 = dateStr.split(" ");

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tortarel.justerp.overseas.login.R$id;
-import com.tortarel.justerp.overseas.login.R$layout;
+import com.tortarel.justerp.overseas.login.R;
 
 public final class ActivityLaunchBinding implements ViewBinding {
   @NonNull
@@ -42,7 +41,7 @@ public final class ActivityLaunchBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching because inflate with attach true returns the parent, not the
     // layout root. When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(R$layout.activity_launch, parent, false);
+    View root = inflater.inflate(R.layout.activity_launch, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +56,7 @@ public final class ActivityLaunchBinding implements ViewBinding {
     // Every failed lookup breaks out with id still holding the missing view's id. That id names it
     // in the exception.
     missingId: {
-      id = R$id.copyright;
+      id = R.id.copyright;
       TextView copyright = ViewBindings.findChildViewById(rootView, id);
       if (copyright == null) {
         break missingId;

@@ -56,13 +56,13 @@ class LaunchActivity : BaseActivity() {
         // Language data is fetched only when a default language is already stored.
         if (SharedUtil.getDefaultLanguage().isNotEmpty()) {
             languageViewModel = ViewModelProviders.of(this)[ChangeLanguageViewModel::class.java]
-            languageViewModel!!.initLanguage(isNetWorkError = false, isLocalData = true)
+            languageViewModel!!.initLanguage(false, true)
             val rs = RetrofitServer.getInstance()
             languageViewModel!!.setRepository(
                 LanguagesRepository(
                     BaseContext.getExecutorsUtil(), rs.getApiServer(
                         rs.getRetrofit(Constants.Component.BASE_HOST, 0),
-                        LanguageServer::class.java, isCDN = false
+                        LanguageServer::class.java, false
                     ) as LanguageServer
                 )
             )
@@ -75,14 +75,14 @@ class LaunchActivity : BaseActivity() {
                 }
                 else{
                     closeLoading()
-                    languageViewModel!!.save2CacheData(it.data as BaseResponse?)
+                    languageViewModel!!.save2CacheData(it.data as BaseResponse<Map<String, String>>?)
                 }
             }
-            languageViewModel!!.downLanguage(isNetWorkError = false)
+            languageViewModel!!.downLanguage(false)
         }
         // Starts the countdown, which runs whether or not the language download has finished.
         skipHandler.sendEmptyMessage(101)
-        (bind as ActivityLaunchBinding).copyright.text = (defaultViewModel as LaunchViewModel).getCopyright()
+        (getBind() as ActivityLaunchBinding).copyright.text = (defaultViewModel as LaunchViewModel).getCopyright()
     }
 
     override fun onDestroy() {

@@ -11,8 +11,8 @@ import com.tortarel.justerp.overseas.login.model.language.launch.LaunchWordModel
 
 class LaunchViewModel : ParseLanguageViewModel() {
 
-    override fun createWordModel(): InternationalWord<*> {
-        return InternationalWord<LaunchWordModel>().setWordModelClass(LaunchWordModel::class.java)
+    override fun createWordModel(): InternationalWord {
+        return InternationalWord().setWordModelClass(LaunchWordModel::class.java)
     }
 
     fun getCopyright(): String {

@@ -3,7 +3,7 @@ package com.tortarel.justerp.app.basesys;
 /**
  * Fields start empty and are not final, so their values can be reassigned at runtime.
  */
-abstract class Constants {
+public abstract class Constants {
     public abstract static class Component {
         /**
          * 基础域名

@@ -1,0 +1,90 @@
+/*
+ * Stand-in for FlutterBoost (not served by any registry here). setup creates the one cached
+ * engine, hands it to the app's callback at once, and tracks the activity in front.
+ */
+package com.idlefish.flutterboost;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+public class FlutterBoost {
+
+    public interface Callback {
+        void onStart(FlutterEngine engine);
+    }
+
+    private static final FlutterBoost INSTANCE = new FlutterBoost();
+
+    private FlutterEngine engine;
+    private Activity topActivity;
+    private Application application;
+    private final Application.ActivityLifecycleCallbacks tracker = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            topActivity = activity;
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            topActivity = activity;
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            if (topActivity == activity) {
+                topActivity = null;
+            }
+        }
+    };
+
+    public static FlutterBoost instance() {
+        return INSTANCE;
+    }
+
+    public void setup(Application application, FlutterBoostDelegate delegate, Callback callback) {
+        this.application = application;
+        this.engine = new FlutterEngine(application);
+        application.registerActivityLifecycleCallbacks(tracker);
+        if (callback != null) {
+            callback.onStart(engine);
+        }
+    }
+
+    public void tearDown() {
+        if (engine != null) {
+            engine.destroy();
+            engine = null;
+        }
+        if (application != null) {
+            application.unregisterActivityLifecycleCallbacks(tracker);
+            application = null;
+        }
+    }
+
+    public FlutterEngine getEngine() {
+        return engine;
+    }
+
+    public Activity currentActivity() {
+        return topActivity;
+    }
+}
