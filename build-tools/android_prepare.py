@@ -2,7 +2,9 @@
 """Build step run by Maven in generate-sources (see pom.xml).
 
 1. Copies src/main/java to target/main-java, leaving out the files the pom keeps out of the build
-   (argument 1: whitespace-separated globs relative to src/main/java, '**' crossing folders).
+   (--excluded: whitespace-separated globs relative to src/main/java, '**' crossing folders), and
+   writes BuildConfig's hosts from --common-host, --erp-host and --wms-host where given, and the
+   contentHosts string resource from its ERP and WMS hosts.
 2. Unpacks each AAR that Maven copied to target/aars: its classes.jar and libs/*.jar into
    target/classes, its res/ into target/aar-res/<name> with the rewrites aapt1 needs.
 3. Runs Debian's aapt on the app's manifest, res and assets plus the AARs' res, writing the R
@@ -47,6 +49,28 @@ def glob_regex(pattern):
             out += re.escape(pattern[i])
             i += 1
     return re.compile(out + "$")
+
+
+BUILD_CONFIG = "com/tortarel/justerp/overseas/app/BuildConfig.java"
+
+
+def write_hosts(build_config, hosts):
+    """Sets BuildConfig's host constants and writes the contentHosts resource from them."""
+    with open(build_config, encoding="utf-8") as f:
+        text = f.read()
+    for name, value in hosts.items():
+        if value:
+            text = re.sub(r'(String %s = )"[^"]*"' % name, lambda m: '%s"%s"' % (m.group(1), value), text)
+    with open(build_config, "w", encoding="utf-8") as f:
+        f.write(text)
+    values = dict(re.findall(r'String (\w+_HOST) = "([^"]*)"', text))
+    res = os.path.join(TARGET, "generated-res", "values")
+    os.makedirs(res, exist_ok=True)
+    content = '{\\"wmsHost\\":\\"%s\\",\\"erpHost\\":\\"%s\\"}' % (values["WMS_HOST"], values["ERP_HOST"])
+    with open(os.path.join(res, "content_hosts.xml"), "w", encoding="utf-8") as f:
+        f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n'
+                '    <!-- Read by SystemConfig.parseHost into ServerHost; written from BuildConfig. -->\n'
+                '    <string name="contentHosts" translatable="false">%s</string>\n</resources>\n' % content)
 
 
 def copy_sources(excluded):
@@ -147,7 +171,8 @@ def run_aapt(res_dirs, packages):
     assets = os.path.join(ROOT, "src", "main", "assets")
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
            "-M", os.path.join(ROOT, "src", "main", "AndroidManifest.xml"),
-           "-S", os.path.join(ROOT, "src", "main", "res")]
+           "-S", os.path.join(ROOT, "src", "main", "res"),
+           "-S", os.path.join(TARGET, "generated-res")]
     for res in res_dirs:
         cmd += ["-S", res]
     if os.path.isdir(assets):
@@ -159,7 +184,13 @@ def run_aapt(res_dirs, packages):
 
 
 def main():
-    copy_sources(sys.argv[1] if len(sys.argv) > 1 else "")
+    args = dict(a[2:].split("=", 1) for a in sys.argv[1:])
+    copy_sources(args.get("excluded", ""))
+    write_hosts(os.path.join(TARGET, "main-java", BUILD_CONFIG), {
+        "COMMON_HOST": args.get("common-host", ""),
+        "ERP_HOST": args.get("erp-host", ""),
+        "WMS_HOST": args.get("wms-host", ""),
+    })
     res_dirs, packages = unpack_aars()
     run_aapt(res_dirs, packages)
 

@@ -36,7 +36,7 @@ public class AppContextTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof AppContext);
         assertEquals(BuildConfig.COMMON_HOST, Constants.Component.BASE_HOST);
         assertEquals(BuildConfig.ACTION_FLUTTER_BOOST_WHOLESALE, Constants.Component.ACTION_MAIN);
-        assertEquals("https://asiaapi.shop.example", ((IWholesaleHost) SystemConfig.INSTANCE.getContentHosts()).getWMSHost());
+        assertEquals(BuildConfig.WMS_HOST, ((IWholesaleHost) SystemConfig.INSTANCE.getContentHosts()).getWMSHost());
         assertNotNull(FlutterBoost.instance().getEngine());
 
         Retrofit web = RetrofitServer.getInstance().getRetrofit(BuildConfig.COMMON_HOST, 0);

@@ -30,7 +30,8 @@ import java.time.Duration;
  * Starts the app as Android does (the README's start command): the Application from the manifest,
  * then the LAUNCHER activity; it prints what the screen shows, lets the splash run out, prints the
  * intent it sent and writes target/start-screen.png. With -Dstart.account=NAME a session token is
- * saved for NAME first, as a sign-in would.
+ * saved for NAME first, as a sign-in would; with -Dstart.language=ID that language is stored, so
+ * the splash fetches its pack from the server and caches it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +44,11 @@ public class StartApp {
         if (!account.isEmpty()) {
             SharedUtil.getEditor("appConfig").putString("account", account)
                     .putString(account + "_token", "token-of-" + account).commit();
+        }
+        String language = System.getProperty("start.language", "");
+        if (!language.isEmpty()) {
+            SharedUtil.getEditor("appConfig")
+                    .putString("selectedLanguage", "{\"languageId\":\"" + language + "\"}").commit();
         }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
@@ -57,6 +63,18 @@ public class StartApp {
         printTexts(activity.getWindow().getDecorView());
         writeScreen(activity, new File("target/start-screen.png"));
 
+        if (!language.isEmpty()) {
+            File pack = new File(app.getFilesDir(), "language/default_" + language.toLowerCase() + "_word.json");
+            // The pack's request and its answer run on other threads: let the main looper take
+            // their results for up to 10 s of real time.
+            for (int i = 0; i < 200 && !pack.exists(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            System.out.println("Language pack: " + (pack.exists()
+                    ? pack.getName() + "\n" + new String(java.nio.file.Files.readAllBytes(pack.toPath()), "UTF-8")
+                    : "not written"));
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Intent next = shadowOf(app).getNextStartedActivity();
         System.out.println("Finished: " + activity.isFinishing());
