@@ -99,6 +99,19 @@ def rewrite_res(res, known):
     """Rewrites an AAR's compiled-for-aapt2 resources into a form aapt1 takes."""
     def unknown(name):
         return name not in known
+
+    # aapt2 macros are inlined where they are used.
+    macros = {}
+    for folder, _, files in os.walk(res):
+        for name in files:
+            if os.path.basename(folder).startswith("values") and name.endswith(".xml"):
+                with open(os.path.join(folder, name), encoding="utf-8") as f:
+                    macros.update(re.findall(r'<macro name="([^"]+)">([^<]*)</macro>', f.read()))
+
+    def inline(text):
+        for _ in range(5):
+            text = re.sub(r"@macro/([\w.]+)", lambda m: macros.get(m.group(1), m.group(0)), text)
+        return text
     for folder in list(os.listdir(res)):
         m = re.search(r"-v(\d+)", folder)
         if m and int(m.group(1)) >= 30:
@@ -111,8 +124,12 @@ def rewrite_res(res, known):
             with open(path, encoding="utf-8") as f:
                 text = f.read()
             new = re.sub(r"<id\s+name=(\"[^\"]*\")\s*/>", r'<item type="id" name=\1/>', text)
+            new = inline(re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', "", new))
             if os.path.basename(folder).startswith("values"):
-                new = re.sub(r'(<attr\s+name="android:[^"]*")\s+format="[^"]*"', r"\1", new)
+                new = re.sub(r'<dimen name="([^"]+)">([^<]*%)</dimen>',
+                             r'<item name="\1" type="dimen" format="fraction">\2</item>', new)
+                new = re.sub(r'<attr\b[^>]*name="android:[^"]*"[^>]*>',
+                             lambda m: re.sub(r'\s+format="[^"]*"', "", m.group(0)), new)
                 # A styleable entry for an attribute API 29 lacks becomes a local attribute; the
                 # R field name (Styleable_android_X) stays the same.
                 new = re.sub(r'<attr\s+name="android:(\w+)"\s*(format="[^"]*")?',

@@ -123,7 +123,7 @@ class WebActivity : BaseActivity() {
         }
     }
 
-    protected override fun getDefaultViewModelClass(): Class<*>? {
+    override fun getDefaultViewModelClass(): Class<*>? {
         return WebViewModel::class.java
     }
 

@@ -18,7 +18,7 @@ public class DownloadReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
             // A download id of -1 is treated as no id, and no completion is reported.
-            long id = intent.getExtras().getLong(DownloadManager.EXTRA_DOWNLOAD_ID);
+            long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             if (id != -1) {//下载任务完成
                 DownloadApkUtil.getInstance().loadCompleted(id);
             }

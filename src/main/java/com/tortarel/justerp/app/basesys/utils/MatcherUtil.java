@@ -13,13 +13,13 @@ public abstract class MatcherUtil {
      */
     public static String convertPlaceholders(String str) {
         try {
-            // Whitespace around each placeholder is consumed. "Hello {0}, { 1 }" becomes
-            // "Hello%0$s,%1$s".
+            // Whitespace around each placeholder is consumed, and the zero-based index becomes
+            // Formatter's one-based one: "Hello {0}, { 1 }" becomes "Hello%1$s,%2$s".
             Pattern pattern = Pattern.compile("\\s*\\{\\s*(\\d+)\\s*\\}\\s*");
             Matcher matcher = pattern.matcher(str);
             StringBuffer buffer = new StringBuffer();
             while (matcher.find()) {
-                int groupValue = Integer.parseInt(matcher.group(1));
+                int groupValue = Integer.parseInt(matcher.group(1)) + 1;
                 matcher.appendReplacement(buffer, Matcher.quoteReplacement(String.format(Locale.getDefault(), "%%%d$s", groupValue)));
             }
             matcher.appendTail(buffer);

@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tortarel.justerp.app.basesys.models.Languages;
 import com.tortarel.justerp.app.baseview.adapter.BaseRecyclerAdapter;
-import com.tortarel.justerp.overseas.language.ui.R$id;
-import com.tortarel.justerp.overseas.language.ui.R$layout;
+import com.tortarel.justerp.overseas.language.ui.R;
 
 import java.util.List;
 
@@ -44,7 +43,7 @@ public class LanguageAdapter extends BaseRecyclerAdapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new LanguageHolder(LayoutInflater.from(mContext).inflate(R$layout.item_changelanguage, parent, false));
+        return new LanguageHolder(LayoutInflater.from(mContext).inflate(R.layout.item_changelanguage, parent, false));
     }
 
     /**
@@ -60,7 +59,7 @@ public class LanguageAdapter extends BaseRecyclerAdapter {
 
         public LanguageHolder(@NonNull View itemView) {
             super(itemView);
-            itemLanguage = itemView.findViewById(R$id.itemLanguage);
+            itemLanguage = itemView.findViewById(R.id.itemLanguage);
         }
     }
 }

@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
-import com.tortarel.justerp.overseas.login.R$id;
-import com.tortarel.justerp.overseas.login.R$layout;
+import com.tortarel.justerp.overseas.login.R;
 
 /**
  * Binding for activity_login. All eleven views are required, and a single missing one makes bind
@@ -95,7 +94,7 @@ public final class ActivityLoginBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching because inflate with attach true would return the parent instead
     // of the layout root. When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(R$layout.activity_login, parent, false);
+    View root = inflater.inflate(R.layout.activity_login, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -111,61 +110,61 @@ public final class ActivityLoginBinding implements ViewBinding {
     // this order, not every missing one. findChildViewById searches the children of rootView, so
     // rootView itself never matches.
     missingId: {
-      id = R$id.changeOff;
+      id = R.id.changeOff;
       CheckBox changeOff = ViewBindings.findChildViewById(rootView, id);
       if (changeOff == null) {
         break missingId;
       }
 
-      id = R$id.check_privacy;
+      id = R.id.check_privacy;
       MaterialCheckBox checkPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (checkPrivacy == null) {
         break missingId;
       }
 
-      id = R$id.edit_server;
+      id = R.id.edit_server;
       ImageView editServer = ViewBindings.findChildViewById(rootView, id);
       if (editServer == null) {
         break missingId;
       }
 
-      id = R$id.language;
+      id = R.id.language;
       TextView language = ViewBindings.findChildViewById(rootView, id);
       if (language == null) {
         break missingId;
       }
 
-      id = R$id.login;
+      id = R.id.login;
       TextView login = ViewBindings.findChildViewById(rootView, id);
       if (login == null) {
         break missingId;
       }
 
-      id = R$id.loginName;
+      id = R.id.loginName;
       EditText loginName = ViewBindings.findChildViewById(rootView, id);
       if (loginName == null) {
         break missingId;
       }
 
-      id = R$id.loginPwd;
+      id = R.id.loginPwd;
       EditText loginPwd = ViewBindings.findChildViewById(rootView, id);
       if (loginPwd == null) {
         break missingId;
       }
 
-      id = R$id.loginTitle;
+      id = R.id.loginTitle;
       TextView loginTitle = ViewBindings.findChildViewById(rootView, id);
       if (loginTitle == null) {
         break missingId;
       }
 
-      id = R$id.protocol;
+      id = R.id.protocol;
       TextView protocol = ViewBindings.findChildViewById(rootView, id);
       if (protocol == null) {
         break missingId;
       }
 
-      id = R$id.register;
+      id = R.id.register;
       TextView register = ViewBindings.findChildViewById(rootView, id);
       if (register == null) {
         break missingId;
@@ -173,7 +172,7 @@ public final class ActivityLoginBinding implements ViewBinding {
 
       // The ViewStub is only found before it is inflated. Inflating it replaces the stub with its
       // layout, so binding the same root again fails here.
-      id = R$id.stubServer;
+      id = R.id.stubServer;
       ViewStub stubServer = ViewBindings.findChildViewById(rootView, id);
       if (stubServer == null) {
         break missingId;

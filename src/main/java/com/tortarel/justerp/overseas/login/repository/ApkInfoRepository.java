@@ -36,7 +36,7 @@ public class ApkInfoRepository extends IRepository {
      * No query parameters are sent; the result is only the network response wrapped as LiveData.
      */
     public LiveData getApkInfo() {
-        return new CommonNetworkBoundResource(getExecutorsUtil(), new HashMap<String, Object>(), getDefHeaders()) {
+        return new CommonNetworkBoundResource(getExecutorsUtil(), new HashMap<>(), getDefHeaders()) {
 
             @Override
             public LiveData createCall() {

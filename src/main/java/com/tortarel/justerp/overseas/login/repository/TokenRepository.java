@@ -38,35 +38,35 @@ public class TokenRepository extends IRepository {
     }
 
     public LiveData getPrivacyPolicy() {
-        return new CommonNetworkBoundResource<BaseResponse<PrivacyPolicy>, BaseResponse<PrivacyPolicy>>(getExecutorsUtil(), new HashMap<String, Object>(), getDefHeaders()) {
+        return new CommonNetworkBoundResource(getExecutorsUtil(), new HashMap<>(), getDefHeaders()) {
 
             @Override
             public LiveData createCall() {
-                return apiServer.getPrivacyPolicy(TokenRepository.this.getDefHeaders());
+                return apiServer.getPrivacyPolicy((Map) TokenRepository.this.getDefHeaders());
             }
         }.asLiveData();
     }
 
     public LiveData getRSAPubKey() {
-        return new CommonNetworkBoundResource<BaseResponse<String>, BaseResponse<String>>(
-                getExecutorsUtil(), new HashMap<String, Object>(), getDefHeaders()) {
+        return new CommonNetworkBoundResource(
+                getExecutorsUtil(), new HashMap<>(), getDefHeaders()) {
 
             @Override
             public LiveData createCall() {
-                return apiServer.getRsaPublicKey(TokenRepository.this.getDefHeaders());
+                return apiServer.getRsaPublicKey((Map) TokenRepository.this.getDefHeaders());
             }
         }.asLiveData();
     }
 
 
     public LiveData query(AcceptTokenRequest model) {
-        return new CommonNetworkBoundResource<BaseResponse<AcceptTokenResponseModel>, BaseResponse<AcceptTokenResponseModel>>(getExecutorsUtil(), new HashMap<String, Object>(), getDefHeaders()) {
+        return new CommonNetworkBoundResource(getExecutorsUtil(), new HashMap<>(), getDefHeaders()) {
 
             @Override
             public LiveData createCall() {
                 // Work on a copy, so "loginFlag" goes only on the login request and never into the
                 // shared default headers.
-                Map<String, String> tmp = new HashMap<>(TokenRepository.this.getDefHeaders());
+                Map<String, String> tmp = new HashMap<>((Map) TokenRepository.this.getDefHeaders());
                 tmp.put("loginFlag", "/api/Account/Login");
                 return apiServer.acceptToken(tmp, model);
             }
@@ -78,18 +78,19 @@ public class TokenRepository extends IRepository {
             public LiveData loadFromDb() {
                 //登录成功后初始化SharedPreferences数据
                 if (getResult() != null) {
-                    if (getResult().getValue().getData() != null && getResult().getValue().getData().getAccess() != null && !getResult().getValue().getData().getAccess().isEmpty()) {
+                    BaseResponse<AcceptTokenResponseModel> response = (BaseResponse<AcceptTokenResponseModel>) getResult().getValue();
+                    if (response.getData() != null && response.getData().getAccess() != null && !response.getData().getAccess().isEmpty()) {
                         String companyKey = String.format("%s_company_id",model.account);
                         // "%1s" pads to at least one character, so for a non-empty account it
                         // gives the same key as "%s" (for example "bob_token"); an empty account
                         // gives " _token".
                         shared.edit()
-                                .putString(String.format("%1s_token", model.account), getResult().getValue().getData().getAccess())
+                                .putString(String.format("%1s_token", model.account), response.getData().getAccess())
                                 .putString("account", model.account)
-                                .putString("user_id", getResult().getValue().getData().getUserId())
-                                .putString(companyKey, getResult().getValue().getData().getCompanyId())
-                                .putLong("expires", getResult().getValue().getData().getExpires())
-                                .putString(String.format("%1s_profile", model.account), new Gson().toJson(getResult().getValue().getData()))
+                                .putString("user_id", response.getData().getUserId())
+                                .putString(companyKey, response.getData().getCompanyId())
+                                .putLong("expires", response.getData().getExpires())
+                                .putString(String.format("%1s_profile", model.account), new Gson().toJson(response.getData()))
                                 .apply();
                     }
                 } else {
@@ -109,8 +110,10 @@ public class TokenRepository extends IRepository {
             }
 
             @Override
-            public boolean shouldFetch(BaseResponse<AcceptTokenResponseModel> data) {
-                return data != null && (TextUtils.isEmpty(getResult().getValue().getData().getAccess()) || !getResult().getValue().getData().getAccess().equals(data.getData().getAccess()));
+            public boolean shouldFetch(Object cached) {
+                BaseResponse<AcceptTokenResponseModel> data = (BaseResponse<AcceptTokenResponseModel>) cached;
+                BaseResponse<AcceptTokenResponseModel> response = (BaseResponse<AcceptTokenResponseModel>) getResult().getValue();
+                return data != null && (TextUtils.isEmpty(response.getData().getAccess()) || !response.getData().getAccess().equals(data.getData().getAccess()));
             }
         }.asLiveData();
     }

@@ -356,7 +356,7 @@ public class LoginActivity extends BaseActivity implements BaseRecyclerAdapter.O
                             .putExtra("pageBean", new FlutterPageBean("register", new HashMap<>()))
                             .addCategory(Intent.CATEGORY_DEFAULT)
                             .setPackage(getPackageName())
-                            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                            .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
             );
         } else if (id == R.id.login) {
             // Login is refused until the privacy checkbox is ticked.

@@ -137,7 +137,7 @@ public class TokenViewModel extends ParseLanguageViewModel {
         return downPath;
     }
 
-    public LiveData getHints() {
+    public LiveData<HintErrorModel> getHints() {
         // Identity map that exposes hints as read-only LiveData.
         return Transformations.map(hints, input -> input);
     }
@@ -158,7 +158,7 @@ public class TokenViewModel extends ParseLanguageViewModel {
         info = new String[]{account, token, lang};
     }
 
-    public LiveData getLoadingCount() {
+    public LiveData<Boolean> getLoadingCount() {
         // True once the count reaches maxCount (1 unless setLoadingCount changed it).
         return Transformations.map(loadingCount, input -> input >= maxCount);
     }
@@ -282,8 +282,8 @@ public class TokenViewModel extends ParseLanguageViewModel {
         return false;
     }
 
-    public LiveData loadWord() {
-        return getInternationalWord().getWord();
+    public LiveData<LoginWordModel> loadWord() {
+        return (LiveData) getInternationalWord().getWord();
     }
 
     /**
