@@ -116,10 +116,10 @@ public class ChangeLanguageActivity extends BaseActivity implements BaseRecycler
      * update language
      */
     public final void download(){
-        changLangViewModel.getMultiLanguage().observe(this, new Observer<Resource<BaseResponse<Map<String, Object>>>>() {
+        changLangViewModel.getMultiLanguage().observe(this, new Observer<Resource<BaseResponse<Map<String, String>>>>() {
             @Override
-            public void onChanged(Resource<BaseResponse<Map<String, Object>>> baseResponseResource) {
-                 Resource<BaseResponse<Map<String, Object>>> downloadLanguage = baseResponseResource ;
+            public void onChanged(Resource<BaseResponse<Map<String, String>>> baseResponseResource) {
+                 Resource<BaseResponse<Map<String, String>>> downloadLanguage = baseResponseResource ;
                 if(downloadLanguage==null) return;
                 // LOADING shows the loader; every other status, errors included, passes its data
                 // (which may be null) to save2CacheData.

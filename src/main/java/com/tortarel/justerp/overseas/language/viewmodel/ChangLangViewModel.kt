@@ -3,6 +3,7 @@ package com.tortarel.justerp.overseas.language.viewmodel
 import androidx.lifecycle.LiveData
 
 import com.tortarel.justerp.overseas.language.model.word.base.EmptyWordModel
+import com.tortarel.justerp.overseas.language.model.word.base.IWordModel
 
 /**
  * des:多语言动态变更
@@ -12,16 +13,13 @@ class ChangLangViewModel:ParseLanguageViewModel() {
     /**
      * Binds the word model to EmptyWordModel under the "changeLang" key.
      */
-    override fun createWordModel(): InternationalWord<EmptyWordModel> {
-        return InternationalWord<EmptyWordModel>().setWordModelClass(
+    override fun createWordModel(): InternationalWord {
+        return InternationalWord().setWordModelClass(
             EmptyWordModel::class.java,
             "changeLang"
         )
     }
-    /**
-     * Star-projected, so callers must cast the emitted value.
-     */
-    fun getWords(): LiveData<*> {
+    fun getWords(): LiveData<IWordModel> {
         return internationalWord.word
     }
 }

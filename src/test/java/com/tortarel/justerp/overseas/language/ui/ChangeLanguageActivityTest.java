@@ -1,0 +1,106 @@
+package com.tortarel.justerp.overseas.language.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tortarel.justerp.app.basesys.utils.SharedUtil;
+import com.tortarel.justerp.overseas.BackendStandIn;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChangeLanguageActivityTest {
+    private static final String ACTION = "com.tortarel.justerp.overseas.language.ui.ChangeLanguageActivity";
+
+    @BeforeClass
+    public static void standIn() throws Exception {
+        BackendStandIn.ensureRunning();
+    }
+
+    @Before
+    public void savedLanguages() {
+        SharedUtil.getEditor("appConfig")
+                .putString("multi_languages", "[{\"languageId\":\"EN\",\"languageName\":\"English\"},"
+                        + "{\"languageId\":\"ZH-CN\",\"languageName\":\"简体中文\"}]")
+                .putString("selectedLanguage", "{\"languageId\":\"EN\",\"languageName\":\"English\"}")
+                .commit();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** As the native route starts it: its action, DEFAULT, and the route's url. */
+    private static ChangeLanguageActivity open(String routeUrl, String titleExtra) {
+        Intent route = new Intent(ACTION).addCategory(Intent.CATEGORY_DEFAULT)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("routeUrl", routeUrl).putExtra("title", titleExtra);
+        assertEquals(ChangeLanguageActivity.class.getName(), RuntimeEnvironment.getApplication()
+                .getPackageManager().resolveActivity(route, 0).activityInfo.name);
+        route.setClass(RuntimeEnvironment.getApplication(), ChangeLanguageActivity.class);
+        return Robolectric.buildActivity(ChangeLanguageActivity.class, route).setup().get();
+    }
+
+    private static RadioButton row(ChangeLanguageActivity activity, int index) {
+        RecyclerView list = activity.listView;
+        list.measure(0, 0);
+        list.layout(0, 0, 600, 800);
+        return (RadioButton) list.getChildAt(index);
+    }
+
+    @Test
+    public void choosingAnotherLanguageWritesItsPackAndReturnsTheChange() throws Exception {
+        ChangeLanguageActivity activity = open("justerp://wholesale/nativePage?title=Language", null);
+        assertEquals(2, activity.adapter.getItemCount());
+        assertTrue(row(activity, 0).isChecked());
+        assertFalse(row(activity, 1).isChecked());
+
+        activity.onItemClick(activity.adapter, row(activity, 1), 1);
+        assertTrue(row(activity, 1).isChecked());
+        activity.getTopMenu().performClick();
+        await(activity::isFinishing);
+
+        File pack = new File(RuntimeEnvironment.getApplication().getFilesDir(), "language/default_zh-cn_word.json");
+        assertTrue(pack.exists());
+        assertEquals("ZH-CN", SharedUtil.getDefaultLanguage());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("changeLanguage", false));
+    }
+
+    @Test
+    public void confirmingWithoutAChangeKeepsTheCurrentLanguage() throws Exception {
+        ChangeLanguageActivity activity = open("justerp://wholesale/nativePage", null);
+        activity.getTopMenu().performClick();
+        await(activity::isFinishing);
+        assertEquals("EN", SharedUtil.getDefaultLanguage());
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "language/default_en_word.json").exists());
+    }
+
+    @Test
+    public void theTitleComesFromTheRouteElseFromTheExtra() {
+        assertEquals("Language", open("justerp://wholesale/nativePage?title=Language", "Other").getTopTitle().getText().toString());
+        assertEquals("Other", open("justerp://wholesale/nativePage", "Other").getTopTitle().getText().toString());
+    }
+}
