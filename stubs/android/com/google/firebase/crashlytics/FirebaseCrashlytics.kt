@@ -10,6 +10,17 @@ import com.google.firebase.Firebase
 class FirebaseCrashlytics private constructor() {
     val logs = mutableListOf<String>()
     val exceptions = mutableListOf<Throwable>()
+    val customKeys = mutableMapOf<String, String>()
+    var userId = ""
+        private set
+
+    fun setUserId(id: String) {
+        userId = id
+    }
+
+    fun setCustomKeys(keysAndValues: CustomKeysAndValues) {
+        customKeys.putAll(keysAndValues.values)
+    }
 
     fun log(message: String) {
         logs.add(message)

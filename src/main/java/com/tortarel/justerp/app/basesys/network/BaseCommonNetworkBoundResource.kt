@@ -23,14 +23,14 @@ import okhttp3.RequestBody
  */
 abstract class BaseCommonNetworkBoundResource(
     executorsUtil: ExecutorsUtil,
-    private val reqParams: MutableMap<Any, Any>,
-    defaultHeaders: MutableMap<Any, Any>
+    private val reqParams: MutableMap<String, Any>,
+    defaultHeaders: MutableMap<String, String>
 ) : NetworkBoundResource(executorsUtil, reqParams[FLAG_LOADING_ANIM]?.toString()?.toBoolean() != false, reqParams[FLAG_MODULE]?.toString()) {
 
     var result: MutableLiveData<Any>? = null  // 数据请求结果
 
-    val mergeHeader: MutableMap<Any, Any> = mutableMapOf()
-    private val headers: MutableMap<Any, Any> = reqParams["headers"] as? MutableMap<Any, Any> ?: mutableMapOf()
+    val mergeHeader: MutableMap<String, String> = mutableMapOf()
+    private val headers: MutableMap<String, Any> = reqParams["headers"] as? MutableMap<String, Any> ?: mutableMapOf()
     /**
      * Declared above init so the key is set before didEncrypt runs; property initializers and init
      * blocks execute in source order.
@@ -65,7 +65,7 @@ abstract class BaseCommonNetworkBoundResource(
      */
     private fun didEncrypt() {
         // 私参加密
-        val secParams = reqParams[FLAG_RAS_PARAMS] as? MutableMap<Any, Any> ?: mutableMapOf()
+        val secParams = reqParams[FLAG_RAS_PARAMS] as? MutableMap<String, Any> ?: mutableMapOf()
 
         // Replacing values of existing keys is not a structural change, so writing while iterating
         // is allowed; each value must be a String.
@@ -95,8 +95,8 @@ abstract class BaseCommonNetworkBoundResource(
         return "".toByteArray()
     }
 
-    open fun getFormParam(formParams: MutableMap<Any, Any>): MutableMap<Any, Any> {
-        val mapFormData = hashMapOf<Any, Any>()
+    open fun getFormParam(formParams: MutableMap<String, Any>): MutableMap<String, RequestBody> {
+        val mapFormData = hashMapOf<String, RequestBody>()
         formParams.forEach { entry ->
             val body = RequestBody.create(
                 MediaType.parse("multipart/form-data"),
@@ -107,7 +107,7 @@ abstract class BaseCommonNetworkBoundResource(
         return mapFormData
     }
 
-    fun getMergedHeader(): MutableMap<Any, Any> {
+    fun getMergedHeader(): MutableMap<String, String> {
         return mergeHeader
     }
 

@@ -8,7 +8,7 @@ import com.tortarel.justerp.app.basesys.utils.ExecutorsUtil
  * @Description:
  * 对网络请求调用方法进行封装
  */
-abstract class CommonNetworkBoundResource(executorsUtil: ExecutorsUtil, reqParams: MutableMap<Any, Any>,
-                                          defaultHeaders: MutableMap<Any, Any>
+abstract class CommonNetworkBoundResource(executorsUtil: ExecutorsUtil, reqParams: MutableMap<String, Any>,
+                                          defaultHeaders: MutableMap<String, String>
 ) : BaseCommonNetworkBoundResource(executorsUtil,reqParams,defaultHeaders) {
 }

@@ -11,5 +11,5 @@ abstract class IRepository(val executorsUtil: ExecutorsUtil) {
     /**
      * Mutable and repository-wide, so written entries last across requests.
      */
-    val defHeaders = mutableMapOf<Any, Any>() // 默认头信息
+    val defHeaders = mutableMapOf<String, String>() // 默认头信息
 }

@@ -15,8 +15,8 @@ import okhttp3.RequestBody
  */
 abstract class UploadNetworkBoundResource(
         executorsUtil: ExecutorsUtil,
-        reqParams: MutableMap<Any, Any>,
-        defaultHeaders: MutableMap<Any, Any>
+        reqParams: MutableMap<String, Any>,
+        defaultHeaders: MutableMap<String, String>
         ) : BaseCommonNetworkBoundResource(executorsUtil,reqParams,defaultHeaders) {
 
     /**

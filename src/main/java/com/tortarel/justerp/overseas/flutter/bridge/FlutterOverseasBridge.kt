@@ -450,7 +450,7 @@ class FlutterOverseasBridge : FlutterPlugin, MethodChannel.MethodCallHandler {
                 when (words) {
                     is HashMap<*, *> -> {
                         localNetworkCallbck?.apply {
-                            this.getNetworkData(words as? MutableMap<Any?, Any?> ?: mutableMapOf<Any?, Any?>(), result)
+                            this.getNetworkData(words as? MutableMap<String, Any> ?: mutableMapOf(), result)
                         }
 
 

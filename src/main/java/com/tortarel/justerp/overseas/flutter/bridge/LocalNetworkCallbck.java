@@ -10,7 +10,7 @@ import java.util.Map;
 
 public interface LocalNetworkCallbck {
     /**
-     * The request arrives as an untyped map; the reply goes through result.
+     * The request arrives as a map keyed by name; the reply goes through result.
      */
-    void getNetworkData(Map data, MethodChannel.Result result);
+    void getNetworkData(Map<String, Object> data, MethodChannel.Result result);
 }

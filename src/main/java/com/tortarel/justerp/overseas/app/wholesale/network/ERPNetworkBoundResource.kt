@@ -13,7 +13,7 @@ import java.security.MessageDigest
  * erp项目 网络加载数据包装类
  */
 abstract class ERPNetworkBoundResource (executorsUtil: ExecutorsUtil,
-                                        reqParams : MutableMap<String, String>,
+                                        reqParams : MutableMap<String, Any>,
                                         defaultHeaders : MutableMap<String, String>,
 ): CommonNetworkBoundResource(executorsUtil, reqParams, defaultHeaders) {
 
@@ -59,7 +59,7 @@ abstract class ERPNetworkBoundResource (executorsUtil: ExecutorsUtil,
             }
             didParam(defaultHeaders, "$times", sign[0], md5Sb.toString())
             // The merged headers get the same ts, appkey and sign, so both header sets match.
-            val mergeHeader = getMergeHeader()
+            val mergeHeader = mergeHeader
             didParam(mergeHeader, "$times", sign[0], md5Sb.toString())
         }
 

@@ -25,20 +25,20 @@ class WholesaleRepository(
         defHeaders["x-requested-with"] = "XMLHttpRequest"
     }
 
-    fun reqERPNet(reqParams: Map<String, Any>) =
+    fun reqERPNet(reqParams: MutableMap<String, Any>) =
         object : ERPNetworkBoundResource(executorsUtil, reqParams, defHeaders) {
             // The cast throws ClassCastException unless the merged headers are a HashMap.
             override fun createCall() =
-                apiServer.reqERPNet(mergeHeader as HashMap<String, String>, reqJson)
+                apiServer.reqERPNet(mergeHeader as HashMap<String, String>, getReqJson())
         }.asLiveData()
 
-    fun reqNet(reqParams: Map<String, Any>) =
+    fun reqNet(reqParams: MutableMap<String, Any>) =
         object : CommonNetworkBoundResource(executorsUtil, reqParams, defHeaders) {
             override fun createCall() =
-                apiServer.reqNet(mergeHeader as HashMap<String, String>, reqJson)
+                apiServer.reqNet(mergeHeader as HashMap<String, String>, getReqJson())
         }.asLiveData()
 
-    fun reqUploadNet(reqParams: Map<String, Any>) =
+    fun reqUploadNet(reqParams: MutableMap<String, Any>) =
         object : UploadNetworkBoundResource(
             executorsUtil,
             reqParams,
@@ -54,10 +54,10 @@ class WholesaleRepository(
         }.asLiveData()
 
 
-    fun reqWholesaleNet(reqParams: Map<String, Any>) =
+    fun reqWholesaleNet(reqParams: MutableMap<String, Any>) =
         object : CommonNetworkBoundResource(executorsUtil, reqParams, defHeaders) {
             override fun createCall() =
-                apiServer.reqWholesaleNet(mergeHeader as HashMap<String, String>, reqJson)
+                apiServer.reqWholesaleNet(mergeHeader as HashMap<String, String>, getReqJson())
         }.asLiveData()
 
 
@@ -65,7 +65,7 @@ class WholesaleRepository(
      * reqParams still goes to the resource to build the headers; formParams goes out as a form
      * body through getFormParam.
      */
-    fun reqWholesaleNet(reqParams: Map<String, Any>, formParams: Map<String, Any>) =
+    fun reqWholesaleNet(reqParams: MutableMap<String, Any>, formParams: MutableMap<String, Any>) =
         object : CommonNetworkBoundResource(executorsUtil, reqParams, defHeaders) {
             override fun createCall() =
                 apiServer.reqWholesaleNetWithForm(
@@ -75,12 +75,12 @@ class WholesaleRepository(
         }.asLiveData()
 
     // The resource is only used to build the merged headers and request body for a direct Call
-    fun reqWholesaleNet2(reqParams: Map<String, Any>): Call<*> =
+    fun reqWholesaleNet2(reqParams: MutableMap<String, Any>): Call<*> =
         object : CommonNetworkBoundResource(executorsUtil, reqParams, defHeaders) {
             override fun createCall(): LiveData<*> = MutableLiveData<String>()
         }.let {
             // Retrofit sends nothing until the caller executes or enqueues this Call.
-            apiServer.reqWholesaleNet2(it.mergedHeader, it.reqJson)
+            apiServer.reqWholesaleNet2(it.getMergedHeader(), it.getReqJson())
         }
 
 }

@@ -2,6 +2,7 @@ package com.tortarel.justerp.overseas.app.wholesale.ui
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import com.tortarel.justerp.app.basesys.BaseContext
 import com.tortarel.justerp.overseas.app.utils.FlutterMethodUtil
 import com.tortarel.justerp.overseas.flutter.bridge.LocalFileCallback
@@ -142,7 +143,7 @@ abstract class AbsFileActivity : AbsWordsActivity(), LocalFileCallback {
     }
 
     class ImageFileCompressEngine : CompressFileEngine {
-        override fun onStartCompress(context: Context, source: ArrayList<String>, call: OnKeyValueResultCallbackListener) {
+        override fun onStartCompress(context: Context, source: ArrayList<Uri>, call: OnKeyValueResultCallbackListener) {
             // Luban skips files of 100 KB or less. Output names keep the source extension, so
             // "x.png" becomes "CMP_<time>.png", and a name without "." gets ".jpg".
             Luban.with(context).load(source).ignoreBy(100).setRenameListener {fp ->

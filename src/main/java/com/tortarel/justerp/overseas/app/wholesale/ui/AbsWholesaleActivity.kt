@@ -29,13 +29,13 @@ abstract class AbsWholesaleActivity : AbsScanActivity() {
      */
     var isLocalGetProfile = false
 
-    override fun didLoading(reqParams: Map<*, *>, resource: Resource<*>?) {
+    override fun didLoading(reqParams: Map<String, Any?>, resource: Resource<*>?) {
         if (resource?.module == "org:/org/api/Account/GetProfile") {
             didUserProfile(reqParams, resource)
         } else super.didLoading(reqParams, resource)
     }
 
-    fun didUserProfile(map: Map<*, *>, resource: Resource<*>?) {
+    fun didUserProfile(map: Map<String, Any?>, resource: Resource<*>?) {
         // Only the profile request started by getProfile is handled here; any other GetProfile
         // reply takes the base path.
         if (!isLocalGetProfile) return super.didLoading(map, resource)

@@ -71,7 +71,7 @@ abstract class AbsWordsActivity : FragmentPageActivity() {
             langViewModel = ViewModelProviders.of(this).get(ChangeLanguageViewModel::class.java).apply {
                 setRepository(LanguagesRepository(BaseContext.getExecutorsUtil(),
                         service.getApiServer(
-                                service.getRetrofit((SystemConfig.getContentHosts() as ILangHost).getTranslateHost(), 0),
+                                service.getRetrofit((SystemConfig.contentHosts as ILangHost).getTranslateHost(), 0),
                                 LanguageServer::class.java, false)))
             }
         }
@@ -80,9 +80,9 @@ abstract class AbsWordsActivity : FragmentPageActivity() {
 
 
     @CallSuper
-    open fun didOtherReq(params: Map<String?, Any?>): Boolean {
-        var reqParams = (params["reqParams"] as? Map<String, Any?>) ?: mapOf()
-        val formParams = (params["formParams"] as? Map<String, Any?>) ?: mapOf()
+    open fun didOtherReq(params: Map<String, Any?>): Boolean {
+        var reqParams = (params["reqParams"] as? Map<String, Any>) ?: mapOf()
+        val formParams = (params["formParams"] as? Map<String, Any>) ?: mapOf()
         Logger.common.i("基础 功能 ${params["function"]}")
         Logger.common.i("请求：${params["function"]}/$params")
         when {
@@ -92,24 +92,24 @@ abstract class AbsWordsActivity : FragmentPageActivity() {
                 langViewModel?.setTranslate(reqParams)
             }
             params["function"] == "/api/Account/GetLanguages" -> {
-                langViewModel?.setLang(reqParams)
+                langViewModel?.setLang(reqParams as Map<String, String>)
             }
             params["function"] == "/custom/net" -> {
                 viewModel.sendCustomNet(reqParams).observe(this, Observer { res ->
-                    didLoading(reqParams, res)
+                    didLoading(reqParams, res as Resource<*>?)
                 })
             }
 
             params["function"] == "/custom/erp/net" -> {
                 viewModel.sendCustomERPNet(reqParams).observe(this, Observer { res ->
-                    didLoading(reqParams, res)
+                    didLoading(reqParams, res as Resource<*>?)
                 })
             }
 
             // A non-empty formParams takes the form request whatever _Module holds.
             params["function"] == "/custom/wholesale/net" -> if (formParams.isNotEmpty()) {
                 viewModel.sendCustomWholesaleNet(reqParams, formParams).observe(this, Observer { res ->
-                    didLoading(reqParams, res)
+                    didLoading(reqParams, res as Resource<*>?)
                 })
             } else {
                 // A non-String _Module makes this cast throw.
@@ -147,12 +147,12 @@ abstract class AbsWordsActivity : FragmentPageActivity() {
                     return false
                 }
                 viewModel.sendCustomWholesaleNet(reqParams).observe(this, Observer { res ->
-                    didLoading(reqParams, res)
+                    didLoading(reqParams, res as Resource<*>?)
                 })
             }
             params["function"] == "/custom/upload/net" -> {
                 viewModel.sendUploadNet(reqParams).observe(this, Observer { res ->
-                    didLoading(reqParams, res)
+                    didLoading(reqParams, res as Resource<*>?)
                 })
             }
             else -> {

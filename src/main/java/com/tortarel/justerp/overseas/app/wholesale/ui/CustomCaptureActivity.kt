@@ -40,8 +40,8 @@ class CustomCaptureActivity : BarcodeCameraScanActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        findViewById<ImageView>(R.id.ivLeft).setOnClickListener { finish() }
-        findViewById<ImageView>(R.id.select_image).setOnClickListener {openFile()}
+        findViewById<ImageView>(R.id.ivLeft)?.setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.select_image)?.setOnClickListener {openFile()}
     }
 
     override fun onScanResultCallback(result: AnalyzeResult<Result>) {

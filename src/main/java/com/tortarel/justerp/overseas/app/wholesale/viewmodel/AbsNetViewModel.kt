@@ -50,7 +50,7 @@ abstract class AbsNetViewModel : AbsWordViewModel(), LocalNetworkCallbck {
         return "$reqParams-${System.currentTimeMillis()}:$path"
     }
 
-    override fun getNetworkData(reqParams: Map<String, Any>, flutterResult: MethodChannel.Result) {
+    override fun getNetworkData(reqParams: MutableMap<String, Any>, flutterResult: MethodChannel.Result) {
         val module = reqParams.getOrElse("module") { "" }
         val reqParamsMap = (reqParams.getOrElse("reqParams") { mutableMapOf<String, Any>() } as? MutableMap<String, Any>
                 ?: mutableMapOf())

@@ -12,8 +12,9 @@ import com.tortarel.justerp.app.basesys.BaseContext
 import com.tortarel.justerp.app.basesys.utils.LogUtil
 import com.tortarel.justerp.overseas.app.utils.FlutterMethodUtil
 import com.tortarel.justerp.overseas.app.wholesale.R
-import com.tortarel.justerp.overseas.app.wholesale.model.language.flutter.genFlutterWordMap
+import com.tortarel.justerp.overseas.app.wholesale.model.language.flutter.WordsMapKt
 import com.tortarel.justerp.overseas.flutter.bridge.LocalIntlCallback
+import com.tortarel.justerp.overseas.language.model.word.base.IWordModel
 import com.tortarel.justerp.overseas.language.viewmodel.ParseLanguageViewModel
 import com.tortarel.justerp.overseas.network.models.BaseResponse
 
@@ -43,7 +44,7 @@ abstract class AbsWordViewModel : ParseLanguageViewModel(), LocalIntlCallback {
     /**
      * flutter 国际化 function 与词条类的对应关系
      */
-    private val flutterWordsMap: Map<String, Class<*>> = genFlutterWordMap()
+    private val flutterWordsMap = WordsMapKt.genFlutterWordMap() as Map<String, Class<*>>
 
     override fun getIntlWord(module: String, function: String) {
         LogUtil.i(TAG, "需要${module}下的${function}国际话信息")
@@ -55,7 +56,7 @@ abstract class AbsWordViewModel : ParseLanguageViewModel(), LocalIntlCallback {
         // waiting.
         if (flutterWordsMap.containsKey(function)) {
             LogUtil.i(TAG, "混淆的对象${flutterWordsMap[function]}")
-            internationalWord.setWordModelClass(flutterWordsMap[function], function)
+            internationalWord.setWordModelClass(flutterWordsMap[function] as Class<out IWordModel>, function)
             setPath("language/default_%1s_word.json")
         } else {
             LogUtil.e(TAG, "国际化数据不匹配 $module $function")

@@ -3,7 +3,7 @@ package com.tortarel.justerp.overseas.app.wholesale.model.language.flutter;
 import java.util.Map;
 
 import kotlin.TuplesKt;
-import kotlin.collections.MapsKt__MapsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Flutter各个界面文案封装类
@@ -21,7 +21,7 @@ public final class WordsMapKt {
         // Kotlin's mapOf keeps the listed order. A later pair replaces an earlier one with the
         // same key, so a repeated key silently drops a model. Lookups compare keys exactly, case
         // included: "PayInfilter:words" only matches with that capital P and lower-case f.
-        return MapsKt__MapsKt.mapOf(
+        return MapsKt.mapOf(
                 TuplesKt.to("address:words", AddressWordModel.class),
                 TuplesKt.to("goodsManagement:words", GoodsManagementWordModel.class),
                 TuplesKt.to("shop:words", ShopWordModel.class),
