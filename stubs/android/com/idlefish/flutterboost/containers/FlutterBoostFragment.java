@@ -1,6 +1,7 @@
 /*
  * Stand-in for FlutterBoost: the fragment that shows a Flutter page inside a native screen. With
- * no Flutter engine here, it shows the page's url, so a run can tell which page opened.
+ * no Flutter engine here, it shows the page's url and its params, so a run can tell which page
+ * opened with what.
  */
 package com.idlefish.flutterboost.containers;
 
@@ -32,7 +33,7 @@ public class FlutterBoostFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TextView page = new TextView(inflater.getContext());
-        page.setText(url);
+        page.setText(url + "\n" + urlParams);
         return page;
     }
 

@@ -3,6 +3,7 @@ package com.tortarel.justerp.overseas.app.utils;
 import android.app.Application;
 
 import com.idlefish.flutterboost.FlutterBoost;
+import com.tortarel.justerp.overseas.flutter.bridge.FlutterOverseasBridge;
 
 public final class FlutterBoostUtil {
     private FlutterBoostUtil() {
@@ -11,12 +12,13 @@ public final class FlutterBoostUtil {
     public static final FlutterBoostUtil INSTANCE = new FlutterBoostUtil();
 
     /**
-     * Sets FlutterBoost up with the shared route callback. The engine callback is empty, so no
-     * extra engine setup runs here.
+     * Sets FlutterBoost up with the shared route callback, and adds the app's plugins to the
+     * engine it starts.
      */
     public final void init(Application application, Object extra) {
         FlutterBoost.instance().setup(application,
                 PageRouterUtil.BoostRouteCallback.INSTANCE, (engine) -> {
+                    engine.getPlugins().add(new FlutterOverseasBridge());
                 });
     }
 

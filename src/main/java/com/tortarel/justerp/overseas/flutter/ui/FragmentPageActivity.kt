@@ -15,7 +15,7 @@ import com.tortarel.justerp.overseas.flutter.bridge.FlutterOverseasBridge
 import com.tortarel.justerp.overseas.flutter.bridge.R
 import com.tortarel.justerp.overseas.flutter.models.FlutterPageBean
 
-abstract class FragmentPageActivity : AppCompatActivity(), View.OnClickListener {
+open class FragmentPageActivity : AppCompatActivity(), View.OnClickListener {
     private var flutterFragment: FlutterBoostFragment?=null
     fun addFlutterView(){
         // Without a "pageBean" extra, a bean with url "flutterFragment" and empty params is used.

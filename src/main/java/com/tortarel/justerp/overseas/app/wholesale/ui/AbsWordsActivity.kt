@@ -224,7 +224,7 @@ abstract class AbsWordsActivity : FragmentPageActivity() {
                 .putString("account", account.toString())
                 .putString("co_id", company.toString())
                 .build()
-        FirebaseCrashlytics.getInstance().setUserId(shared.getString("userId", "")!!)
+        FirebaseCrashlytics.getInstance().setUserId(shared.getString("user_id", "")!!)
         FirebaseCrashlytics.getInstance().setCustomKeys(wholeAppConfig)
     }
 }

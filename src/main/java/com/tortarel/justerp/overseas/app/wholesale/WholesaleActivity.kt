@@ -1,0 +1,110 @@
+package com.tortarel.justerp.overseas.app.wholesale
+
+import android.app.ActivityManager
+import android.media.MediaScannerConnection
+import android.os.Bundle
+import android.os.Environment
+import android.util.Base64
+
+import com.tortarel.justerp.app.basesys.BaseContext
+import com.tortarel.justerp.app.basesys.Constants
+import com.tortarel.justerp.app.basesys.SystemConfig
+import com.tortarel.justerp.app.basesys.sound.DefaultSoundImpl
+import com.tortarel.justerp.app.basesys.utils.SharedUtil
+import com.tortarel.justerp.overseas.app.wholesale.api.IWholesaleHost
+import com.tortarel.justerp.overseas.app.wholesale.ui.AbsWholesaleActivity
+import com.tortarel.justerp.overseas.flutter.bridge.DeviceMemoryCallback
+import com.tortarel.justerp.overseas.flutter.bridge.FlutterOverseasBridge
+import com.tortarel.justerp.overseas.flutter.bridge.LocalGetConfigCallback
+import com.tortarel.justerp.overseas.flutter.bridge.LocalLogCallback
+import com.tortarel.justerp.overseas.flutter.bridge.LocalSoundCallback
+import com.tortarel.justerp.overseas.flutter.bridge.SaveImageFromBase64Callback
+import com.tortarel.justerp.overseas.log.utils.LogUtil
+
+import io.flutter.plugin.common.MethodChannel
+
+import java.io.File
+
+/**
+ * The main screen (its action is its class name): a Flutter page in fragment_stub. While it is in
+ * front it answers the bridge's calls from the app.
+ */
+class WholesaleActivity : AbsWholesaleActivity(), LocalGetConfigCallback, LocalSoundCallback,
+    LocalLogCallback, DeviceMemoryCallback, SaveImageFromBase64Callback {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initWordsEvn()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        FlutterOverseasBridge.setLocalFileCallback(this)
+        FlutterOverseasBridge.setLocalIntlCallback(viewModel)
+        FlutterOverseasBridge.setLocalNetworkCallback(viewModel)
+        FlutterOverseasBridge.setLocalGetConfigCallback(this)
+        FlutterOverseasBridge.setLocalSoundCallback(this)
+        FlutterOverseasBridge.setLogCallback(this)
+        FlutterOverseasBridge.setMemoryCallback(this)
+        FlutterOverseasBridge.setSaveImageFromBase64Callback(this)
+    }
+
+    override fun onStop() {
+        FlutterOverseasBridge.setLocalFileCallback(null)
+        FlutterOverseasBridge.setLocalIntlCallback(null)
+        FlutterOverseasBridge.setLocalNetworkCallback(null)
+        FlutterOverseasBridge.setLocalGetConfigCallback(null)
+        FlutterOverseasBridge.setLocalSoundCallback(null)
+        FlutterOverseasBridge.setLogCallback(null)
+        FlutterOverseasBridge.setMemoryCallback(null)
+        FlutterOverseasBridge.setSaveImageFromBase64Callback(null)
+        super.onStop()
+    }
+
+    /**
+     * The saved language and the hosts this app has; a host it has no setting for is "".
+     */
+    override fun getConfig(confName: String): Any {
+        return when (confName) {
+            "LanguageId" -> SharedUtil.getDefaultLanguage()
+            "ErpHost" -> (SystemConfig.contentHosts as? IWholesaleHost)?.getErpHost() ?: Constants.Component.ERP_HOST
+            else -> ""
+        }
+    }
+
+    /** Plays the app's tip sound at that position (0 load, 1 tip, 2 air). */
+    override fun play(resId: Int) {
+        (BaseContext.getSoundPlay() as DefaultSoundImpl).playCacheId(resId)
+    }
+
+    /** Writes a page's log line to the app's log; type 100 goes to the crash log. */
+    override fun log(page: String, type: Int, message: String) {
+        LogUtil.writeLog(this, type, page, message, false)
+    }
+
+    override fun getMemory(result: MethodChannel.Result) {
+        val info = ActivityManager.MemoryInfo()
+        (getSystemService(ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(info)
+        result.success(info.totalMem)
+    }
+
+    /**
+     * Saves a base64 image (optionally a data URI) under Pictures/<app name>, where the gallery
+     * finds it after the media scan, and answers the file's path.
+     */
+    override fun save(base64Str: String, result: MethodChannel.Result) {
+        val bytes = try {
+            Base64.decode(base64Str.substringAfter(","), Base64.DEFAULT)
+        } catch (e: IllegalArgumentException) {
+            result.error("saveImageFromBase64", e.message, null)
+            return
+        }
+        val mime = base64Str.substringAfter("data:", "image/png").substringBefore(";")
+        val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getString(R.string.app_name))
+        folder.mkdirs()
+        val file = File(folder, "IMG_${System.currentTimeMillis()}.${mime.substringAfter("/")}")
+        file.writeBytes(bytes)
+        MediaScannerConnection.scanFile(this, arrayOf(file.absolutePath), arrayOf(mime), null)
+        result.success(file.absolutePath)
+    }
+}
