@@ -84,7 +84,8 @@ public class BackendServer {
                 download(exchange, path.substring("/download/".length()));
                 return;
             }
-            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            byte[] raw = readAll(exchange.getRequestBody());
+            String body = new String(raw, StandardCharsets.UTF_8);
             Object reply;
             switch (path) {
                 case "/api/Account/GetRsaPublicKey":
@@ -100,15 +101,20 @@ public class BackendServer {
                     reply = ok(Json.parse(read("languages.json")));
                     break;
                 case "/common/language/TranslateOffline":
+                case "/common/language/translate":
                     reply = translate(Json.object(body));
                     break;
                 case "/api/Account/GetApkInfo":
                     reply = apkInfo(exchange);
                     break;
-                case "/custom/net":
                 case "/custom/erp/net":
-                case "/custom/wholesale/net":
+                    reply = erp(exchange);
+                    break;
                 case "/custom/upload/net":
+                    reply = upload(exchange, raw);
+                    break;
+                case "/custom/net":
+                case "/custom/wholesale/net":
                     reply = gateway(exchange);
                     break;
                 default:
@@ -197,20 +203,107 @@ public class BackendServer {
             if (user == null) {
                 return fail("Not signed in");
             }
-            List<Object> shops = new ArrayList<>();
-            for (Object shop : (List<?>) Json.parse(read("shops.json"))) {
-                if (String.valueOf(user.get("companyId")).equals(String.valueOf(((Map<?, ?>) shop).get("co_id")))) {
-                    shops.add(shop);
+            // The wholesale gateway answers in its own field names, with the rows as arrays in
+            // the order of the columns.
+            List<Map<String, Object>> shops = shops(String.valueOf(user.get("companyId")));
+            List<String> cols = new ArrayList<>(shops.isEmpty() ? List.of() : shops.get(0).keySet());
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> shop : shops) {
+                List<Object> row = new ArrayList<>();
+                for (String col : cols) {
+                    row.add(shop.get(col));
                 }
+                rows.add(row);
             }
-            // This module answers in the wholesale gateway's own field names.
+            Map<String, Object> table = new LinkedHashMap<>();
+            table.put("cols", cols);
+            table.put("rows", rows);
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("success_", true);
             reply.put("message", "");
-            reply.put("data_", shops);
+            reply.put("data_", table);
             return reply;
         }
         return fail("No module for " + module + " " + realPath);
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> shops(String companyId) throws IOException {
+        List<Map<String, Object>> shops = new ArrayList<>();
+        for (Object shop : (List<?>) Json.parse(read("shops.json"))) {
+            if (companyId.equals(String.valueOf(((Map<?, ?>) shop).get("co_id")))) {
+                shops.add((Map<String, Object>) shop);
+            }
+        }
+        return shops;
+    }
+
+    /**
+     * The ERP host checks the request's signature: sign must be the MD5 of
+     * "appkey=K&appsecret=S&companyid=C&ts=T" for a key pair in erp-keys.json. It answers the
+     * company's shops as one page.
+     */
+    private Object erp(HttpExchange exchange) throws Exception {
+        String appKey = header(exchange, "appkey");
+        Object secret = Json.object(read("erp-keys.json")).get(appKey);
+        String companyId = header(exchange, "companyId");
+        if (companyId.isEmpty()) {
+            companyId = header(exchange, "CompanyId");
+        }
+        String signed = "appkey=" + appKey + "&appsecret=" + secret + "&companyid="
+                + (companyId.isEmpty() ? "null" : companyId) + "&ts=" + header(exchange, "ts");
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(signed.getBytes(StandardCharsets.UTF_8))) {
+            md5.append(String.format("%02x", b));
+        }
+        Map<String, Object> reply = new LinkedHashMap<>();
+        if (secret == null || !md5.toString().equals(header(exchange, "sign"))) {
+            reply.put("Success", false);
+            reply.put("Message", "Invalid sign");
+            reply.put("Data", null);
+            return reply;
+        }
+        List<Map<String, Object>> shops = shops(companyId);
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("PageIndex", 1);
+        page.put("PageSize", shops.size());
+        page.put("Total", shops.size());
+        reply.put("Success", true);
+        reply.put("Message", "");
+        reply.put("Data", shops);
+        reply.put("DataPage", page);
+        return reply;
+    }
+
+    /** Keeps each uploaded file under the system's temp folder and answers their names and sizes. */
+    private Object upload(HttpExchange exchange, byte[] raw) throws IOException {
+        String type = header(exchange, "Content-Type");
+        if (sessionUser(exchange) == null) {
+            return fail("Not signed in");
+        }
+        if (!type.contains("boundary=")) {
+            return fail("A multipart body was expected");
+        }
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        Path folder = Files.createDirectories(Paths.get(System.getProperty("java.io.tmpdir"), "backend-uploads"));
+        List<Object> files = new ArrayList<>();
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !name.find() || name.start() > split) {
+                continue;
+            }
+            String content = part.substring(split + 4, part.length() - 2);
+            Path file = folder.resolve(System.currentTimeMillis() + "-" + Paths.get(name.group(1)).getFileName());
+            Files.write(file, content.getBytes(StandardCharsets.ISO_8859_1));
+            Map<String, Object> saved = new LinkedHashMap<>();
+            saved.put("name", name.group(1));
+            saved.put("size", (long) content.length());
+            saved.put("path", file.toString());
+            files.add(saved);
+        }
+        return ok(files);
     }
 
     private void download(HttpExchange exchange, String name) throws IOException {

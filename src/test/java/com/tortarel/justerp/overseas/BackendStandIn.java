@@ -5,6 +5,15 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.security.KeyFactory;
+import java.security.spec.X509EncodedKeySpec;
+
+import javax.crypto.Cipher;
+
+import com.tortarel.justerp.app.basesys.utils.SharedUtil;
 
 import com.tortarel.justerp.overseas.app.BuildConfig;
 
@@ -32,6 +41,23 @@ public final class BackendStandIn {
         for (int i = 0; i < 300 && !listening(web.getPort()); i++) {
             Thread.sleep(100);
         }
+    }
+
+    /** Signs in at the stand-in as the login screen does and saves the session it issues. */
+    public static void signIn(String account, String password) throws Exception {
+        HttpClient http = HttpClient.newHttpClient();
+        String keyReply = http.send(HttpRequest.newBuilder(URI.create(BuildConfig.COMMON_HOST + "/api/Account/GetRsaPublicKey")).build(),
+                HttpResponse.BodyHandlers.ofString()).body();
+        String key = keyReply.replaceAll(".*\"data\":\"([^\"]+)\".*", "$1");
+        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        rsa.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA")
+                .generatePublic(new X509EncodedKeySpec(java.util.Base64.getDecoder().decode(key))));
+        String encrypted = java.util.Base64.getEncoder().encodeToString(rsa.doFinal(password.getBytes()));
+        String reply = http.send(HttpRequest.newBuilder(URI.create(BuildConfig.COMMON_HOST + "/api/Account/Login"))
+                        .POST(HttpRequest.BodyPublishers.ofString("{\"account\":\"" + account + "\",\"password\":\"" + encrypted + "\"}")).build(),
+                HttpResponse.BodyHandlers.ofString()).body();
+        String token = reply.replaceAll(".*\"access\":\"([^\"]+)\".*", "$1");
+        SharedUtil.getEditor("appConfig").putString("account", account).putString(account + "_token", token).commit();
     }
 
     private static boolean listening(int port) {

@@ -28,6 +28,9 @@ public interface LanguageServer {
      * Downloads translated words for offline use; headers carry routing values and the body the
      * request.
      */
+    @POST(TRANSLATE)
+    LiveData<ApiResponse<BaseResponse<Map<String, Object>>>> translate(@HeaderMap Map<String, String> headers, @Body Object params);
+
     @POST("/common/language/TranslateOffline")
     LiveData<ApiResponse<BaseResponse<Map<String, Object>>>> getMultiLanguages(@HeaderMap Map<String, String> headers, @Body Map<String, Object>  params);
 }

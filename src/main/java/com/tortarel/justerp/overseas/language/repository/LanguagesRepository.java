@@ -45,6 +45,15 @@ public class LanguagesRepository extends IRepository {
             }
         }.asLiveData();
     }
+    public LiveData translate(Map params){
+        return new BaseCommonNetworkBoundResource(getExecutorsUtil(),params,getDefHeaders()) {
+            @Override
+            public LiveData createCall() {
+                return apiServer.translate((Map) getMergeHeader(), getReqJson());
+            }
+        }.asLiveData();
+    }
+
     public LiveData getMultiLanguage(boolean refusedUser, Map params){
         // A copy, so the refusedUse flag never reaches the shared default headers.
         Map mergeTempHeader=new HashMap(getDefHeaders());

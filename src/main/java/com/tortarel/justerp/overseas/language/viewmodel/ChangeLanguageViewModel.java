@@ -72,6 +72,16 @@ public class ChangeLanguageViewModel extends ViewModel {
     langParams.setValue(map);
   }
 
+  /** Each translate request set by setTranslate, sent. */
+  public LiveData<Resource> getTranslateResult() {
+    return Transformations.switchMap(translateParams, params -> repository.translate(new HashMap<>(params)));
+  }
+
+  /** Each language-list request set by setLang, sent. */
+  public LiveData<Resource> getLangResult() {
+    return Transformations.switchMap(langParams, params -> repository.getLanguages(new HashMap<>(params)));
+  }
+
   /**
    * Returns null if the asset cannot be opened or read. The whole file is read as UTF-8 text.
    */

@@ -31,18 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.nio.file.Files;
-import java.security.KeyFactory;
-import java.security.spec.X509EncodedKeySpec;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
-import javax.crypto.Cipher;
 
 @RunWith(RobolectricTestRunner.class)
 public class WholesaleActivityTest {
@@ -60,23 +53,6 @@ public class WholesaleActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Signs in at the stand-in as the login screen does and saves the session it issues. */
-    static void signIn(String account, String password) throws Exception {
-        HttpClient http = HttpClient.newHttpClient();
-        String keyReply = http.send(HttpRequest.newBuilder(URI.create(BuildConfig.COMMON_HOST + "/api/Account/GetRsaPublicKey")).build(),
-                HttpResponse.BodyHandlers.ofString()).body();
-        String key = keyReply.replaceAll(".*\"data\":\"([^\"]+)\".*", "$1");
-        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        rsa.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA")
-                .generatePublic(new X509EncodedKeySpec(java.util.Base64.getDecoder().decode(key))));
-        String encrypted = java.util.Base64.getEncoder().encodeToString(rsa.doFinal(password.getBytes()));
-        String reply = http.send(HttpRequest.newBuilder(URI.create(BuildConfig.COMMON_HOST + "/api/Account/Login"))
-                        .POST(HttpRequest.BodyPublishers.ofString("{\"account\":\"" + account + "\",\"password\":\"" + encrypted + "\"}")).build(),
-                HttpResponse.BodyHandlers.ofString()).body();
-        String token = reply.replaceAll(".*\"access\":\"([^\"]+)\".*", "$1");
-        SharedUtil.getEditor("appConfig").putString("account", account).putString(account + "_token", token).commit();
-    }
-
     static ActivityController<WholesaleActivity> openMain(boolean isLoad) {
         Intent main = new Intent(BuildConfig.ACTION_FLUTTER_BOOST_WHOLESALE).addCategory(Intent.CATEGORY_DEFAULT)
                 .setPackage(BuildConfig.APPLICATION_ID)
@@ -89,7 +65,7 @@ public class WholesaleActivityTest {
 
     @Test
     public void theMainScreenFetchesTheProfileThenShowsTheHomePage() throws Exception {
-        signIn("demo", "demo123");
+        BackendStandIn.signIn("demo", "demo123");
         WholesaleActivity activity = openMain(false).get();
         await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_stub) != null);
         FlutterBoostFragment page = (FlutterBoostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_stub);

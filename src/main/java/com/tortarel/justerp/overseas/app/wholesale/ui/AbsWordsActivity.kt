@@ -73,6 +73,14 @@ abstract class AbsWordsActivity : FragmentPageActivity() {
                         service.getApiServer(
                                 service.getRetrofit((SystemConfig.contentHosts as ILangHost).getTranslateHost(), 0),
                                 LanguageServer::class.java, false)))
+                // Dart's translate and language-list requests go out like the others, and their
+                // replies reach Dart through didLoading.
+                getTranslateResult().observe(this@AbsWordsActivity, Observer { res ->
+                    didLoading(translateParams.value ?: mapOf(), res as Resource<*>?)
+                })
+                getLangResult().observe(this@AbsWordsActivity, Observer { res ->
+                    didLoading(langParams.value ?: mapOf(), res as Resource<*>?)
+                })
             }
         }
         return langViewModel!!
@@ -118,7 +126,9 @@ abstract class AbsWordsActivity : FragmentPageActivity() {
                     JSTDialogUtil.showLoading(this, false)
                     viewModel.sendCustomWholesaleNet2(reqParams).enqueue(object : Callback<Any> {
                         override fun onFailure(call: Call<Any>?, t: Throwable?) {
-
+                            // Retrofit calls back on the main thread: Dart hears the failure.
+                            JSTDialogUtil.closeLoading()
+                            viewModel.send2Flutter(module, JSON.toJSONString(mapOf("success" to false, "message" to (t?.message ?: ""))))
                         }
 
                         override fun onResponse(call: Call<Any>?, response: Response<Any>?) {
@@ -132,12 +142,12 @@ abstract class AbsWordsActivity : FragmentPageActivity() {
                                         .replace("success_", "success")
                                         .let { result ->
                                             Logger.common.i("result -> ${result.length}")
-                                            viewModel.send2Flutter(module,
-                                                    result)
+                                            // Flutter takes replies on the main thread only.
+                                            withContext(Dispatchers.Main) {
+                                                viewModel.send2Flutter(module, result)
+                                                JSTDialogUtil.closeLoading()
+                                            }
                                         }
-                                // The loading dialog is UI, so it is closed on the main thread
-                                // after the result has been sent.
-                                withContext(Dispatchers.Main) { JSTDialogUtil.closeLoading() }
                                 Logger.common.i("time -> ${System.currentTimeMillis() - st}ms viewModel.sendCustomWholesaleNet2")
                             }
                         }
@@ -189,7 +199,8 @@ abstract class AbsWordsActivity : FragmentPageActivity() {
                 val st = System.currentTimeMillis()
                 val msg = JSON.toJSONString(data)
                 Logger.common.i("time -> ${System.currentTimeMillis() - st}ms JSON.toJSONString(data)")
-                viewModel.send2Flutter(res.module, msg)
+                // Flutter takes replies on the main thread only.
+                withContext(Dispatchers.Main) { viewModel.send2Flutter(res.module, msg) }
                 try {
                     // && binds tighter than ||, so this reports either a BaseResponse whose
                     // isSuccess() is false or a Map whose "Success" or "success" is exactly false;
