@@ -277,7 +277,7 @@ class FlutterOverseasBridge : FlutterPlugin, MethodChannel.MethodCallHandler {
                             val mimeType = StringBuilder(listdata[0]?.toString() ?: "*/*")
                             if (isImageVideo) {
                                 if (listdata[2]?.toString()?.toBoolean() == true) {
-                                    mimeType.append(";video")
+                                    mimeType.append(";video/*")
                                 }
                             }
                             val filetypes = if (isImageVideo) emptyList() else (listdata[2] as? List<String> ?: emptyList())
