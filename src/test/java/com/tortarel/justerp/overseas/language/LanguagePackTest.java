@@ -1,5 +1,6 @@
 package com.tortarel.justerp.overseas.language;
 
+import static com.tortarel.justerp.overseas.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,6 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class LanguagePackTest {
@@ -49,13 +49,6 @@ public class LanguagePackTest {
         SharedUtil.getEditor("appConfig").putString("selectedLanguage", "{\"languageId\":\"" + id + "\"}").commit();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void theSplashCachesThePackTranslatedByTheServer() throws Exception {

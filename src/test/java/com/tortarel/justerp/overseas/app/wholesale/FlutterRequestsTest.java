@@ -9,6 +9,7 @@ import com.tortarel.justerp.app.basesys.Constants;
 import com.tortarel.justerp.app.basesys.utils.SharedUtil;
 import com.tortarel.justerp.overseas.BackendStandIn;
 import com.tortarel.justerp.overseas.FlutterSide;
+import com.tortarel.justerp.overseas.MainLooper;
 import com.tortarel.justerp.overseas.app.wholesale.model.base.WholesaleResponse;
 import com.tortarel.justerp.overseas.login.ui.LaunchActivity;
 
@@ -50,7 +51,7 @@ public class FlutterRequestsTest {
 
     private static FlutterSide.Answer network(FlutterSide dart, HashMap<String, Object> request) throws Exception {
         FlutterSide.Answer answer = dart.call("getNetwork", request);
-        WholesaleActivityTest.await(() -> answer.answered);
+        MainLooper.await(() -> answer.answered);
         return answer;
     }
 
@@ -107,16 +108,16 @@ public class FlutterRequestsTest {
         SharedUtil.getEditor("appConfig").putString("selectedLanguage", "{\"languageId\":\"ZH-CN\"}").commit();
         Robolectric.buildActivity(LaunchActivity.class).setup();
         File pack = new File(RuntimeEnvironment.getApplication().getFilesDir(), "language/default_zh-cn_word.json");
-        WholesaleActivityTest.await(pack::exists);
+        MainLooper.await(pack::exists);
 
         WholesaleActivityTest.openMain(true);
         FlutterSide dart = new FlutterSide();
         dart.call("getIntlWords", new ArrayList<>(Arrays.asList("wholesale", "shop:words")));
-        WholesaleActivityTest.await(() -> dart.received.size() == 1);
+        MainLooper.await(() -> dart.received.size() == 1);
         dart.call("getIntlWords", new ArrayList<>(Arrays.asList("wholesale", "address:words")));
-        WholesaleActivityTest.await(() -> dart.received.size() == 2);
+        MainLooper.await(() -> dart.received.size() == 2);
         dart.call("getIntlWords", new ArrayList<>(Arrays.asList("wholesale", "nope:words")));
-        WholesaleActivityTest.await(() -> dart.received.size() == 3);
+        MainLooper.await(() -> dart.received.size() == 3);
 
         List<?> shop = (List<?>) words(dart.received, "shop:words").arguments;
         assertTrue(shop.get(1).toString(), shop.get(1).toString().contains("店铺列表") && shop.get(1).toString().contains("新建店铺"));
@@ -145,7 +146,7 @@ public class FlutterRequestsTest {
         reqParams.put("_Module", "translate-1");
         reqParams.put("loadingAnim", false);
         activity.viewModel.getIntlReqModule().setValue(Map.of("function", "/common/language/translate", "reqParams", reqParams));
-        WholesaleActivityTest.await(() -> waiting.answered);
+        MainLooper.await(() -> waiting.answered);
         assertTrue(waiting.value.toString(), waiting.value.toString().contains("店铺列表"));
     }
 }

@@ -15,6 +15,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.tortarel.justerp.overseas.FlutterSide;
+import com.tortarel.justerp.overseas.MainLooper;
 import com.tortarel.justerp.overseas.app.wholesale.ui.CustomCaptureActivity;
 
 import org.junit.Test;
@@ -98,7 +99,7 @@ public class ScanAndMediaTest {
         pastTheLastTap();
         scanner.findViewById(com.tortarel.justerp.overseas.app.wholesale.R.id.select_image).performClick();
         pick(scanner, qrImage("JSHOP-ORDER-1001"));
-        WholesaleActivityTest.await(scanner::isFinishing);
+        MainLooper.await(scanner::isFinishing);
         shadowOf(main).receiveResult(capture.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         assertEquals("JSHOP-ORDER-1001", scan.value);
 
@@ -116,11 +117,11 @@ public class ScanAndMediaTest {
         FlutterSide.Answer media = dart.call("getMediaData",
                 new ArrayList<>(Arrays.asList("image/*", "9", "false", "true", "0", "180", "20971520")));
         pick(main, qrImage("first"), qrImage("second"));
-        WholesaleActivityTest.await(() -> media.answered);
+        MainLooper.await(() -> media.answered);
         List<?> paths = (List<?>) media.value;
         assertEquals(2, paths.size());
         assertTrue(new File(paths.get(0).toString()).exists());
-        WholesaleActivityTest.await(() -> !dart.received.isEmpty());
+        MainLooper.await(() -> !dart.received.isEmpty());
         assertEquals("receiveFile", dart.received.get(0).method);
     }
 }

@@ -1,5 +1,6 @@
 package com.tortarel.justerp.overseas.app.wholesale;
 
+import static com.tortarel.justerp.overseas.MainLooper.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,7 +35,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,13 +45,6 @@ public class WholesaleActivityTest {
         BackendStandIn.ensureRunning();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(30);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     static ActivityController<WholesaleActivity> openMain(boolean isLoad) {
         Intent main = new Intent(BuildConfig.ACTION_FLUTTER_BOOST_WHOLESALE).addCategory(Intent.CATEGORY_DEFAULT)

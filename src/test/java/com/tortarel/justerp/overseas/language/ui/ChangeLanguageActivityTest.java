@@ -1,5 +1,6 @@
 package com.tortarel.justerp.overseas.language.ui;
 
+import static com.tortarel.justerp.overseas.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangeLanguageActivityTest {
@@ -44,13 +44,6 @@ public class ChangeLanguageActivityTest {
                 .commit();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(30);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** As the native route starts it: its action, DEFAULT, and the route's url. */
     private static ChangeLanguageActivity open(String routeUrl, String titleExtra) {

@@ -1,5 +1,6 @@
 package com.tortarel.justerp.overseas.login.ui;
 
+import static com.tortarel.justerp.overseas.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -45,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -64,13 +64,6 @@ public class LoginActivityTest {
         BaseContext.mTempUrl = "";
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(30);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static TokenViewModel model(LoginActivity activity) {
         return (TokenViewModel) activity.defaultViewModel;
