@@ -22,7 +22,7 @@ class FlutterOverseasBridge : FlutterPlugin, MethodChannel.MethodCallHandler {
 
     companion object {
         /**
-         * Set only by initRouteSchema, which runs on engine attach. Calling getRouteSchema before
+         * Set only by initRouteSchema, which runs on engine attach. Reading routeSchema before
          * that throws UninitializedPropertyAccessException.
          */
         private lateinit var ROUTE_SCHEMA: String

@@ -63,7 +63,7 @@ abstract class AbsWordsActivity : FragmentPageActivity() {
 
     /**
      * Built once per instance. The repository uses the translate host, so
-     * SystemConfig.getContentHosts() must be an ILangHost.
+     * SystemConfig.contentHosts must be an ILangHost.
      */
     open fun getLangViewModel(): ChangeLanguageViewModel {
         if (langViewModel == null) {
