@@ -9,11 +9,19 @@ import android.util.Base64
 import com.tortarel.justerp.app.basesys.BaseContext
 import com.tortarel.justerp.app.basesys.Constants
 import com.tortarel.justerp.app.basesys.SystemConfig
+import com.tortarel.justerp.app.basesys.display.ScreenManager
 import com.tortarel.justerp.app.basesys.sound.DefaultSoundImpl
 import com.tortarel.justerp.app.basesys.utils.SharedUtil
 import com.tortarel.justerp.overseas.app.wholesale.api.IWholesaleHost
+import com.tortarel.justerp.overseas.app.wholesale.model.GoodsItem
+import com.tortarel.justerp.overseas.app.wholesale.model.OrderDetail
+import com.tortarel.justerp.overseas.app.wholesale.model.PayInfo
+import com.tortarel.justerp.overseas.app.wholesale.model.Payment
+import com.tortarel.justerp.overseas.app.wholesale.model.Shop
+import com.tortarel.justerp.overseas.app.wholesale.presentation.ViceDisplayLayout
 import com.tortarel.justerp.overseas.app.wholesale.ui.AbsWholesaleActivity
 import com.tortarel.justerp.overseas.flutter.bridge.DeviceMemoryCallback
+import com.tortarel.justerp.overseas.flutter.bridge.DisplayViceCallback
 import com.tortarel.justerp.overseas.flutter.bridge.FlutterOverseasBridge
 import com.tortarel.justerp.overseas.flutter.bridge.LocalGetConfigCallback
 import com.tortarel.justerp.overseas.flutter.bridge.LocalLogCallback
@@ -24,17 +32,67 @@ import com.tortarel.justerp.overseas.log.utils.LogUtil
 import io.flutter.plugin.common.MethodChannel
 
 import java.io.File
+import java.lang.reflect.Type
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 /**
  * The main screen (its action is its class name): a Flutter page in fragment_stub. While it is in
  * front it answers the bridge's calls from the app.
  */
 class WholesaleActivity : AbsWholesaleActivity(), LocalGetConfigCallback, LocalSoundCallback,
-    LocalLogCallback, DeviceMemoryCallback, SaveImageFromBase64Callback {
+    LocalLogCallback, DeviceMemoryCallback, SaveImageFromBase64Callback, DisplayViceCallback {
+
+    /** The customer display, when a presentation display is present. */
+    var viceDisplay: ViceDisplayLayout? = null
+
+    /** A panel asked for before the display's words loaded; shown once they have. */
+    private var pendingPanel: HashMap<*, *>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initWordsEvn()
+        ScreenManager.getInstance().init(this)
+        ScreenManager.getInstance().getPresentationDisplays()?.let { display ->
+            viceDisplay = ViceDisplayLayout(this, display).apply { show() }
+            viceDisplay!!.defaultViewModel.loadWord().observe(this) {
+                pendingPanel?.let { displayVice(it) }
+                pendingPanel = null
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        viceDisplay?.dismiss()
+        viceDisplay = null
+        super.onDestroy()
+    }
+
+    /**
+     * Shows the panel the map names under "panel" on the customer display: "splash"; "goods"
+     * (goods: GoodsItem list, shop: Shop, amount: the amount text); "payment" (payments: Payment
+     * list, currency); "order" (order: OrderDetail, shop: Shop, payInfo: PayInfo, optional).
+     */
+    override fun displayVice(map: HashMap<*, *>) {
+        val vice = viceDisplay ?: return
+        if (vice.defaultViewModel.wordModel == null) {
+            pendingPanel = map
+            return
+        }
+        val gson = Gson()
+        fun <T> model(key: String, type: Type): T? = map[key]?.let { gson.fromJson<T>(gson.toJson(it), type) }
+        val shop = model<Shop>("shop", Shop::class.java)
+        when (map["panel"]) {
+            "splash" -> vice.showSplashPage()
+            "goods" -> {
+                vice.updateGoodItems(model<ArrayList<GoodsItem>>("goods", object : TypeToken<ArrayList<GoodsItem>>() {}.type) ?: ArrayList<GoodsItem>(), shop)
+                vice.updateOrderPrice(map["amount"]?.toString() ?: "", shop)
+            }
+            "payment" -> vice.showPaymentList(model<ArrayList<Payment>>("payments", object : TypeToken<ArrayList<Payment>>() {}.type) ?: ArrayList<Payment>(),
+                map["currency"]?.toString() ?: "")
+            "order" -> vice.showOrderDetail(model("order", OrderDetail::class.java), shop, model("payInfo", PayInfo::class.java))
+        }
     }
 
     override fun onStart() {
@@ -47,6 +105,7 @@ class WholesaleActivity : AbsWholesaleActivity(), LocalGetConfigCallback, LocalS
         FlutterOverseasBridge.setLogCallback(this)
         FlutterOverseasBridge.setMemoryCallback(this)
         FlutterOverseasBridge.setSaveImageFromBase64Callback(this)
+        FlutterOverseasBridge.setDisplayViceCallback(this)
     }
 
     override fun onStop() {
@@ -58,6 +117,7 @@ class WholesaleActivity : AbsWholesaleActivity(), LocalGetConfigCallback, LocalS
         FlutterOverseasBridge.setLogCallback(null)
         FlutterOverseasBridge.setMemoryCallback(null)
         FlutterOverseasBridge.setSaveImageFromBase64Callback(null)
+        FlutterOverseasBridge.setDisplayViceCallback(null)
         super.onStop()
     }
 
