@@ -6,12 +6,11 @@ import android.os.Bundle
 import android.os.Environment
 import android.util.Base64
 
-import com.tortarel.justerp.app.basesys.BaseContext
 import com.tortarel.justerp.app.basesys.Constants
 import com.tortarel.justerp.app.basesys.SystemConfig
 import com.tortarel.justerp.app.basesys.display.ScreenManager
-import com.tortarel.justerp.app.basesys.sound.DefaultSoundImpl
 import com.tortarel.justerp.app.basesys.utils.SharedUtil
+import com.tortarel.justerp.app.baseui.utils.TipSoundUtil
 import com.tortarel.justerp.overseas.app.wholesale.api.IWholesaleHost
 import com.tortarel.justerp.overseas.app.wholesale.model.GoodsItem
 import com.tortarel.justerp.overseas.app.wholesale.model.OrderDetail
@@ -134,7 +133,7 @@ class WholesaleActivity : AbsWholesaleActivity(), LocalGetConfigCallback, LocalS
 
     /** Plays the app's tip sound at that position (0 load, 1 tip, 2 air). */
     override fun play(resId: Int) {
-        (BaseContext.getSoundPlay() as DefaultSoundImpl).playCacheId(resId)
+        TipSoundUtil().play(resId)
     }
 
     /** Writes a page's log line to the app's log; type 100 goes to the crash log. */
