@@ -1,6 +1,12 @@
 package com.tortarel.justerp.overseas.app.wholesale
 
 import android.app.ActivityManager
+import android.hardware.usb.UsbConstants
+import android.hardware.usb.UsbDeviceConnection
+import android.hardware.usb.UsbEndpoint
+import android.hardware.usb.UsbInterface
+import android.hardware.usb.UsbManager
+import android.hardware.usb.UsbRequest
 import android.media.MediaScannerConnection
 import android.os.Bundle
 import android.os.Environment
@@ -19,6 +25,7 @@ import com.tortarel.justerp.overseas.app.wholesale.model.Payment
 import com.tortarel.justerp.overseas.app.wholesale.model.Shop
 import com.tortarel.justerp.overseas.app.wholesale.presentation.ViceDisplayLayout
 import com.tortarel.justerp.overseas.app.wholesale.ui.AbsWholesaleActivity
+import com.tortarel.justerp.overseas.app.wholesale.utils.PaymentUtils
 import com.tortarel.justerp.overseas.flutter.bridge.DeviceMemoryCallback
 import com.tortarel.justerp.overseas.flutter.bridge.DisplayViceCallback
 import com.tortarel.justerp.overseas.flutter.bridge.FlutterOverseasBridge
@@ -26,12 +33,14 @@ import com.tortarel.justerp.overseas.flutter.bridge.LocalGetConfigCallback
 import com.tortarel.justerp.overseas.flutter.bridge.LocalLogCallback
 import com.tortarel.justerp.overseas.flutter.bridge.LocalSoundCallback
 import com.tortarel.justerp.overseas.flutter.bridge.SaveImageFromBase64Callback
+import com.tortarel.justerp.overseas.flutter.bridge.UsbCardPaymentCallback
 import com.tortarel.justerp.overseas.log.utils.LogUtil
 
 import io.flutter.plugin.common.MethodChannel
 
 import java.io.File
 import java.lang.reflect.Type
+import java.nio.ByteBuffer
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -41,7 +50,8 @@ import com.google.gson.reflect.TypeToken
  * front it answers the bridge's calls from the app.
  */
 class WholesaleActivity : AbsWholesaleActivity(), LocalGetConfigCallback, LocalSoundCallback,
-    LocalLogCallback, DeviceMemoryCallback, SaveImageFromBase64Callback, DisplayViceCallback {
+    LocalLogCallback, DeviceMemoryCallback, SaveImageFromBase64Callback, DisplayViceCallback,
+    UsbCardPaymentCallback {
 
     /** The customer display, when a presentation display is present. */
     var viceDisplay: ViceDisplayLayout? = null
@@ -105,6 +115,7 @@ class WholesaleActivity : AbsWholesaleActivity(), LocalGetConfigCallback, LocalS
         FlutterOverseasBridge.setMemoryCallback(this)
         FlutterOverseasBridge.setSaveImageFromBase64Callback(this)
         FlutterOverseasBridge.setDisplayViceCallback(this)
+        FlutterOverseasBridge.setUsbCardPaymentCallback(this)
     }
 
     override fun onStop() {
@@ -117,6 +128,7 @@ class WholesaleActivity : AbsWholesaleActivity(), LocalGetConfigCallback, LocalS
         FlutterOverseasBridge.setMemoryCallback(null)
         FlutterOverseasBridge.setSaveImageFromBase64Callback(null)
         FlutterOverseasBridge.setDisplayViceCallback(null)
+        FlutterOverseasBridge.setUsbCardPaymentCallback(null)
         super.onStop()
     }
 
@@ -165,5 +177,63 @@ class WholesaleActivity : AbsWholesaleActivity(), LocalGetConfigCallback, LocalS
         file.writeBytes(bytes)
         MediaScannerConnection.scanFile(this, arrayOf(file.absolutePath), arrayOf(mime), null)
         result.success(file.absolutePath)
+    }
+
+    /**
+     * Sends the payment map as JSON text to the USB card terminal and answers Dart with the text
+     * of its reply. Both go in one frame: STX, the text's length in BCD, the text, ETX, then the
+     * XOR of the length, text and ETX. No terminal or a bad reply answers an error.
+     */
+    override fun payment(data: HashMap<*, *>, result: MethodChannel.Result) {
+        val usb = getSystemService(USB_SERVICE) as UsbManager
+        Thread {
+            val reply = runCatching { String(exchangeWithTerminal(usb, Gson().toJson(data).toByteArray())) }
+            runOnUiThread {
+                reply.onSuccess { result.success(it) }.onFailure { result.error("swipeCardPayment", it.message, null) }
+            }
+        }.start()
+    }
+
+    private fun exchangeWithTerminal(usb: UsbManager, text: ByteArray): ByteArray {
+        fun endpoint(face: UsbInterface, direction: Int): UsbEndpoint? = (0 until face.endpointCount).map(face::getEndpoint)
+            .firstOrNull { it.type == UsbConstants.USB_ENDPOINT_XFER_BULK && it.direction == direction }
+        for (device in usb.deviceList.values) {
+            val face = (0 until device.interfaceCount).map(device::getInterface).firstOrNull {
+                endpoint(it, UsbConstants.USB_DIR_OUT) != null && endpoint(it, UsbConstants.USB_DIR_IN) != null
+            }
+            if (face == null || !usb.hasPermission(device)) continue
+            val connection = usb.openDevice(device) ?: continue
+            val request = UsbRequest()
+            try {
+                connection.claimInterface(face, true)
+                request.initialize(connection, endpoint(face, UsbConstants.USB_DIR_IN))
+                val body = PaymentUtils.intToBcd(text.size).toList() + text.toList() + ETX
+                val frame = (listOf(STX) + body + PaymentUtils.calCheckSum(body)).toByteArray()
+                check(connection.bulkTransfer(endpoint(face, UsbConstants.USB_DIR_OUT), frame, frame.size, TIMEOUT) == frame.size) { "The card terminal took no request" }
+                val head = receive(connection, request, 3)
+                check(head[0] == STX) { "Bad reply from the card terminal" }
+                val length = head.drop(1).fold(0) { n, b -> n * 100 + (b.toInt() shr 4 and 0xF) * 10 + (b.toInt() and 0xF) }
+                val rest = receive(connection, request, length + 2)
+                check(rest[length] == ETX && PaymentUtils.calCheckSum(head.drop(1) + rest.dropLast(1)) == rest.last()) { "Bad reply from the card terminal" }
+                return rest.copyOf(length)
+            } finally {
+                request.close()
+                connection.releaseInterface(face)
+                connection.close()
+            }
+        }
+        error("No card terminal")
+    }
+
+    private fun receive(connection: UsbDeviceConnection, request: UsbRequest, size: Int): ByteArray {
+        val buffer = ByteBuffer.allocate(size)
+        check(request.queue(buffer) && connection.requestWait(TIMEOUT.toLong()) == request) { "No reply from the card terminal" }
+        return buffer.array()
+    }
+
+    private companion object {
+        const val STX: Byte = 0x02
+        const val ETX: Byte = 0x03
+        const val TIMEOUT = 60_000
     }
 }
