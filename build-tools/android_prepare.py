@@ -2,7 +2,8 @@
 """Build step run by Maven in generate-sources (see pom.xml).
 
 1. Copies src/main/java to target/main-java, leaving out the files the pom keeps out of the build
-   (--excluded: whitespace-separated globs relative to src/main/java, '**' crossing folders), and
+   (--excluded: whitespace-separated globs relative to src/main/java, '**' crossing folders; one
+   starting with '!' brings back what it matches; the last glob that matches a file decides), and
    writes BuildConfig's hosts from --common-host, --erp-host and --wms-host where given, and the
    contentHosts string resource from its ERP and WMS hosts.
 2. Unpacks each AAR that Maven copied to target/aars: its classes.jar and libs/*.jar into
@@ -77,12 +78,12 @@ def copy_sources(excluded):
     src = os.path.join(ROOT, "src", "main", "java")
     dest = os.path.join(TARGET, "main-java")
     shutil.rmtree(dest, ignore_errors=True)
-    patterns = [glob_regex(p) for p in excluded.split()]
+    patterns = [(not p.startswith("!"), glob_regex(p.lstrip("!"))) for p in excluded.split()]
     for folder, _, files in os.walk(src):
         for name in files:
             path = os.path.join(folder, name)
             rel = os.path.relpath(path, src).replace(os.sep, "/")
-            if any(p.match(rel) for p in patterns):
+            if ([left_out for left_out, p in patterns if p.match(rel)] or [False])[-1]:
                 continue
             os.makedirs(os.path.join(dest, os.path.dirname(rel)), exist_ok=True)
             shutil.copy2(path, os.path.join(dest, rel))

@@ -4,6 +4,8 @@
  */
 package com.idlefish.flutterboost.containers;
 
+import com.idlefish.flutterboost.FlutterBoost;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -30,6 +32,17 @@ public class FlutterBoostActivity extends Activity {
         TextView page = new TextView(this);
         page.setText(getIntent().getStringExtra(EXTRA_URL));
         setContentView(page);
+        if (FlutterBoost.instance().getEngine() != null) {
+            FlutterBoost.instance().getEngine().getPlugins().attachToActivity(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (FlutterBoost.instance().getEngine() != null && FlutterBoost.instance().getEngine().getPlugins().getActivity() == this) {
+            FlutterBoost.instance().getEngine().getPlugins().detachFromActivity();
+        }
+        super.onDestroy();
     }
 
     public static class CachedEngineIntentBuilder {

@@ -5,6 +5,7 @@
  */
 package com.idlefish.flutterboost.containers;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,6 +14,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import com.idlefish.flutterboost.FlutterBoost;
+
+import io.flutter.embedding.engine.FlutterEngine;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,6 +33,25 @@ public class FlutterBoostFragment extends Fragment {
 
     public Map<String, Object> getUrlParams() {
         return urlParams;
+    }
+
+    /** Like the real container, attaches the cached engine's plugins to the host activity. */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        FlutterEngine engine = FlutterBoost.instance().getEngine();
+        if (engine != null) {
+            engine.getPlugins().attachToActivity(requireActivity());
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        FlutterEngine engine = FlutterBoost.instance().getEngine();
+        if (engine != null && engine.getPlugins().getActivity() == getActivity()) {
+            engine.getPlugins().detachFromActivity();
+        }
+        super.onDetach();
     }
 
     @Override

@@ -32,7 +32,7 @@ public class Cmd {
     }
 
     public synchronized void addData(byte data) {
-        buffer.append(data);
+        buffer.writeByte(data);
     }
 
     public synchronized void addData(byte[] data) {
@@ -47,15 +47,15 @@ public class Cmd {
             KLog.e("The command is not valid");
             return;
         }
-        buffer.append(data);
+        buffer.writeBytes(data);
         if (newLine) {
             // CR LF goes after the data only when newLine is true.
-            buffer.append("\r\n");
+            buffer.writeString("\r\n");
         }
     }
 
     public void clear() {
-        buffer.clear();
+        buffer.reset();
     }
 
     /**

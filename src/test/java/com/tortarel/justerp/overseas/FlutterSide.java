@@ -42,17 +42,36 @@ public final class FlutterSide {
     }
 
     public final List<MethodCall> received = new ArrayList<>();
+    /** The channel each received call came on. */
+    public final List<String> receivedOn = new ArrayList<>();
 
     public FlutterSide() {
-        FlutterBoost.instance().getEngine().getDartExecutor()
-                .setDartSide((channel, call, result) -> received.add(call));
+        FlutterBoost.instance().getEngine().getDartExecutor().setDartSide((channel, call, result) -> {
+            received.add(call);
+            receivedOn.add(channel);
+        });
     }
 
     public Answer call(String method, Object arguments) {
+        return callOn(CHANNEL, method, arguments);
+    }
+
+    public Answer callOn(String channel, String method, Object arguments) {
         Answer answer = new Answer();
-        if (!FlutterBoost.instance().getEngine().getDartExecutor().dispatch(CHANNEL, new MethodCall(method, arguments), answer)) {
-            throw new IllegalStateException("no handler on " + CHANNEL);
+        if (!FlutterBoost.instance().getEngine().getDartExecutor().dispatch(channel, new MethodCall(method, arguments), answer)) {
+            throw new IllegalStateException("no handler on " + channel);
         }
         return answer;
+    }
+
+    /** The arguments of each call received on channel with that method, in order. */
+    public List<Object> argumentsOf(String channel, String method) {
+        List<Object> found = new ArrayList<>();
+        for (int i = 0; i < received.size(); i++) {
+            if (receivedOn.get(i).equals(channel) && received.get(i).method.equals(method)) {
+                found.add(received.get(i).arguments);
+            }
+        }
+        return found;
     }
 }

@@ -83,8 +83,8 @@ import java.lang.reflect.Method
 /** BluetoothPrintPlugin */
 class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     /// 通讯频道
-    private var channel: MethodChannel? = null
-    private var mActivity: Activity? = null
+    internal var channel: MethodChannel? = null
+    internal var mActivity: Activity? = null
 
     /// 状态流
     private var streamHandler: MyStreamHandler? = null
@@ -517,7 +517,7 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
         }
         EasySocket.getInstance().createConnection(mEasySocketOptions, mActivity)
-        EasySocket.getInstance().subscribeSocketAction (PrintModelWithTcpCallback(bitmap, cutAfterPrinting, this))
+        EasySocket.getInstance().subscribeSocketAction (PrintModelSocketListener(bitmap, cutAfterPrinting, this))
     }
 
     // 初始化 iMin 打印机，延迟后打印

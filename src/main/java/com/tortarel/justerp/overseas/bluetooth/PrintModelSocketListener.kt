@@ -4,20 +4,17 @@ import android.graphics.Bitmap
 
 import com.easysocket.EasySocket
 import com.easysocket.entity.SocketAddress
-
-import kotlin.jvm.internal.Ref
-
-import unnamed.SocketActionListener
+import com.easysocket.interfaces.conn.SocketActionListener
 
 class PrintModelSocketListener(
-    private val bitmap: Ref.ObjectRef<Bitmap?>,
+    private val bitmap: Bitmap?,
     private val openCashBox: Boolean,
     private val plugin: BluetoothPrintPlugin
 ) : SocketActionListener() {
     override fun onSocketConnSuccess(socketAddress: SocketAddress?) {
 
         // Without a bitmap only the cash box commands are sent
-        if (bitmap.element == null) {
+        if (bitmap == null) {
             if (openCashBox) {
                 EasySocket.getInstance().upMessage(byteArrayOf())
                 EasySocket.getInstance().upMessage(byteArrayOf())
@@ -25,13 +22,13 @@ class PrintModelSocketListener(
             }
             return
         }
-        val bitmapWidth: Int = bitmap.element!!.width
-        val bitmapHeight: Int = bitmap.element!!.height
+        val bitmapWidth: Int = bitmap.width
+        val bitmapHeight: Int = bitmap.height
         var start = 0
         while (start < bitmapHeight) {
             val mixEnd = start + 255
             val height = if (mixEnd < bitmapHeight) 255 else bitmapHeight - start
-            val bmp = Bitmap.createBitmap(bitmap.element!!, 0, start, bitmapWidth, height)
+            val bmp = Bitmap.createBitmap(bitmap, 0, start, bitmapWidth, height)
             val mixBt = Utils.decodeBitmap(bmp)
             if (mixBt != null) {
                 EasySocket.getInstance().upMessage(mixBt)
@@ -39,7 +36,7 @@ class PrintModelSocketListener(
             bmp.recycle()
             start = mixEnd
         }
-        bitmap.element?.recycle()
+        bitmap?.recycle()
 
         EasySocket.getInstance().upMessage(byteArrayOf())
         if (openCashBox) {

@@ -3,6 +3,7 @@ package com.tortarel.justerp.overseas.app.utils;
 import android.app.Application;
 
 import com.idlefish.flutterboost.FlutterBoost;
+import com.tortarel.justerp.overseas.bluetooth.BluetoothPrintPlugin;
 import com.tortarel.justerp.overseas.flutter.bridge.FlutterOverseasBridge;
 
 public final class FlutterBoostUtil {
@@ -19,6 +20,7 @@ public final class FlutterBoostUtil {
         FlutterBoost.instance().setup(application,
                 PageRouterUtil.BoostRouteCallback.INSTANCE, (engine) -> {
                     engine.getPlugins().add(new FlutterOverseasBridge());
+                    engine.getPlugins().add(new BluetoothPrintPlugin());
                 });
     }
 

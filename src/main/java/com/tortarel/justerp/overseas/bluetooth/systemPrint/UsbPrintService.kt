@@ -13,6 +13,8 @@ import android.printservice.PrintJob
 import android.printservice.PrintService
 import android.printservice.PrinterDiscoverySession
 
+import com.tortarel.justerp.overseas.bluetooth.ESCCommand
+
 import java.io.File
 import java.io.FileInputStream
 
@@ -150,6 +152,7 @@ class UsbPrintService : PrintService() {
         try {
             val escposBytes = buildEscPosPayload(bitmap)
             // Success only when the single bulk transfer sends every byte.
+            printJob.start()
             if (transport.write(conn, escposBytes)) printJob.complete()
             else printJob.fail("写入失败")
         } finally {
@@ -161,13 +164,10 @@ class UsbPrintService : PrintService() {
         printJob.cancel()
     }
 
+    /** The page as ESC/POS: ESC @, the page as a GS v 0 raster, feed 3 lines, partial cut. */
     fun buildEscPosPayload(bitmap: Bitmap): ByteArray {
-        // todo: 实现文字、二维码转图片，并转换为 ESC/POS 字节流
-        // 1. 将 Bitmap 转换为 ESC/POS 格式
-        // 2. 添加打印初始化指令（如 ESC @）
-        // 3. 添加打印结束指令（如 ESC d 或 GS V m）
-        val full: List<Byte> = arrayListOf()
-        return full.toByteArray()
+        return ESCCommand().init().printBitmapGS(bitmap, 0, true).feedLines(3).bytes + ESCCommand.CUT_PAPER_PARTIAL
     }
+
 
 }
