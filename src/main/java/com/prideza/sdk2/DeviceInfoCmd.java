@@ -37,7 +37,7 @@ public class DeviceInfoCmd extends Cmd {
             if (aInfo.isEmpty()) {
                 continue;
             }
-            String[] kv = aInfo.split(":");
+            String[] kv = aInfo.split(":", 2);
             if (kv.length >= 2) {
                 data.put(kv[0], kv[1]);
             }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.prideza.sdk2.command.Cmd;
 import com.prideza.sdk2.command.Cpcl;
 import com.prideza.sdk2.command.Esc;
+import com.prideza.sdk2.command.PrinterNetworkCommand;
 import com.prideza.sdk2.command.Tspl;
 import com.prideza.sdk2.command.Zpl;
 import com.prideza.sdk2.model.BluetoothPrinterDevice;
@@ -270,13 +271,13 @@ public class Printer {
                             // netmask, all over one connection. A new IP equal to the current one
                             // is skipped.
                             if (!TextUtils.isEmpty(newIp) && !ip.equals(newIp)) {
-                                tcpClient.write(IpAddressEncoder.encodeIp(newIp));
+                                tcpClient.write(PrinterNetworkCommand.setPrinterIPCommand(newIp));
                             }
                             if (!TextUtils.isEmpty(gateway)) {
-                                tcpClient.write(IpAddressEncoder.encodeGateway(gateway));
+                                tcpClient.write(PrinterNetworkCommand.setPrinterGatewayCommand(gateway));
                             }
                             if (!TextUtils.isEmpty(netmask)) {
-                                tcpClient.write(IpAddressEncoder.encodeNetmask(netmask));
+                                tcpClient.write(PrinterNetworkCommand.setPrinterNetMaskCommand(netmask));
                             }
                             res = true;
                         } catch (Exception e) {
@@ -306,9 +307,7 @@ public class Printer {
                 try {
                     UdpClient udpClient = new UdpClient();
                     udpClient.send("255.255.255.255", 3000, new SetDhcpCmd(mac, enableDHCP).getBytes());
-                    // The timeout is cast to a byte, so only its low 8 bits are sent: 300 becomes
-                    // 44, and 200 becomes -56.
-                    udpClient.send("255.255.255.255", 3000, new SetPortCmd(mac, (byte) DHCPTimeOut).getBytes());
+                    udpClient.send("255.255.255.255", 3000, new SetPortCmd(mac, DHCPTimeOut).getBytes());
                     udpClient.send("255.255.255.255", 3000, new SetMacCmd(mac).getBytes());
                 } catch (Exception e) {
                     KLog.e("Printer", e);
@@ -585,7 +584,7 @@ public class Printer {
     public void getPrinterStatus(Instruction instruction, int timeOutMillis, final PrinterResponse<PrinterState> callback) {
         if (isConnected()) {
             try {
-                print(new StatusCmd(instruction).getBytes(), new PrinterResponse<byte[]>() {
+                print(new StatusCmd(instruction).getBytes(), timeOutMillis, new PrinterResponse<byte[]>() {
                     @Override
                     public void onPrinterResponse(byte[] data) {
                         PrinterState state = StatusCmd.parseStatus(data, instruction);

@@ -24,7 +24,7 @@ public class SetGatewayCmd extends Cmd {
      */
     public boolean valid = false;
 
-    public final byte[] PREFIX_BYTES = "YJKE02GPRINTERGPI".getBytes(Charset.forName("ascii"));
+    public final byte[] PREFIX_BYTES = "YJKE02GPRINTERGPW".getBytes(Charset.forName("ascii"));
 
     /**
      * attribute that maintains a copy of the requested gateway address

@@ -87,7 +87,9 @@ public class UdpClient {
     }
 
     public synchronized void send(String ip, int port, byte[] data, int offset, int len) throws IOException {
-        DatagramPacket sendPacket = new DatagramPacket(data, offset, len, InetAddress.getByName(ip), port);
+        // The system property prideza.broadcast.host sends what goes to every host to that one.
+        String host = "255.255.255.255".equals(ip) ? System.getProperty("prideza.broadcast.host", ip) : ip;
+        DatagramPacket sendPacket = new DatagramPacket(data, offset, len, InetAddress.getByName(host), port);
         // Sending from the listening socket makes replies come back to the monitored port;
         // otherwise a temporary socket is opened and closed.
         if (socket != null) {

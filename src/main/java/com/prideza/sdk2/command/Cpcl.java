@@ -16,6 +16,11 @@ public class Cpcl extends Cmd {
         LEFT, CENTER, RIGHT
     }
 
+    /** ESC h: the printer answers its status. */
+    public static byte[] getPrinterStatusBytes() {
+        return new byte[]{0x1B, 0x68};
+    }
+
     private void addLine(String line) {
         addData(line.getBytes(StandardCharsets.US_ASCII), true);
     }

@@ -609,8 +609,8 @@ public class Esc extends Cmd {
                 }
 
                 byte[] dotMatrix = BitmapUtil.getDotMatrixOfBitmapForPrintVertical(bitmap, invertColor);
-                byte nL = (byte) dotMatrix.length;
-                byte nH = (byte) (dotMatrix.length >> 8);
+                byte nL = (byte) bitmap.getWidth();
+                byte nH = (byte) (bitmap.getWidth() >> 8);
                 this.addData(new byte[]{27, 42, (byte) bitmapMode, nL, nH});
                 this.addData(dotMatrix);
                 this.printAndFeedUnits(maxHeight * 2 - 1);

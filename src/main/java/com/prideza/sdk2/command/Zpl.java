@@ -14,6 +14,11 @@ import java.nio.charset.StandardCharsets;
 public class Zpl extends Cmd {
     private static final int DOTS_PER_MM = 8;
 
+    /** ~HS: the printer answers its host status. */
+    public static byte[] getPrinterStatusBytes() {
+        return "~HS".getBytes(StandardCharsets.US_ASCII);
+    }
+
     private void add(String command) {
         addData(command.getBytes(StandardCharsets.US_ASCII));
     }

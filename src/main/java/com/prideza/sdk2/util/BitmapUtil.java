@@ -44,14 +44,19 @@ public final class BitmapUtil {
 
     /** Row by row, 8 pixels a byte, the leftmost in the high bit; pixels past width / 8 * 8 drop. */
     public static byte[] getDotMatrixOfBitmapForPrint(Bitmap bitmap, boolean invert) {
+        return getDotMatrixOfBitmapForPrint(bitmap, invert, false);
+    }
+
+    /** As above; with keepPartialByte the last pixels of a row that fill no whole byte are kept too. */
+    public static byte[] getDotMatrixOfBitmapForPrint(Bitmap bitmap, boolean invert, boolean keepPartialByte) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        int rowBytes = width / 8;
+        int rowBytes = keepPartialByte ? (width + 7) / 8 : width / 8;
         byte[] matrix = new byte[rowBytes * height];
         for (int y = 0; y < height; y++) {
-            for (int x = 0; x < rowBytes * 8; x++) {
+            for (int x = 0; x < Math.min(width, rowBytes * 8); x++) {
                 if (isDot(pixels[y * width + x], invert)) {
                     matrix[y * rowBytes + x / 8] |= (byte) (0x80 >> (x % 8));
                 }

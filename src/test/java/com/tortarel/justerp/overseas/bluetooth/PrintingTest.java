@@ -19,6 +19,7 @@ import com.sunmi.printerx.PrinterSdk;
 import com.tortarel.justerp.overseas.BackendStandIn;
 import com.tortarel.justerp.overseas.FlutterSide;
 import com.tortarel.justerp.overseas.MainLooper;
+import com.tortarel.justerp.overseas.NetworkPrinterStandIn;
 import com.tortarel.justerp.overseas.app.wholesale.WholesaleActivityTestAccess;
 
 import org.junit.Before;
@@ -31,12 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.InputStream;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -165,41 +161,11 @@ public class PrintingTest {
 
     @Test
     public void aPageForANetworkPrinterLandsInTheStandInsFile() throws Exception {
-        File file = File.createTempFile("network-printer", ".bin");
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        Process printer = new ProcessBuilder(java, "stubs/server/printer/NetworkPrinter.java", String.valueOf(port), file.getPath())
-                .inheritIO().start();
-        try {
-            for (int i = 0; i < 300 && !listening(port); i++) {
-                Thread.sleep(100);
-            }
-            dart.callOn(METHODS, "printModelByIP", arguments("127.0.0.1", port, receipt(), null, false));
+        try (NetworkPrinterStandIn printer = new NetworkPrinterStandIn(0)) {
+            dart.callOn(METHODS, "printModelByIP", arguments("127.0.0.1", printer.port, receipt(), null, false));
             MainLooper.await(() -> !dart.argumentsOf(METHODS, "printComplete").isEmpty());
             assertEquals(List.of(true), dart.argumentsOf(METHODS, "printComplete"));
-            MainLooper.await(() -> rasterHeights(read(file)).size() >= 2);
-        } finally {
-            printer.destroy();
-        }
-    }
-
-    private static byte[] read(File file) {
-        try {
-            return Files.readAllBytes(file.toPath());
-        } catch (Exception e) {
-            return new byte[0];
-        }
-    }
-
-    private static boolean listening(int port) {
-        try (Socket socket = new Socket()) {
-            socket.connect(new InetSocketAddress("127.0.0.1", port), 200);
-            return true;
-        } catch (Exception e) {
-            return false;
+            MainLooper.await(() -> rasterHeights(printer.printed()).size() >= 2);
         }
     }
 
