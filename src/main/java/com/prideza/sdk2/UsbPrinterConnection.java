@@ -15,6 +15,7 @@ import android.hardware.usb.UsbManager;
 import android.os.Build;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.annotation.Nullable;
 
 import com.prideza.sdk2.util.KLog;
@@ -117,7 +118,7 @@ public class UsbPrinterConnection extends PrinterConnection {
             filter.addAction("com.android.example.USB_PERMISSION");
             filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
             // Receives the permission answer and detach events.
-            this.context.getApplicationContext().registerReceiver(this.usbReceiver, filter);
+            ContextCompat.registerReceiver(this.context.getApplicationContext(), this.usbReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
             UsbManager usbManager = (UsbManager) this.context.getSystemService(Context.USB_SERVICE);
             if (usbManager == null) {
@@ -155,7 +156,7 @@ public class UsbPrinterConnection extends PrinterConnection {
                                     }
                                     // The same action string as the filter above, so the answer
                                     // reaches usbReceiver.
-                                    PendingIntent pi = PendingIntent.getBroadcast(this.context, 0, new Intent("com.android.example.USB_PERMISSION"), flags);
+                                    PendingIntent pi = PendingIntent.getBroadcast(this.context, 0, new Intent("com.android.example.USB_PERMISSION").setPackage(this.context.getPackageName()), flags);
                                     usbManager.requestPermission(this.usbDevice, pi);
                                 }
 
