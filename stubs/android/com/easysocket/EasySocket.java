@@ -22,6 +22,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 public class EasySocket {
     private static final EasySocket INSTANCE = new EasySocket();
@@ -96,11 +97,7 @@ public class EasySocket {
                     opened.connect(new InetSocketAddress(target.getIp(), target.getPort()), options.getConnectTimeout());
                 } catch (IOException | IllegalArgumentException e) {
                     LogUtil.e("Connecting to " + target.getIp() + ":" + target.getPort() + " failed: " + e.getMessage());
-                    main.post(() -> {
-                        for (SocketActionListener listener : listeners) {
-                            listener.onSocketConnFail(target, !closed);
-                        }
-                    });
+                    tellListeners(listener -> listener.onSocketConnFail(target, !closed));
                     return;
                 }
                 if (closed) {
@@ -108,11 +105,7 @@ public class EasySocket {
                     return;
                 }
                 socket = opened;
-                main.post(() -> {
-                    for (SocketActionListener listener : listeners) {
-                        listener.onSocketConnSuccess(target);
-                    }
-                });
+                tellListeners(listener -> listener.onSocketConnSuccess(target));
             }, "easysocket-connect").start();
         }
 
@@ -140,12 +133,17 @@ public class EasySocket {
                 LogUtil.e("Sending failed: " + e.getMessage());
                 socket = null;
                 closeQuietly(current);
-                main.post(() -> {
-                    for (SocketActionListener listener : listeners) {
-                        listener.onSocketDisconnect(address, !closed);
-                    }
-                });
+                tellListeners(listener -> listener.onSocketDisconnect(address, !closed));
             }
+        }
+
+        /** Each listener hears the event on the main thread. */
+        private void tellListeners(Consumer<SocketActionListener> event) {
+            main.post(() -> {
+                for (SocketActionListener listener : listeners) {
+                    event.accept(listener);
+                }
+            });
         }
 
         void close() {

@@ -11,7 +11,8 @@ import android.hardware.usb.UsbAccessory;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
-import android.os.Build;
+
+import androidx.core.content.ContextCompat;
 
 import com.prideza.sdk2.model.BluetoothPrinterDevice;
 import com.prideza.sdk2.model.SerialPortPrinterDevice;
@@ -175,11 +176,7 @@ public class PrinterFinder {
         };
         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context.registerReceiver(bluetoothReceiver, filter, Context.RECEIVER_EXPORTED);
-        } else {
-            context.registerReceiver(bluetoothReceiver, filter);
-        }
+        ContextCompat.registerReceiver(context, bluetoothReceiver, filter, ContextCompat.RECEIVER_EXPORTED);
         if (!adapter.startDiscovery() && stopBluetoothDiscovery()) {
             listener.onSearchCompleted();
         }

@@ -60,7 +60,8 @@ public final class BackendStandIn {
         SharedUtil.getEditor("appConfig").putString("account", account).putString(account + "_token", token).commit();
     }
 
-    private static boolean listening(int port) {
+    /** Whether something accepts TCP connections on 127.0.0.1:port. */
+    static boolean listening(int port) {
         try (Socket socket = new Socket()) {
             socket.connect(new InetSocketAddress("127.0.0.1", port), 200);
             return true;

@@ -2,9 +2,7 @@ package com.tortarel.justerp.overseas;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Files;
 
 /** Runs the network printer stand-in (stubs/server/printer) on a free port, as the README does. */
@@ -22,7 +20,7 @@ public final class NetworkPrinterStandIn implements AutoCloseable {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         process = new ProcessBuilder(java, "stubs/server/printer/NetworkPrinter.java", String.valueOf(port), file.getPath(),
                 String.valueOf(searchPort)).inheritIO().start();
-        for (int i = 0; i < 300 && !listening(); i++) {
+        for (int i = 0; i < 300 && !BackendStandIn.listening(port); i++) {
             Thread.sleep(100);
         }
     }
@@ -32,15 +30,6 @@ public final class NetworkPrinterStandIn implements AutoCloseable {
             return Files.readAllBytes(file.toPath());
         } catch (IOException e) {
             return new byte[0];
-        }
-    }
-
-    private boolean listening() {
-        try (Socket socket = new Socket()) {
-            socket.connect(new InetSocketAddress("127.0.0.1", port), 200);
-            return true;
-        } catch (IOException e) {
-            return false;
         }
     }
 

@@ -3,12 +3,9 @@ package com.tortarel.justerp.overseas.standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.hardware.usb.IUsbSerialReader;
-import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
-import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 
@@ -36,19 +33,7 @@ public class CardTerminalStandIn extends ShadowUsbDeviceConnection {
     public static volatile boolean corruptReplies;
 
     public static UsbDevice attach(Context context) {
-        UsbInterface face = new UsbInterface(0, 0, NAME, UsbConstants.USB_CLASS_VENDOR_SPEC, 0, 0);
-        face.setEndpoints(new UsbEndpoint[]{
-                new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0),
-                new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
-        UsbConfiguration configuration = new UsbConfiguration(1, "card terminal", 0, 50);
-        configuration.setInterfaces(new UsbInterface[]{face});
-        UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/009", 0x1234, 0x5678, 0, 0, 0, "stand-in", "card terminal", "1.0",
-                new UsbConfiguration[]{configuration}, "0001", false, false, false, false, false).build(new IUsbSerialReader.Stub() {
-                    @Override
-                    public String getSerial(String packageName) {
-                        return "0001";
-                    }
-                });
+        UsbDevice device = UsbDevices.build("/dev/bus/usb/001/009", NAME, UsbConstants.USB_CLASS_VENDOR_SPEC, 0x01, 0x81);
         shadowOf(context.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(device, true);
         return device;
     }

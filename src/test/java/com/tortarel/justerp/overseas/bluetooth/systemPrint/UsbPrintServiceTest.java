@@ -6,17 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.hardware.usb.IUsbSerialReader;
-import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
-import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbEndpoint;
-import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.print.PrinterInfo;
 import android.printservice.PrinterDiscoverySession;
 
 import com.prideza.sdk2.util.HexUtil;
+import com.tortarel.justerp.overseas.standin.UsbDevices;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,31 +26,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class UsbPrintServiceTest {
 
-    /** A USB device with one interface of the given class and one endpoint of that direction. */
-    private static UsbDevice device(String name, int interfaceClass, int direction) {
-        UsbInterface face = new UsbInterface(0, 0, name, interfaceClass, 1, 2);
-        face.setEndpoints(new UsbEndpoint[]{new UsbEndpoint(0x01 | direction, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
-        UsbConfiguration configuration = new UsbConfiguration(1, name, 0, 50);
-        configuration.setInterfaces(new UsbInterface[]{face});
-        return new UsbDevice.Builder("/dev/bus/usb/001/0" + interfaceClass, 0x0416, 0x5011, 0, 0, 0, "maker", name, "1.0",
-                new UsbConfiguration[]{configuration}, "1", false, false, false, false, false).build(new IUsbSerialReader.Stub() {
-                    @Override
-                    public String getSerial(String packageName) {
-                        return "1";
-                    }
-                });
-    }
-
     @Test
     public void discoveryListsEachAttachedUsbPrinter() {
         UsbManager usb = RuntimeEnvironment.getApplication().getSystemService(UsbManager.class);
-        shadowOf(usb).addOrUpdateUsbDevice(device("keyboard", UsbConstants.USB_CLASS_HID, UsbConstants.USB_DIR_IN), true);
+        shadowOf(usb).addOrUpdateUsbDevice(UsbDevices.build("/dev/bus/usb/001/003", "keyboard", UsbConstants.USB_CLASS_HID, 0x81), true);
         UsbPrintService service = Robolectric.buildService(UsbPrintService.class).create().get();
         PrinterDiscoverySession session = service.onCreatePrinterDiscoverySession();
         session.onStartPrinterDiscovery(new ArrayList<>());
         assertTrue(session.getPrinters().isEmpty());
 
-        shadowOf(usb).addOrUpdateUsbDevice(device("receipt printer", UsbConstants.USB_CLASS_PRINTER, UsbConstants.USB_DIR_OUT), true);
+        shadowOf(usb).addOrUpdateUsbDevice(UsbDevices.build("/dev/bus/usb/001/007", "receipt printer", UsbConstants.USB_CLASS_PRINTER, 0x01), true);
         session.onStartPrinterDiscovery(new ArrayList<>());
         List<PrinterInfo> printers = session.getPrinters();
         assertEquals(1, printers.size());
