@@ -22,7 +22,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * Stand-in for the USB card terminal, a device, on Robolectric's USB host (use it as a shadow of
  * UsbDeviceConnection). {@link #attach} plugs in a device with one bulk out and one bulk in
- * endpoint; each claim of its interface on a connection is served on its own thread: a frame
+ * endpoint, without permission: a test or a run grants it as the user would; each claim of its interface on a connection is served on its own thread: a frame
  * (STX, BCD length, JSON text, ETX, XOR of length..ETX) is answered by a frame of the same form
  * holding the request with "status": "approved", or "declined" when it carries no "amount".
  */
@@ -34,7 +34,7 @@ public class CardTerminalStandIn extends ShadowUsbDeviceConnection {
 
     public static UsbDevice attach(Context context) {
         UsbDevice device = UsbDevices.build("/dev/bus/usb/001/009", NAME, UsbConstants.USB_CLASS_VENDOR_SPEC, 0x01, 0x81);
-        shadowOf(context.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(device, true);
+        shadowOf(context.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(device, false);
         return device;
     }
 

@@ -5,11 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import com.tortarel.justerp.overseas.FlutterSide;
 import com.tortarel.justerp.overseas.MainLooper;
 import com.tortarel.justerp.overseas.NetworkPrinterStandIn;
 import com.tortarel.justerp.overseas.app.wholesale.WholesaleActivityTestAccess;
+import com.tortarel.justerp.overseas.standin.CardTerminalStandIn;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -57,10 +59,11 @@ public class PrintingTest {
     }
 
     @Before
-    public void openMainScreen() {
+    public void openMainScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH,
-                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        // Granted as on SDK 35: what the manifest asks for there (nothing kept for older SDKs).
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
         WholesaleActivityTestAccess.openMain();
         dart = new FlutterSide();
     }
@@ -142,6 +145,9 @@ public class PrintingTest {
         });
         drain.setDaemon(true);
         drain.start();
+        // The card terminal is no printer: the page still goes to Bluetooth.
+        CardTerminalStandIn.attach(RuntimeEnvironment.getApplication());
+        assertEquals(false, dart.callOn(METHODS, "hasUsbPrinter", null).value);
         dart.callOn(METHODS, "printModel", arguments(null, receipt(), null, false, null));
         MainLooper.await(() -> {
             synchronized (printed) {

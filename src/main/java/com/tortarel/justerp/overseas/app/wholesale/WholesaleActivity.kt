@@ -26,6 +26,7 @@ import com.tortarel.justerp.overseas.app.wholesale.model.Shop
 import com.tortarel.justerp.overseas.app.wholesale.presentation.ViceDisplayLayout
 import com.tortarel.justerp.overseas.app.wholesale.ui.AbsWholesaleActivity
 import com.tortarel.justerp.overseas.app.wholesale.utils.PaymentUtils
+import com.tortarel.justerp.overseas.bluetooth.systemPrint.UsbPrinter
 import com.tortarel.justerp.overseas.flutter.bridge.DeviceMemoryCallback
 import com.tortarel.justerp.overseas.flutter.bridge.DisplayViceCallback
 import com.tortarel.justerp.overseas.flutter.bridge.FlutterOverseasBridge
@@ -182,7 +183,8 @@ class WholesaleActivity : AbsWholesaleActivity(), LocalGetConfigCallback, LocalS
     /**
      * Sends the payment map as JSON text to the USB card terminal and answers Dart with the text
      * of its reply. Both go in one frame: STX, the text's length in BCD, the text, ETX, then the
-     * XOR of the length, text and ETX. No terminal or a bad reply answers an error.
+     * XOR of the length, text and ETX. No terminal, a terminal the user has not allowed yet (the
+     * user is asked) or a bad reply answers an error.
      */
     override fun payment(data: HashMap<*, *>, result: MethodChannel.Result) {
         val usb = getSystemService(USB_SERVICE) as UsbManager
@@ -198,10 +200,16 @@ class WholesaleActivity : AbsWholesaleActivity(), LocalGetConfigCallback, LocalS
         fun endpoint(face: UsbInterface, direction: Int): UsbEndpoint? = (0 until face.endpointCount).map(face::getEndpoint)
             .firstOrNull { it.type == UsbConstants.USB_ENDPOINT_XFER_BULK && it.direction == direction }
         for (device in usb.deviceList.values) {
-            val face = (0 until device.interfaceCount).map(device::getInterface).firstOrNull {
+            val faces = (0 until device.interfaceCount).map(device::getInterface)
+            // A receipt printer has bulk endpoints too; it is no terminal.
+            if (faces.any { it.interfaceClass == UsbConstants.USB_CLASS_PRINTER }) continue
+            val face = faces.firstOrNull {
                 endpoint(it, UsbConstants.USB_DIR_OUT) != null && endpoint(it, UsbConstants.USB_DIR_IN) != null
+            } ?: continue
+            if (!usb.hasPermission(device)) {
+                UsbPrinter(this).requestPermission(device)
+                error("The card terminal needs the user's permission; it was asked for")
             }
-            if (face == null || !usb.hasPermission(device)) continue
             val connection = usb.openDevice(device) ?: continue
             val request = UsbRequest()
             try {

@@ -20,12 +20,12 @@ class UsbPrinter(private val context: Context) {
     // 发现所有可用的 USB 打印机，返回打印机设备对象列表
     fun discoverPrinters(): List<UsbPrinterDevice> {
         val printers = mutableListOf<UsbPrinterDevice>()
-        // Any interface with a bulk OUT endpoint counts, whatever its class. A device with several
+        // Each printer-class interface with a bulk OUT endpoint counts. A device with several
         // such interfaces yields several entries.
         for (device in usbManager.deviceList.values) {
             for (i in 0 until device.interfaceCount) {
                 val intf = device.getInterface(i)
-                intf.interfaceClass
+                if (intf.interfaceClass != UsbConstants.USB_CLASS_PRINTER) continue
                 // 查找第一个 Bulk OUT端点
                 val outIdx = (0 until intf.endpointCount).firstOrNull { ep_idx ->
                     val endpoint = intf.getEndpoint(ep_idx)

@@ -3,10 +3,16 @@ package com.tortarel.justerp.overseas.app.wholesale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
 
 import com.tortarel.justerp.overseas.FlutterSide;
 import com.tortarel.justerp.overseas.MainLooper;
 import com.tortarel.justerp.overseas.standin.CardTerminalStandIn;
+import com.tortarel.justerp.overseas.standin.UsbDevices;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,6 +39,11 @@ public class CardPaymentTest {
         CardTerminalStandIn.corruptReplies = false;
     }
 
+    /** The user allows the app the device, as the system's dialog does. */
+    private static void allow(UsbDevice device) {
+        RuntimeEnvironment.getApplication().getSystemService(UsbManager.class).grantPermission(device);
+    }
+
     @Test
     public void theTerminalsReplyReachesDartAndNoTerminalIsAnError() throws Exception {
         WholesaleActivityTest.openMain(true).get();
@@ -40,7 +51,7 @@ public class CardPaymentTest {
         FlutterSide.Answer none = pay(dart, Map.of("amount", "12.50"));
         assertTrue(none.error, none.error.contains("No card terminal"));
 
-        CardTerminalStandIn.attach(RuntimeEnvironment.getApplication());
+        allow(CardTerminalStandIn.attach(RuntimeEnvironment.getApplication()));
         FlutterSide.Answer paid = pay(dart, Map.of("amount", "12.50", "orderNo", "SO-1001"));
         assertNull(paid.error);
         JSONObject reply = new JSONObject((String) paid.value);
@@ -49,10 +60,27 @@ public class CardPaymentTest {
         assertEquals("declined", new JSONObject((String) pay(dart, Map.of("orderNo", "SO-1002")).value).getString("status"));
     }
 
+    /** A receipt printer beside the terminal is passed over; the terminal is asked for first. */
+    @Test
+    public void theTerminalNeedsTheUsersPermissionAndAPrinterIsNoTerminal() throws Exception {
+        WholesaleActivityTest.openMain(true).get();
+        UsbDevice printer = UsbDevices.build("/dev/bus/usb/001/002", "receipt printer", UsbConstants.USB_CLASS_PRINTER, 0x01, 0x81);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(UsbManager.class)).addOrUpdateUsbDevice(printer, true);
+        UsbDevice terminal = CardTerminalStandIn.attach(RuntimeEnvironment.getApplication());
+        FlutterSide dart = new FlutterSide();
+        FlutterSide.Answer asked = pay(dart, Map.of("amount", "8"));
+        assertTrue(asked.error, asked.error.contains("permission"));
+
+        allow(terminal);
+        FlutterSide.Answer paid = pay(dart, Map.of("amount", "8"));
+        assertNull(paid.error);
+        assertEquals("approved", new JSONObject((String) paid.value).getString("status"));
+    }
+
     @Test
     public void aReplyWithAWrongCheckByteIsAnError() throws Exception {
         WholesaleActivityTest.openMain(true).get();
-        CardTerminalStandIn.attach(RuntimeEnvironment.getApplication());
+        allow(CardTerminalStandIn.attach(RuntimeEnvironment.getApplication()));
         CardTerminalStandIn.corruptReplies = true;
         FlutterSide.Answer answer = pay(new FlutterSide(), Map.of("amount", "5"));
         assertTrue(answer.error, answer.error.contains("Bad reply"));

@@ -90,7 +90,11 @@ public class ScanAndMediaTest {
     public void aScanAnswersTheCodeOfAPickedImageAndACancelAnswersMinusOne() throws Exception {
         WholesaleActivity main = WholesaleActivityTest.openMain(true).get();
         FlutterSide dart = new FlutterSide();
+        // As on a device, only a screen the manifest declares can be started.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         FlutterSide.Answer scan = dart.call("scanBarcode", new HashMap<>());
+        // Robolectric's device has no gallery app for the picker the scanner opens.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(10003, capture.requestCode);
         assertEquals(CustomCaptureActivity.class.getName(), capture.intent.getComponent().getClassName());

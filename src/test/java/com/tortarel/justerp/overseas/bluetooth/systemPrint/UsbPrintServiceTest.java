@@ -12,6 +12,7 @@ import android.print.PrinterInfo;
 import android.printservice.PrinterDiscoverySession;
 
 import com.prideza.sdk2.util.HexUtil;
+import com.tortarel.justerp.overseas.standin.CardTerminalStandIn;
 import com.tortarel.justerp.overseas.standin.UsbDevices;
 
 import org.junit.Test;
@@ -29,7 +30,8 @@ public class UsbPrintServiceTest {
     @Test
     public void discoveryListsEachAttachedUsbPrinter() {
         UsbManager usb = RuntimeEnvironment.getApplication().getSystemService(UsbManager.class);
-        shadowOf(usb).addOrUpdateUsbDevice(UsbDevices.build("/dev/bus/usb/001/003", "keyboard", UsbConstants.USB_CLASS_HID, 0x81), true);
+        // The card terminal has a bulk OUT endpoint, but is no printer.
+        CardTerminalStandIn.attach(RuntimeEnvironment.getApplication());
         UsbPrintService service = Robolectric.buildService(UsbPrintService.class).create().get();
         PrinterDiscoverySession session = service.onCreatePrinterDiscoverySession();
         session.onStartPrinterDiscovery(new ArrayList<>());
