@@ -4,7 +4,8 @@
  *   java stubs/server/printer/NetworkPrinter.java [port=9100] [file=<temp>/network-printer.bin] [searchPort=3000]
  *
  * TCP on 127.0.0.1:port takes raw print jobs and appends every byte to the file; a status query in
- * them is answered as a ready printer does (DLE EOT n and ESC h: 0x12, ESC ! ?: 0x00). UDP on
+ * them is answered as a ready printer of that language does (ESC/POS DLE EOT n: 0x12; CPCL ESC h
+ * and TSPL ESC ! ?: 0x00). UDP on
  * 127.0.0.1:searchPort answers a printer search ("B[]G") with this printer's MAC, IP and port.
  */
 import java.io.File;
@@ -48,9 +49,10 @@ public class NetworkPrinter {
                     }
                 }
                 for (int i = 0; i + 1 < n; i++) {
-                    if ((buffer[i] == 0x10 && buffer[i + 1] == 0x04) || (buffer[i] == 0x1B && buffer[i + 1] == 0x68)) {
+                    if (buffer[i] == 0x10 && buffer[i + 1] == 0x04) {
                         reply.write(0x12);
-                    } else if (buffer[i] == 0x1B && buffer[i + 1] == 0x21 && i + 2 < n && buffer[i + 2] == 0x3F) {
+                    } else if ((buffer[i] == 0x1B && buffer[i + 1] == 0x68)
+                            || (buffer[i] == 0x1B && buffer[i + 1] == 0x21 && i + 2 < n && buffer[i + 2] == 0x3F)) {
                         reply.write(0x00);
                     }
                 }

@@ -22,6 +22,7 @@ import com.prideza.sdk2.model.WifiPrinterDevice;
 import com.prideza.sdk2.util.KLog;
 import com.prideza.sdk2.util.ThreadPool;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -691,14 +692,14 @@ public class Printer {
         PrinterConfig bc = printerConfig;
         if (isConnected()) {
             List<Cmd> list = BitmapCommandBuilder.build(bc, bitmap, compressionMethod);
-            StringBuilder ret = new StringBuilder();
+            ByteArrayOutputStream ret = new ByteArrayOutputStream();
             for (Cmd cmd : list) {
                 byte[] data = cmd.getBytes();
                 if (connection.sendBytes(data)) {
-                    ret.append(new String(data));
+                    ret.write(data, 0, data.length);
                 }
             }
-            return ret.toString().getBytes();
+            return ret.toByteArray();
         } else {
             throw new IOException("Printer not connected");
         }

@@ -1,5 +1,6 @@
 package com.prideza.sdk2.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -92,18 +94,27 @@ public class PrinterConnectActivityTest {
             printer.print(receipt);
             MainLooper.await(() -> contains(networkPrinter.printed(), receipt));
 
+            // Half dark, so the bitmap's bytes are not all plain ASCII; print returns what was sent.
             Bitmap label = Bitmap.createBitmap(16, 2, Bitmap.Config.ARGB_8888);
             label.eraseColor(Color.BLACK);
+            label.setPixel(0, 0, Color.WHITE);
             PrinterConfig config = new PrinterConfig();
             config.setInstruction(Instruction.TSC);
-            printer.print(label, 0, config);
-            MainLooper.await(() -> contains(networkPrinter.printed(), "BITMAP 0,0,2,2,0,".getBytes(StandardCharsets.US_ASCII)));
+            int before = networkPrinter.printed().length;
+            byte[] sent = printer.print(label, 0, config);
+            MainLooper.await(() -> contains(networkPrinter.printed(), "BITMAP 0,0,2,2,0,".getBytes(StandardCharsets.US_ASCII))
+                    && networkPrinter.printed().length >= before + sent.length);
+            assertArrayEquals(Arrays.copyOfRange(networkPrinter.printed(), before, networkPrinter.printed().length), sent);
 
             AtomicReference<PrinterState> state = new AtomicReference<>();
             printer.getPrinterStatus(Instruction.ESC, state::set);
             MainLooper.await(() -> state.get() != null);
             assertEquals(0x12, state.get().getStatus() & 0xFF);
             assertFalse(state.get().isOutOfPaper());
+            AtomicReference<PrinterState> cpcl = new AtomicReference<>();
+            printer.getPrinterStatus(Instruction.CPCL, cpcl::set);
+            MainLooper.await(() -> cpcl.get() != null);
+            assertFalse(cpcl.get().isOutOfPaper() || cpcl.get().isOpenCover());
             printer.disconnect();
             assertNotNull(printer.getPrinterDevice());
         }

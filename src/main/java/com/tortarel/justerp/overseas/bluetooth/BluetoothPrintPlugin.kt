@@ -528,15 +528,18 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             IminPrintUtils.setIsOpenLog(1)
         }
 
+        // Rendered on its own thread, where Glide may block to load a picture.
         Handler(Looper.getMainLooper()).postDelayed({
-            printInIMINData(call.arguments as List<Any>?,result)
+            Thread{
+                printInIMINData(call.arguments as List<Any>?,result)
+            }.start()
         }, 3000)
     }
     fun printInIMINData(arguments: List<Any>?,result: MethodChannel.Result) {
 
         try {
 
-            Toast.makeText(mActivity,"",Toast.LENGTH_LONG).show()
+            mActivity?.runOnUiThread { Toast.makeText(mActivity,"",Toast.LENGTH_LONG).show() }
 
             inIMINPrinter?.enterPrinterBuffer(false)
             val isCommonCommand = arguments?.get(2) as Boolean
@@ -551,7 +554,7 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                 inIMINPrinter?.commitPrinterBuffer { resultCode ->
                     mActivity?.apply {
 
-                        Toast.makeText(this,"PrintResult: $resultCode",Toast.LENGTH_LONG).show()
+                        this.runOnUiThread { Toast.makeText(this,"PrintResult: $resultCode",Toast.LENGTH_LONG).show() }
 
                         if (resultCode==0) {
 

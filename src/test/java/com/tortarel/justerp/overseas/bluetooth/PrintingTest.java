@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.os.Looper;
 
 import com.galvedex.printerlib.IminPrintUtils;
+import com.sun.net.httpserver.HttpServer;
 import com.sunmi.printerx.PrinterSdk;
 import com.tortarel.justerp.overseas.BackendStandIn;
 import com.tortarel.justerp.overseas.FlutterSide;
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -203,6 +206,36 @@ public class PrintingTest {
         List<Bitmap> slices = sunmi.get(0).lineApi().getPrinted();
         assertTrue(slices.size() >= 2);
         assertEquals(page.getHeight(), slices.stream().mapToInt(Bitmap::getHeight).sum());
+    }
+
+    /** A picture the page names by URL, served from this machine, is on the page iMin prints. */
+    @Test
+    public void theIminPrinterPrintsThePagesPicture() throws Exception {
+        Bitmap square = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        square.eraseColor(Color.BLACK);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        square.compress(Bitmap.CompressFormat.PNG, 100, png);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/logo.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/logo.png";
+            HashMap<String, Object> page = new HashMap<>(Map.of("width", 384.0, "models",
+                    new ArrayList<>(List.of(model(4, "value", url, "width", 40.0, "height", 40.0)))));
+            int before = IminPrintUtils.getInstance(null).getPrinted().size();
+            dart.callOn(METHODS, "printModelByInIMIN", arguments(page, null, false));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            MainLooper.await(() -> !dart.argumentsOf(METHODS, "printComplete").isEmpty());
+            assertEquals(List.of(true), dart.argumentsOf(METHODS, "printComplete"));
+            Bitmap printed = IminPrintUtils.getInstance(null).getPrinted().get(before);
+            assertEquals(Color.BLACK, printed.getPixel(20, printed.getHeight() - 20));
+        } finally {
+            server.stop(0);
+        }
     }
 
     /** A word aligned to the start, the centre or the end lands in that third of the page. */

@@ -126,13 +126,13 @@ class UsbPrintService : PrintService() {
 
         // 步骤4：查找USB打印机设备
         val devices = usbPrinter.discoverPrinters()
-        if (devices.isEmpty()) {
+        // The job's printer is "usb-<index>" in discovery order; fails when that device is gone.
+        val printerDevice = printJob.info.printerId?.localId?.removePrefix("usb-")?.toIntOrNull()?.let(devices::getOrNull)
+        if (printerDevice == null) {
             printJob.fail("未发现 USB 打印机")
             return
         }
 
-        // Always uses the first device found, not necessarily the printer the job was sent to.
-        val printerDevice = devices.first()
         if (!usbPrinter.hasPermission(printerDevice.device)) {
             // The permission request is asynchronous. This job fails, and the user must print
             // again after granting.

@@ -4,15 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbManager;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.print.PrintDocumentInfo;
+import android.print.PrintJobId;
+import android.print.PrintJobInfo;
 import android.print.PrinterInfo;
+import android.printservice.IPrintService;
+import android.printservice.IPrintServiceClient;
+import android.printservice.PrintService;
 import android.printservice.PrinterDiscoverySession;
 
 import com.prideza.sdk2.util.HexUtil;
 import com.tortarel.justerp.overseas.standin.CardTerminalStandIn;
+import com.tortarel.justerp.overseas.standin.PdfRendererStandIn;
+import com.tortarel.justerp.overseas.standin.UsbPrinterStandIn;
 import com.tortarel.justerp.overseas.standin.UsbDevices;
 
 import org.junit.Test;
@@ -20,6 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +61,54 @@ public class UsbPrintServiceTest {
         assertEquals("USB Printer 1", printers.get(0).getName());
         assertEquals("usb-0", printers.get(0).getId().getLocalId());
         assertEquals(203, printers.get(0).getCapabilities().getResolutions().get(0).getHorizontalDpi());
+    }
+
+    /** Two printers attached; the spooler hands the service a one-page job for "USB Printer 2". */
+    @Test
+    @Config(shadows = {UsbPrinterStandIn.class, PdfRendererStandIn.class, PdfRendererStandIn.PageStandIn.class})
+    public void aJobComesOutOfThePrinterItWasSentTo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UsbPrinterStandIn.attach(app, "/dev/bus/usb/001/007", "printer A");
+        UsbPrinterStandIn.attach(app, "/dev/bus/usb/001/008", "printer B");
+        UsbPrintService service = Robolectric.buildService(UsbPrintService.class).create().get();
+        PrinterDiscoverySession session = service.onCreatePrinterDiscoverySession();
+        session.onStartPrinterDiscovery(new ArrayList<>());
+        PrinterInfo second = session.getPrinters().get(1);
+        assertEquals("USB Printer 2", second.getName());
+
+        PrintJobInfo job = new PrintJobInfo();
+        job.setId(new PrintJobId());
+        job.setPrinterId(second.getId());
+        job.setState(PrintJobInfo.STATE_QUEUED);
+        job.setDocumentInfo(new PrintDocumentInfo.Builder("receipt.pdf").build());
+        byte[] pdf = "%PDF-1.4\n1 0 obj<</Type/Page/MediaBox[0 0 64 8]>>endobj\n%%EOF".getBytes(StandardCharsets.US_ASCII);
+        IPrintServiceClient spooler = (IPrintServiceClient) Proxy.newProxyInstance(IPrintServiceClient.class.getClassLoader(),
+                new Class<?>[]{IPrintServiceClient.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getPrintJobInfo":
+                            return job;
+                        case "setPrintJobState":
+                            job.setState((Integer) args[1]);
+                            return true;
+                        case "writePrintJobData":
+                            try (FileOutputStream out = new FileOutputStream(((ParcelFileDescriptor) args[0]).getFileDescriptor())) {
+                                out.write(pdf);
+                            }
+                            return null;
+                        default:
+                            return null;
+                    }
+                });
+        IPrintService binder = IPrintService.Stub.asInterface(service.onBind(new Intent(PrintService.SERVICE_INTERFACE)));
+        binder.setClient(spooler);
+        binder.onPrintJobQueued(job);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PrintJobInfo.STATE_COMPLETED, job.getState());
+
+        List<UsbPrinterDevice> printers = new UsbPrinter(app).discoverPrinters();
+        String secondName = printers.get(1).getDevice().getProductName();
+        assertTrue(HexUtil.hex(UsbPrinterStandIn.printed(secondName), " ").startsWith("1B 40 1D 76 30 00 08 00 08 00"));
+        assertEquals(0, UsbPrinterStandIn.printed(printers.get(0).getDevice().getProductName()).length);
     }
 
     @Test

@@ -1,0 +1,72 @@
+package com.tortarel.justerp.overseas.standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbDeviceConnection;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+import org.robolectric.shadows.ShadowUsbDeviceConnection;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for USB receipt printers, devices, on Robolectric's USB host (use it as a shadow of
+ * UsbDeviceConnection). {@link #attach} plugs in a printer-class device with one bulk out
+ * endpoint, allowed to the app; what the app sends to a claimed printer interface is kept, per
+ * printer name, for {@link #printed}.
+ */
+@Implements(UsbDeviceConnection.class)
+public class UsbPrinterStandIn extends ShadowUsbDeviceConnection {
+    private static final Map<String, ByteArrayOutputStream> PRINTED = new ConcurrentHashMap<>();
+    /** The printer whose interface this connection claimed, if it claimed one. */
+    private String printerName;
+
+    public static UsbDevice attach(Context context, String path, String name) {
+        UsbDevice device = UsbDevices.build(path, name, UsbConstants.USB_CLASS_PRINTER, 0x01);
+        shadowOf(context.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(device, true);
+        return device;
+    }
+
+    /** What the printer of that name has received so far. */
+    public static byte[] printed(String name) {
+        ByteArrayOutputStream paper = PRINTED.computeIfAbsent(name, key -> new ByteArrayOutputStream());
+        synchronized (paper) {
+            return paper.toByteArray();
+        }
+    }
+
+    @Resetter
+    public static void reset() {
+        PRINTED.clear();
+    }
+
+    @Implementation
+    @Override
+    protected boolean claimInterface(UsbInterface face, boolean force) {
+        printerName = face.getInterfaceClass() == UsbConstants.USB_CLASS_PRINTER ? face.getName() : null;
+        return super.claimInterface(face, force);
+    }
+
+    @Implementation
+    @Override
+    protected int bulkTransfer(UsbEndpoint endpoint, byte[] buffer, int length, int timeout) {
+        if (printerName == null || endpoint.getDirection() != UsbConstants.USB_DIR_OUT) {
+            return super.bulkTransfer(endpoint, buffer, length, timeout);
+        }
+        ByteArrayOutputStream paper = PRINTED.computeIfAbsent(printerName, key -> new ByteArrayOutputStream());
+        synchronized (paper) {
+            paper.write(buffer, 0, length);
+        }
+        return length;
+    }
+}
