@@ -241,7 +241,7 @@ public class BackendServer {
     /**
      * The ERP host checks the request's signature: sign must be the MD5 of
      * "appkey=K&appsecret=S&companyid=C&ts=T" for a key pair in erp-keys.json. It answers the
-     * company's shops as one page.
+     * company's shops as one page. Company "0" stands for the company of the request's session.
      */
     private Object erp(HttpExchange exchange) throws Exception {
         String appKey = header(exchange, "appkey");
@@ -250,13 +250,24 @@ public class BackendServer {
         if (companyId.isEmpty()) {
             companyId = header(exchange, "CompanyId");
         }
+        Map<String, Object> reply = new LinkedHashMap<>();
+        if ("0".equals(companyId)) {
+            // Company "0" is the signed-in user's: the app signs with that company.
+            Map<String, Object> user = sessionUser(exchange);
+            if (user == null) {
+                reply.put("Success", false);
+                reply.put("Message", "Not signed in");
+                reply.put("Data", null);
+                return reply;
+            }
+            companyId = String.valueOf(user.get("companyId"));
+        }
         String signed = "appkey=" + appKey + "&appsecret=" + secret + "&companyid="
                 + (companyId.isEmpty() ? "null" : companyId) + "&ts=" + header(exchange, "ts");
         StringBuilder md5 = new StringBuilder();
         for (byte b : java.security.MessageDigest.getInstance("MD5").digest(signed.getBytes(StandardCharsets.UTF_8))) {
             md5.append(String.format("%02x", b));
         }
-        Map<String, Object> reply = new LinkedHashMap<>();
         if (secret == null || !md5.toString().equals(header(exchange, "sign"))) {
             reply.put("Success", false);
             reply.put("Message", "Invalid sign");

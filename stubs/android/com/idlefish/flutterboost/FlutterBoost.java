@@ -1,6 +1,8 @@
 /*
  * Stand-in for FlutterBoost (not served by any registry here). setup creates the one cached
- * engine, hands it to the app's callback at once, and tracks the activity in front.
+ * engine, hands it to the app's callback at once, and tracks the activity in front. Dart's pushes
+ * arrive on the engine's channel ROUTER (methods pushNativeRoute and pushFlutterRoute, arguments
+ * a map of pageName and arguments) and go to the app's delegate.
  */
 package com.idlefish.flutterboost;
 
@@ -9,6 +11,10 @@ import android.app.Application;
 import android.os.Bundle;
 
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.Map;
 
 public class FlutterBoost {
 
@@ -16,9 +22,11 @@ public class FlutterBoost {
         void onStart(FlutterEngine engine);
     }
 
+    public static final String ROUTER = "flutter_boost/router";
     private static final FlutterBoost INSTANCE = new FlutterBoost();
 
     private FlutterEngine engine;
+    private FlutterBoostDelegate delegate;
     private Activity topActivity;
     private Application application;
     private final Application.ActivityLifecycleCallbacks tracker = new Application.ActivityLifecycleCallbacks() {
@@ -63,10 +71,28 @@ public class FlutterBoost {
     public void setup(Application application, FlutterBoostDelegate delegate, Callback callback) {
         this.application = application;
         this.engine = new FlutterEngine(application);
+        this.delegate = delegate;
+        new MethodChannel(engine.getDartExecutor(), ROUTER).setMethodCallHandler(this::push);
         application.registerActivityLifecycleCallbacks(tracker);
         if (callback != null) {
             callback.onStart(engine);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void push(MethodCall call, MethodChannel.Result result) {
+        Map<String, Object> push = (Map<String, Object>) call.arguments;
+        FlutterBoostRouteOptions options = new FlutterBoostRouteOptions((String) push.get("pageName"),
+                (Map<String, Object>) push.get("arguments"));
+        if ("pushNativeRoute".equals(call.method)) {
+            delegate.pushNativeRoute(options);
+        } else if ("pushFlutterRoute".equals(call.method)) {
+            delegate.pushFlutterRoute(options);
+        } else {
+            result.notImplemented();
+            return;
+        }
+        result.success(null);
     }
 
     public void tearDown() {

@@ -57,7 +57,9 @@ public final class BackendStandIn {
                         .POST(HttpRequest.BodyPublishers.ofString("{\"account\":\"" + account + "\",\"password\":\"" + encrypted + "\"}")).build(),
                 HttpResponse.BodyHandlers.ofString()).body();
         String token = reply.replaceAll(".*\"access\":\"([^\"]+)\".*", "$1");
-        SharedUtil.getEditor("appConfig").putString("account", account).putString(account + "_token", token).commit();
+        String company = reply.replaceAll(".*\"companyId\":\"?(\\d+).*", "$1");
+        SharedUtil.getEditor("appConfig").putString("account", account).putString(account + "_token", token)
+                .putString(account + "_company_id", company).commit();
     }
 
     /** Whether something accepts TCP connections on 127.0.0.1:port. */

@@ -1,6 +1,7 @@
 package com.tortarel.justerp.overseas.app.wholesale
 
 import android.app.ActivityManager
+import android.content.Intent
 import android.hardware.usb.UsbConstants
 import android.hardware.usb.UsbDeviceConnection
 import android.hardware.usb.UsbEndpoint
@@ -131,6 +132,14 @@ class WholesaleActivity : AbsWholesaleActivity(), LocalGetConfigCallback, LocalS
         FlutterOverseasBridge.setDisplayViceCallback(null)
         FlutterOverseasBridge.setUsbCardPaymentCallback(null)
         super.onStop()
+    }
+
+    /** A screen Dart opened for a result (the language screen) that changed the language: Dart is told. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (data?.getBooleanExtra("changeLanguage", false) == true) {
+            FlutterOverseasBridge.changeLanguage()
+        }
     }
 
     /**

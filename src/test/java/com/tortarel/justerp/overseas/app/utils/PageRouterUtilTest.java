@@ -9,18 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.idlefish.flutterboost.FlutterBoostRouteOptions;
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 import com.tortarel.justerp.overseas.flutter.models.FlutterPageBean;
 import com.tortarel.justerp.overseas.flutter.ui.FragmentPageActivity;
-import com.tortarel.justerp.overseas.language.ui.ChangeLanguageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,23 +27,6 @@ public class PageRouterUtilTest {
 
     private static Activity inFront() {
         return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @Test
-    public void aNativePagePushedByFlutterOpensTheLanguageScreen() {
-        ShadowActivity host = shadowOf(inFront());
-        Map<String, Object> arguments = new HashMap<>();
-        arguments.put("action", "com.tortarel.justerp.overseas.language.ui.ChangeLanguageActivity");
-        arguments.put("currentPackage", "true");
-        arguments.put("requestCode", "7");
-        String url = PageRouterUtil.NATIVE_ROUTE_SCHEMA + "?title=Language";
-        PageRouterUtil.BoostRouteCallback.INSTANCE.pushNativeRoute(new FlutterBoostRouteOptions(url, arguments));
-
-        ShadowActivity.IntentForResult started = host.getNextStartedActivityForResult();
-        assertEquals(7, started.requestCode);
-        assertEquals(url, started.intent.getStringExtra("routeUrl"));
-        assertEquals(ChangeLanguageActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveActivity(started.intent, 0).activityInfo.name);
     }
 
     @Test

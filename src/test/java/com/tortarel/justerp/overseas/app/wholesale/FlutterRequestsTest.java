@@ -78,6 +78,9 @@ public class FlutterRequestsTest {
 
         String page = network(dart, request("erp", "/erp/Shop/Query", signed)).value.toString();
         assertTrue(page, page.contains("\"success\":true") && page.contains("Demo Main Store") && page.contains("\"DataPage\""));
+        // Company "0" is signed as the signed-in account's company.
+        String own = network(dart, request("erp", "/erp/Shop/Query", Map.of("jst-erpSign", "true", "companyId", "0"))).value.toString();
+        assertTrue(own, own.contains("\"success\":true") && own.contains("Demo Main Store") && !own.contains("Alice Shoes"));
 
         boolean produce = Constants.Component.isERPProduceKey;
         try {

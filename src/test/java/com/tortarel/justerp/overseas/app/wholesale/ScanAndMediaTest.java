@@ -1,6 +1,7 @@
 package com.tortarel.justerp.overseas.app.wholesale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,7 @@ public class ScanAndMediaTest {
         assertEquals("-1", cancelled.value);
     }
 
+    /** A good picture and a broken one, too big for the compressor to skip: both are answered. */
     @Test
     public void picturesPickedForAPageComeBackAsPaths() throws Exception {
         WholesaleActivity main = WholesaleActivityTest.openMain(true).get();
@@ -120,11 +122,15 @@ public class ScanAndMediaTest {
         pastTheLastTap();
         FlutterSide.Answer media = dart.call("getMediaData",
                 new ArrayList<>(Arrays.asList("image/*", "9", "false", "true", "0", "180", "20971520")));
-        pick(main, qrImage("first"), qrImage("second"));
+        File broken = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.png");
+        java.nio.file.Files.write(broken.toPath(), new byte[200 * 1024]);
+        pick(main, qrImage("first"), broken);
         MainLooper.await(() -> media.answered);
         List<?> paths = (List<?>) media.value;
         assertEquals(2, paths.size());
         assertTrue(new File(paths.get(0).toString()).exists());
+        assertTrue(paths.get(1).toString().endsWith(".png"));
+        assertFalse(main.isFinishing());
         MainLooper.await(() -> !dart.received.isEmpty());
         assertEquals("receiveFile", dart.received.get(0).method);
     }

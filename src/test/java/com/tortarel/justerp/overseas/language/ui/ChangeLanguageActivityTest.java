@@ -14,7 +14,12 @@ import android.widget.RadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tortarel.justerp.app.basesys.utils.SharedUtil;
+import com.idlefish.flutterboost.FlutterBoost;
 import com.tortarel.justerp.overseas.BackendStandIn;
+import com.tortarel.justerp.overseas.FlutterSide;
+import com.tortarel.justerp.overseas.app.utils.PageRouterUtil;
+import com.tortarel.justerp.overseas.app.wholesale.WholesaleActivity;
+import com.tortarel.justerp.overseas.app.wholesale.WholesaleActivityTestAccess;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,8 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangeLanguageActivityTest {
@@ -63,9 +71,25 @@ public class ChangeLanguageActivityTest {
         return (RadioButton) list.getChildAt(index);
     }
 
+    /**
+     * Dart on the main screen pushes the language screen for a result; another language chosen
+     * and confirmed writes its pack, and the main screen tells Dart.
+     */
     @Test
-    public void choosingAnotherLanguageWritesItsPackAndReturnsTheChange() throws Exception {
-        ChangeLanguageActivity activity = open("justerp://wholesale/nativePage?title=Language", null);
+    public void aLanguageChosenOnTheScreenDartPushedWritesItsPackAndIsToldToDart() throws Exception {
+        WholesaleActivity main = WholesaleActivityTestAccess.openMain();
+        FlutterSide dart = new FlutterSide();
+        Map<String, Object> arguments = new HashMap<>(Map.of("action", ACTION, "currentPackage", "true", "requestCode", "7"));
+        String url = PageRouterUtil.NATIVE_ROUTE_SCHEMA + "?title=Language";
+        assertTrue(dart.callOn(FlutterBoost.ROUTER, "pushNativeRoute", new HashMap<>(Map.of("pageName", url, "arguments", arguments))).answered);
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(7, started.requestCode);
+        assertEquals(url, started.intent.getStringExtra("routeUrl"));
+        assertEquals(ChangeLanguageActivity.class.getName(), RuntimeEnvironment.getApplication()
+                .getPackageManager().resolveActivity(started.intent, 0).activityInfo.name);
+
+        ChangeLanguageActivity activity = Robolectric.buildActivity(ChangeLanguageActivity.class,
+                new Intent(started.intent).setClass(RuntimeEnvironment.getApplication(), ChangeLanguageActivity.class)).setup().get();
         assertEquals(2, activity.adapter.getItemCount());
         assertTrue(row(activity, 0).isChecked());
         assertFalse(row(activity, 1).isChecked());
@@ -79,7 +103,8 @@ public class ChangeLanguageActivityTest {
         assertTrue(pack.exists());
         assertEquals("ZH-CN", SharedUtil.getDefaultLanguage());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("changeLanguage", false));
+        shadowOf(main).receiveResult(started.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        assertEquals(1, dart.argumentsOf(FlutterSide.CHANNEL, "changedLanguage").size());
     }
 
     @Test

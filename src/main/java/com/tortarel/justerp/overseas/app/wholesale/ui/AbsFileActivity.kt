@@ -161,7 +161,7 @@ abstract class AbsFileActivity : AbsWordsActivity(), LocalFileCallback {
 
                 // A failed source is still answered, with a null path, so every input gets a
                 // callback.
-                override fun onError(source: String, e: Throwable) {
+                override fun onError(source: String, e: Throwable?) {
                     call.onCallback(source, null)
                 }
 
