@@ -22,9 +22,10 @@ import java.nio.charset.StandardCharsets;
 /**
  * Stand-in for the USB card terminal, a device, on Robolectric's USB host (use it as a shadow of
  * UsbDeviceConnection). {@link #attach} plugs in a device with one bulk out and one bulk in
- * endpoint, without permission: a test or a run grants it as the user would; each claim of its interface on a connection is served on its own thread: a frame
- * (STX, BCD length, JSON text, ETX, XOR of length..ETX) is answered by a frame of the same form
- * holding the request with "status": "approved", or "declined" when it carries no "amount".
+ * endpoint, without permission: a test or a run grants it as the user would. Each claim of its
+ * interface on a connection is served on its own thread: a frame (STX, BCD length, JSON text, ETX,
+ * XOR of length..ETX) is answered by a frame of the same form holding the request with "status":
+ * "approved", or "declined" when it carries no "amount".
  */
 @Implements(UsbDeviceConnection.class)
 public class CardTerminalStandIn extends ShadowUsbDeviceConnection {

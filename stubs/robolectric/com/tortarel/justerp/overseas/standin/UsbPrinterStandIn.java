@@ -21,9 +21,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for USB receipt printers, devices, on Robolectric's USB host (use it as a shadow of
- * UsbDeviceConnection). {@link #attach} plugs in a printer-class device with one bulk out
- * endpoint, allowed to the app; what the app sends to a claimed printer interface is kept, per
- * printer name, for {@link #printed}.
+ * UsbDeviceConnection). {@link #attach} plugs in a printer-class device with a bulk out and a
+ * bulk in endpoint, allowed to the app; what the app sends to a claimed printer interface is kept,
+ * per printer name, for {@link #printed}.
  */
 @Implements(UsbDeviceConnection.class)
 public class UsbPrinterStandIn extends ShadowUsbDeviceConnection {
@@ -32,17 +32,21 @@ public class UsbPrinterStandIn extends ShadowUsbDeviceConnection {
     private String printerName;
 
     public static UsbDevice attach(Context context, String path, String name) {
-        UsbDevice device = UsbDevices.build(path, name, UsbConstants.USB_CLASS_PRINTER, 0x01);
+        UsbDevice device = UsbDevices.build(path, name, UsbConstants.USB_CLASS_PRINTER, 0x01, 0x81);
         shadowOf(context.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(device, true);
         return device;
     }
 
     /** What the printer of that name has received so far. */
     public static byte[] printed(String name) {
-        ByteArrayOutputStream paper = PRINTED.computeIfAbsent(name, key -> new ByteArrayOutputStream());
+        ByteArrayOutputStream paper = paper(name);
         synchronized (paper) {
             return paper.toByteArray();
         }
+    }
+
+    private static ByteArrayOutputStream paper(String name) {
+        return PRINTED.computeIfAbsent(name, key -> new ByteArrayOutputStream());
     }
 
     @Resetter
@@ -63,7 +67,7 @@ public class UsbPrinterStandIn extends ShadowUsbDeviceConnection {
         if (printerName == null || endpoint.getDirection() != UsbConstants.USB_DIR_OUT) {
             return super.bulkTransfer(endpoint, buffer, length, timeout);
         }
-        ByteArrayOutputStream paper = PRINTED.computeIfAbsent(printerName, key -> new ByteArrayOutputStream());
+        ByteArrayOutputStream paper = paper(printerName);
         synchronized (paper) {
             paper.write(buffer, 0, length);
         }

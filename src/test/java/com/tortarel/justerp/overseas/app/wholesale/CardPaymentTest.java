@@ -3,16 +3,14 @@ package com.tortarel.justerp.overseas.app.wholesale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 
 import com.tortarel.justerp.overseas.FlutterSide;
 import com.tortarel.justerp.overseas.MainLooper;
 import com.tortarel.justerp.overseas.standin.CardTerminalStandIn;
-import com.tortarel.justerp.overseas.standin.UsbDevices;
+import com.tortarel.justerp.overseas.standin.UsbPrinterStandIn;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -64,8 +62,7 @@ public class CardPaymentTest {
     @Test
     public void theTerminalNeedsTheUsersPermissionAndAPrinterIsNoTerminal() throws Exception {
         WholesaleActivityTest.openMain(true).get();
-        UsbDevice printer = UsbDevices.build("/dev/bus/usb/001/002", "receipt printer", UsbConstants.USB_CLASS_PRINTER, 0x01, 0x81);
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(UsbManager.class)).addOrUpdateUsbDevice(printer, true);
+        UsbPrinterStandIn.attach(RuntimeEnvironment.getApplication(), "/dev/bus/usb/001/002", "receipt printer");
         UsbDevice terminal = CardTerminalStandIn.attach(RuntimeEnvironment.getApplication());
         FlutterSide dart = new FlutterSide();
         FlutterSide.Answer asked = pay(dart, Map.of("amount", "8"));
