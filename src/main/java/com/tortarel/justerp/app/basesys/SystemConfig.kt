@@ -130,7 +130,7 @@ object SystemConfig {
                    val cacheFile = File(CacheFileUtil.getCacheDir(this, true), "contentHost.txt")
                    // Later runs parse the cached file and merge it into the resource-derived
                    // contentHosts assigned above, so that assignment must come first.
-                   Gson().fromJson<IHosts>(InputStreamReader(CacheDataUtil.file2Stream(cacheFile)), type)
+                   InputStreamReader(CacheDataUtil.file2Stream(cacheFile)).use { Gson().fromJson<IHosts>(it, type) }
                        .apply {
                            this@SystemConfig.contentHosts.merge(this)
                        }

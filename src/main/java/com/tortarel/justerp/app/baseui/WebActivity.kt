@@ -37,8 +37,8 @@ class WebActivity : BaseActivity() {
         //自适应屏幕
         settings.loadWithOverviewMode = true
         settings.setAllowFileAccess(true)
-        //设置可混合加载HTTPS和HTTP
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        // A secure page loads no script or resource over plain HTTP.
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         (getBind() as ActivityWebBinding).webView.webViewClient = object : WebViewClient() {
             override fun onReceivedSslError(
                 view: WebView?,

@@ -68,7 +68,7 @@ public abstract class CacheDataUtil extends CacheFileUtil {
 
     /**
      * Takes ownership of stream and always closes it. Creates missing parent directories. Copy
-     * errors are only printed, which can leave a partial file.
+     * errors are printed and the partial file is deleted.
      */
     public static void stream2File(InputStream stream, File file) {
         FileOutputStream fileOutputStream = null;
@@ -84,6 +84,7 @@ public abstract class CacheDataUtil extends CacheFileUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             try {
                 if (stream != null)

@@ -61,7 +61,8 @@ public final class DownloadApkUtil {
 
         // A negative id skips the lookup, and the callback still receives a null uri.
         if (downloadApkId >= 0) {
-            // Only a successful download matches. Otherwise path stays "" and mimeType stays "".
+            // Only a successful download matches. Otherwise path stays "", mimeType stays "" and
+            // the callback receives a null uri.
             DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadApkId)
                     .setFilterByStatus(DownloadManager.STATUS_SUCCESSFUL);
             Cursor cursor = downloadManager.query(query);
@@ -91,7 +92,7 @@ public final class DownloadApkUtil {
             }
             if (path.startsWith("content://")) {
                 uri = Uri.parse(path);
-            } else {
+            } else if (!path.isEmpty()) {
                 if (sdkVersionGE24) {
                     File file = new File(path);
                     uri = FileProvider.getUriForFile(BaseContext.getInstance(), BaseContext.getInstance().getPackageName() + ".fileProvider",

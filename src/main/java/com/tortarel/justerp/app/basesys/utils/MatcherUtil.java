@@ -20,7 +20,7 @@ public abstract class MatcherUtil {
             StringBuffer buffer = new StringBuffer();
             while (matcher.find()) {
                 int groupValue = Integer.parseInt(matcher.group(1)) + 1;
-                matcher.appendReplacement(buffer, Matcher.quoteReplacement(String.format(Locale.getDefault(), "%%%d$s", groupValue)));
+                matcher.appendReplacement(buffer, Matcher.quoteReplacement(String.format(Locale.ROOT, "%%%d$s", groupValue)));
             }
             matcher.appendTail(buffer);
             str = buffer.toString();

@@ -41,8 +41,10 @@ public abstract class JSTDialogUtil {
         }
         LogUtil.d(LogApplication.getLogContext(), false, "JSTDialogUtil", " 先看看tmp =" + tmp + "  context = " + context);
         // The dialog is reused only for the very context that created it. A different context, or
-        // a dialog cleared by closeLoading, creates a fresh one.
+        // a dialog cleared by closeLoading, creates a fresh one; a dialog still showing on the
+        // other screen is closed first.
         if (tmp != context || sLoadingDialog == null) {
+            closeLoading();
             sLoadingDialog = new JSTLoadingDialog(context);
             sLoadingDialog.setCanceledOnTouchOutside(false);
             sLoadingDialog.setCancelable(true);

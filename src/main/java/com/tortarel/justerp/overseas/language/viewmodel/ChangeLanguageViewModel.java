@@ -329,8 +329,11 @@ public class ChangeLanguageViewModel extends ViewModel {
           ) {
             continue;
           }
-          Map<String, String> root = (Map<String, String>) ((Map) data.getData()).get(key);
-          // Only non-empty nested maps are written. serverVersion is always written last as "0".
+          Object value = ((Map) data.getData()).get(key);
+          Map<String, String> root = value instanceof Map ? (Map<String, String>) value : null;
+          // Only non-empty nested maps are written; plain text entries, such as the server's own
+          // translations when no asset data is held, are not. serverVersion is always written
+          // last as "0".
           if (root != null && !root.isEmpty()) {
             jsonWriter.name(key);
             jsonWriter.beginObject();

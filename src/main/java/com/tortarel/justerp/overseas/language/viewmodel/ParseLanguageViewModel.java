@@ -6,6 +6,7 @@ import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.tortarel.justerp.app.basesys.BaseContext;
 import com.tortarel.justerp.app.basesys.utils.CacheDataUtil;
 import com.tortarel.justerp.app.basesys.utils.SharedUtil;
@@ -82,11 +83,13 @@ public abstract class ParseLanguageViewModel extends ViewModel {
             tClass = EmptyWordModel.class;
           }
           IWordModel wordModel = (IWordModel) gson.fromJson(reader, tClass);
+          // An empty file parses to null: the previous words stay.
+          if (wordModel == null) return;
           wordModel.setFlutterFunction(flutterFunction);
           wordModel.setDefaultWord(isDefaultWord);
           this._words.postValue(wordModel);
-        } catch (IOException e) {
-          // On a read failure nothing is posted, so _words keeps its previous value.
+        } catch (IOException | JsonParseException e) {
+          // On a read or parse failure nothing is posted, so _words keeps its previous value.
           e.printStackTrace();
         }
       });

@@ -330,7 +330,7 @@ public class LoginActivity extends BaseActivity implements BaseRecyclerAdapter.O
                     // words in that language.
                     if (ok) {
                         ((TokenViewModel) defaultViewModel).setPath("language/default_%1s_word.json");
-                        if (isToMainPage) {
+                        if (isToMainPage && !isFinishing()) {
                             startMain();
                         }
                     }

@@ -249,10 +249,7 @@ public class TokenViewModel extends ParseLanguageViewModel {
 
         String localVersion = getCurrentApkVersion();//本地版本
         try {
-            int localInt = Integer.parseInt(localVersion.replace(".", ""));
-            int serverInt = Integer.parseInt(serverVersion.toString().replace(".", ""));
-
-            if (serverInt > localInt) {
+            if (compareVersion(serverVersion.toString(), localVersion) > 0) {
                 return true;
             }
         } catch (NumberFormatException e) {
@@ -261,8 +258,22 @@ public class TokenViewModel extends ParseLanguageViewModel {
     }
 
     /**
-     * Same dot-stripped integer comparison as isDownload: true only when the local version number
-     * is below the server's.
+     * Compares dotted versions part by part as numbers, a missing part counting as 0: 1.10 is above
+     * 1.9 and below 2.0. A part that is no number throws NumberFormatException.
+     */
+    private static int compareVersion(String version, String other) {
+        String[] parts = version.split("\\."), otherParts = other.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, otherParts.length); i++) {
+            int diff = Integer.compare(i < parts.length ? Integer.parseInt(parts[i]) : 0,
+                    i < otherParts.length ? Integer.parseInt(otherParts[i]) : 0);
+            if (diff != 0) return diff;
+        }
+        return 0;
+    }
+
+    /**
+     * Same part-by-part comparison as isDownload: true only when the local version is below the
+     * server's.
      */
     public boolean isUnderMiniVersion(Object serverVersion) {
         if (serverVersion == null || TextUtils.isEmpty(serverVersion.toString())) {
@@ -271,10 +282,7 @@ public class TokenViewModel extends ParseLanguageViewModel {
 
         String localVersion = getCurrentApkVersion();//本地版本
         try {
-            int localInt = Integer.parseInt(localVersion.replace(".", ""));
-            int serverInt = Integer.parseInt(serverVersion.toString().replace(".", ""));
-
-            if (localInt < serverInt) {
+            if (compareVersion(localVersion, serverVersion.toString()) < 0) {
                 return true;
             }
         } catch (NumberFormatException e) {

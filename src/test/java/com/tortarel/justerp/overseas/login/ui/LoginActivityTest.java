@@ -19,6 +19,7 @@ import android.text.style.ClickableSpan;
 import android.hardware.display.DisplayManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -29,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tortarel.justerp.app.basesys.BaseContext;
 import com.tortarel.justerp.app.basesys.utils.DownloadApkUtil;
 import com.tortarel.justerp.app.basesys.utils.SharedUtil;
+import com.tortarel.justerp.app.baseview.utils.JSTDialogUtil;
 import com.tortarel.justerp.app.baseui.WebActivity;
 import com.tortarel.justerp.overseas.BackendStandIn;
 import com.tortarel.justerp.overseas.app.BuildConfig;
@@ -46,6 +48,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+
+import java.util.Locale;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -179,6 +183,7 @@ public class LoginActivityTest {
 
         WebActivity web = Robolectric.buildActivity(WebActivity.class, agreement).setup().get();
         WebView view = web.findViewById(com.tortarel.justerp.app.baseui.R.id.web_view);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
         assertTrue(shadowOf(view).getLastLoadDataWithBaseURL().data.contains("<h1>Service Agreement</h1>"));
         ((WebActivity.JSKit) shadowOf(view).getJavascriptInterface("APP")).finishPage(null);
         assertTrue(web.isFinishing());
@@ -195,17 +200,34 @@ public class LoginActivityTest {
         DownloadManager.Request request = shadowOf(downloads).getRequest(shadowOf(downloads).getRequestCount() - 1);
         assertEquals(BuildConfig.WMS_HOST + "/download/jshop.apk", shadowOf(request).getUri().toString());
         assertFalse(activity.isLoadedInitData);
+
+        // A download the manager no longer holds (it failed) still reaches the screen.
+        DownloadApkUtil.getInstance().loadCompleted(Long.MAX_VALUE);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void versionsCompareAsNumbersWithoutDots() throws Exception {
+    public void versionsCompareAsNumbersPartByPart() throws Exception {
         TokenViewModel model = model(open(true));
         assertTrue(model.isDownload("1.01.62"));
+        assertTrue(model.isDownload("1.1.62"));
+        assertFalse(model.isDownload("1.0.1000"));
+        assertFalse(model.isUnderMiniVersion("1.0.1000"));
         assertFalse(model.isDownload("1.01.61"));
         assertFalse(model.isDownload(""));
         assertFalse(model.isDownload("beta"));
         assertTrue(model.isUnderMiniVersion("1.02.00"));
         assertFalse(model.isUnderMiniVersion("1.01.00"));
+    }
+
+    @Test
+    public void aLoadingDialogLeftOnAnotherScreenClosesWithTheNext() throws Exception {
+        LoginActivity first = open(true);
+        Dialog left = JSTDialogUtil.showLoading(first, false);
+        JSTDialogUtil.showLoading(Robolectric.buildActivity(LoginActivity.class).setup().get(), false);
+        JSTDialogUtil.closeLoading();
+        assertFalse(left.isShowing());
+        assertFalse(JSTDialogUtil.sLoadingDialog != null && JSTDialogUtil.sLoadingDialog.isShowing());
     }
 
     @Test
@@ -215,12 +237,19 @@ public class LoginActivityTest {
         editServer.performClick();
         editServer.performClick();
         assertNull(activity.editServer);
-        editServer.performClick();
-        assertEquals("Taps left to edit the server:4", lastToast());
-        for (int i = 0; i < 3; i++) {
+        Locale locale = Locale.getDefault();
+        // A locale with digits of its own: the hint still takes the count.
+        Locale.setDefault(new Locale("ar", "EG"));
+        try {
             editServer.performClick();
+            assertEquals("Taps left to edit the server:4", lastToast());
+            for (int i = 0; i < 3; i++) {
+                editServer.performClick();
+            }
+            assertEquals("Taps left to edit the server:1", lastToast());
+        } finally {
+            Locale.setDefault(locale);
         }
-        assertEquals("Taps left to edit the server:1", lastToast());
         assertNull(activity.editServer);
         editServer.performClick();
         assertNotNull(activity.editServer);

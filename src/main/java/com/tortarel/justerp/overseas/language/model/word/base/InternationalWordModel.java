@@ -22,11 +22,17 @@ public abstract class InternationalWordModel <T extends EmptyCommon> extends IWo
     protected final String TAG=getClass().getSimpleName();
     protected T common;
     /**
-     * A null field means the top-level model itself; otherwise the value is read by name through
-     * getValue.
+     * A null field means the top-level model itself; otherwise the field's value is read from the
+     * object that holds it, so a model nested at any depth is found.
      */
-    private Object getAccess(Field field){
-        return field!=null? this.getValue(field.getName()) : this;
+    private Object getAccess(Object owner, Field field){
+        if(field==null) return this;
+        try {
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (IllegalAccessException e) {
+            return null;
+        }
     }
     /**
      * Only fields declared on this exact class; final and transient ones are skipped, so TAG is
@@ -61,9 +67,10 @@ public abstract class InternationalWordModel <T extends EmptyCommon> extends IWo
 
     /**
      * Result key is "canonical class name#owner field" (a single space at top level); the value
-     * maps module name to empty field names, e.g. "a.Words# " -> {"" -> [title]}.
+     * maps module name to empty field names, e.g. "a.Words# " -> {"" -> [title]}. owner is the
+     * object that holds mField.
      */
-    private void getSuperFields(Field mField, Class clazz,Class interClass, Map<String, Map<String, Set<String>>> translateFieldMap){
+    private void getSuperFields(Object owner, Field mField, Class clazz,Class interClass, Map<String, Map<String, Set<String>>> translateFieldMap){
         Set<Field> infoFieldSet=getClassFields(clazz);
         Object tempObject="";
         Object resModuleName=null;
@@ -76,7 +83,7 @@ public abstract class InternationalWordModel <T extends EmptyCommon> extends IWo
                         // The owning object is resolved once per class level and reused for every
                         // field.
                         if("".equals(tempObject) || tempObject==null){
-                            tempObject=getAccess(mField);
+                            tempObject=getAccess(owner, mField);
                         }
                         Object val=field.get(tempObject);
                         if(val==null || "".equals(val.toString().trim())){
@@ -93,7 +100,9 @@ public abstract class InternationalWordModel <T extends EmptyCommon> extends IWo
                                 moduleMap=new HashMap<>();
                                 resFieldSets=new LinkedHashSet<>();
                             }else{
+                                // A superclass level may give another module name for the same key.
                                 resFieldSets=moduleMap.get(resModuleName.toString());
+                                if(resFieldSets==null) resFieldSets=new LinkedHashSet<>();
                             }
                             resFieldSets.add(field.getName());
                             moduleMap.put(resModuleName.toString(), resFieldSets);
@@ -104,9 +113,9 @@ public abstract class InternationalWordModel <T extends EmptyCommon> extends IWo
                         e.printStackTrace();
                     }
                 }else if(interClass !=null && field.getType().isAssignableFrom(interClass)){
-                    getSuperFields(field, interClass, null, translateFieldMap);
+                    getSuperFields(getAccess(owner, mField), field, interClass, null, translateFieldMap);
                 }else if(field.getGenericType() instanceof Class){
-                    getSuperFields(field, field.getType(), interClass, translateFieldMap);
+                    getSuperFields(getAccess(owner, mField), field, field.getType(), interClass, translateFieldMap);
                 }
             }
             LogUtil.d(TAG, "field info "+field.toString());
@@ -126,7 +135,7 @@ public abstract class InternationalWordModel <T extends EmptyCommon> extends IWo
 
         // Stops at Object; every superclass level is scanned with the same owner field.
         if(!Object.class.getName().equals(clazz.getName()))
-            getSuperFields(mField, clazz, interParentClz, translateFieldMap);
+            getSuperFields(owner, mField, clazz, interParentClz, translateFieldMap);
     }
 
     /**
@@ -184,7 +193,7 @@ public abstract class InternationalWordModel <T extends EmptyCommon> extends IWo
         Map<String, Map<String, Set<String>>> translateFieldMap= new HashMap<>();
 
         // Starts at the concrete class with no owner field, so top-level keys end in "# ".
-        getSuperFields(null, this.getClass(),null, translateFieldMap);
+        getSuperFields(this, null, this.getClass(),null, translateFieldMap);
 
         return translateFieldMap;
     }
