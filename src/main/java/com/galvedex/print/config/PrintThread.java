@@ -141,6 +141,12 @@ public class PrintThread implements Runnable {
                 printing = true;
         } catch (Exception e) {
             LogUtils.e(TAG, "printbyteUSB   ,===》"+e.getMessage());
+            // A failed task is reported and dropped, and the gate opens for the next one.
+            if (printCallback != null) {
+                printCallback.printResult(false, null);
+            }
+            PrinterConfig.printQueue.remove(printTask);
+            printing = true;
         }
     }
 }

@@ -99,10 +99,10 @@ public class PrinterStatusThread implements Runnable, StatusCallback {
             public void printResult(boolean isSuccess, byte[] msg) {
                 LogUtils.d(TAG, "返回值 0 " + isSuccess + "    " + Arrays.toString(msg));
                 if (msg != null && msg.length > 0) {
-                    // A 0x72 in the reply makes the following byte decide the status: 0x30 gives
-                    // 0, 0x34 gives 5, and anything else gives 7.
+                    // A 0x72 followed by a byte makes that byte decide the status: 0x30 gives 0,
+                    // 0x34 gives 5, and anything else gives 7.
                     int crIndex = BytesUtil.bytesToIndex(msg, (byte) 0x72);
-                    if (crIndex != -1 && msg.length >= 2 && msg.length > crIndex) {
+                    if (crIndex != -1 && msg.length >= 2 && msg.length > crIndex + 1) {
                         switch (msg[crIndex + 1]) {
                             case (byte) 0x30:
                                 printerStatus = 0;
@@ -223,7 +223,8 @@ public class PrinterStatusThread implements Runnable, StatusCallback {
 
     @Override
     public void run() {
-        // Looper.loop below runs only after the polling loop ends.
+        // Looper.loop below runs only after the polling loop ends, handles what is still queued
+        // and returns, so the thread ends.
         Looper.prepare();
         while (running) {
             try {
@@ -277,6 +278,7 @@ public class PrinterStatusThread implements Runnable, StatusCallback {
             SystemClock.sleep((PrinterStatusManager.available || !(Utils.getModel().equals("D1") || Utils.getModel().equals("D1-Pro") || Utils.getModel().contains("Max") || Utils.getModel().contains("MAX")))
                     && (PrinterConfig.getInstance().hasStatusNode() || PrinterConfig.getInstance().isReadThreadMode()) ? 1000 : 2000);
         }
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 
@@ -286,9 +288,10 @@ public class PrinterStatusThread implements Runnable, StatusCallback {
             LogUtils.d(TAG, "StatusThread 查询打印机状态或者 查询打印结果指令 getPrinterStatus --> \n接收到的指令==》 " + Arrays.toString(msg));
             if (isSuccess && msg != null && msg.length > 0) {
                 int length = msg.length;
-                anInt = 0;
+                // Counts 0xFF-only replies in a row; any other reply starts the count again.
+                if (!BytesUtil.bytesEquals1(msg, temp)) anInt = 0;
                 int crIndex = BytesUtil.bytesToIndex(msg, (byte) 0x72);
-                if (crIndex != -1 && msg.length >= 2 && msg.length > crIndex) {
+                if (crIndex != -1 && msg.length >= 2 && msg.length > crIndex + 1) {
                     switch (msg[crIndex + 1]) {
                         case (byte) 0x30:
                             printerStatus = 0;

@@ -132,10 +132,10 @@ public class USBReadThread implements Runnable {
                                 }
                             } else if (portBean.getReadBuffer().length == 4) {
                                 // Swift printers complete on the first pass. Other printers wait
-                                // while the first byte is 0x00 and complete at once on any other
-                                // first byte.
+                                // while nothing has come or the first byte is 0x00, and complete
+                                // at once on any other first byte.
                                 if (!PrinterConfig.getInstance().getPrinterName().contains("Swift")) {
-                                    if (readBufferJM[0] == 0x00) {
+                                    if (readBufferJM.length == 0 || readBufferJM[0] == 0x00) {
                                         readCallbackJM--;
                                         // 首字节为00时需连续多次读取后才回调
                                         if (readCallbackJM <= 1) {
@@ -229,7 +229,8 @@ public class USBReadThread implements Runnable {
                     } else {
                         num--;
                         if (num == 0) {
-                            if (statusListener != null) {
+                            // Nothing read yet: no status to forward, and the count starts again.
+                            if (statusListener != null && BytesUtil.byteNotNull(readBufferJM).length > 0) {
                                 readBufferJM = BytesUtil.byteNotNull(readBufferJM);
                                 LogUtils.d(TAG, "传入的参数===》1: 读取==>  " + readBufferJM[readBufferJM.length - 1]);
                                 // Only these final byte values are forwarded as status. The buffer
@@ -318,6 +319,8 @@ public class USBReadThread implements Runnable {
             // addition to the sleeps above.
             SystemClock.sleep((PrinterConfig.getInstance().isSerialPort() || PrinterConfig.getInstance().getPrinterName().contains("Swift")) ? 10 : 50);
         }
+        // Stopped: the loop below handles what is still queued and returns, so the thread ends.
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

@@ -14,6 +14,8 @@ import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+
 import com.galvedex.print.config.PrinterConfig;
 import com.galvedex.printerlib.util.LogUtils;
 import com.galvedex.printerlib.util.Utils;
@@ -183,11 +185,12 @@ public class UsbPrinter2 extends BasePrinter {
         //广播等待权限
 
         try {
-            // From Android 12 (API 31), a PendingIntent must declare whether it is mutable, so
-            // FLAG_IMMUTABLE is added there.
+            // From Android 12 (API 31), a PendingIntent must declare whether it is mutable. It is
+            // mutable, so the system can add the device and the grant, and explicit, as Android 14
+            // requires of a mutable one.
             if (Build.VERSION.SDK_INT >= 31) {
                 this.permissionIntent = PendingIntent.getBroadcast(Utils.getInstance().getContext(), 0,
-                        new Intent(ACTION_USB_PERMISSION), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT );
+                        new Intent(ACTION_USB_PERMISSION).setPackage(Utils.getInstance().getContext().getPackageName()), PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT );
             } else {
                 this.permissionIntent = PendingIntent.getBroadcast(Utils.getInstance().getContext(), 0,
                         new Intent(ACTION_USB_PERMISSION), 0);
@@ -198,7 +201,7 @@ public class UsbPrinter2 extends BasePrinter {
             filter.addAction(ACTION_USB_DEVICE_ATTACHED);
             filter.addAction(ACTION_USB_DEVICE_DETACHED);
 
-            Utils.getInstance().getContext().registerReceiver(usbReceiver, filter);
+            ContextCompat.registerReceiver(Utils.getInstance().getContext(), usbReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         } catch (Exception e) {
             LogUtils.e(LOG_TAG, "error" + e.getMessage());
             e.printStackTrace();
@@ -430,6 +433,8 @@ public class UsbPrinter2 extends BasePrinter {
                             }
                         } else {
                             LogUtils.e(LOG_TAG, "claimInterface error");
+                            connection.close();
+                            connection = null;
                             // A failed claim gets one fresh scan, which can reach this method
                             // again. After that it is reported as a failure.
                             if (retryAllowed) {
@@ -449,6 +454,11 @@ public class UsbPrinter2 extends BasePrinter {
                 // Success requires both a bulk IN and a bulk OUT endpoint. Only then are the ids
                 // and names recorded and the printer marked open.
                 if (inEndpoint == null || outEndpoint == null) {
+                    // The opened connection is closed, so a later scan does not leak it.
+                    if (connection != null) {
+                        connection.close();
+                        connection = null;
+                    }
                     onInitFailed();
                 } else {
                     productId = device.getProductId();
@@ -463,7 +473,7 @@ public class UsbPrinter2 extends BasePrinter {
                 //第二步请求权限
                 if (Build.VERSION.SDK_INT >= 31) {
                     this.permissionIntent = PendingIntent.getBroadcast(Utils.getInstance().getContext(), 0,
-                            new Intent(ACTION_USB_PERMISSION), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT );
+                            new Intent(ACTION_USB_PERMISSION).setPackage(Utils.getInstance().getContext().getPackageName()), PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT );
                 } else {
                     this.permissionIntent = PendingIntent.getBroadcast(Utils.getInstance().getContext(), 0,
                             new Intent(ACTION_USB_PERMISSION), 0);
