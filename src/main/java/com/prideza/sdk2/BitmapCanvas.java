@@ -52,8 +52,8 @@ public class BitmapCanvas {
             // Measures every prefix in turn, so a line of n chars costs up to n measureText calls.
             if (textPaint.measureText(text.substring(0, end)) > f) {
                 // The prefix ending at end-1 was the last that fit. The remainder is split
-                // recursively.
-                int splitIndex = end - 1;
+                // recursively. A first character wider than the line still takes a line of its own.
+                int splitIndex = Math.max(end - 1, 1);
                 arrayList.add(text.substring(0, splitIndex));
                 arrayList.addAll(splitTextForWidth(text.substring(splitIndex), maxWidth, textPaint));
                 return arrayList;
@@ -82,7 +82,10 @@ public class BitmapCanvas {
         if (this.paint.getStrokeWidth() != ((float) strokeWidth)) {
             this.paint.setStrokeWidth((float) strokeWidth);
         }
+        // An outline: the shared paint goes back to filling for text and lines.
+        this.paint.setStyle(Paint.Style.STROKE);
         this.canvas.drawRect((float) left, (float) top, (float) right, (float) bottom, this.paint);
+        this.paint.setStyle(Paint.Style.FILL);
         return Math.max(top, bottom) + strokeWidth;
     }
 

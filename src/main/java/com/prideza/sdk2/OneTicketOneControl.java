@@ -79,9 +79,10 @@ public class OneTicketOneControl {
     }
 
     /**
-     * Never returns 0. After the maximum it wraps to 1.
+     * Never returns 0. After the maximum it wraps to 1. Locked on the class, as the counter is
+     * shared by every instance.
      */
-    public synchronized int getNextOrderNumber() {
+    public static synchronized int getNextOrderNumber() {
         currentOrderNumber++;
         if (currentOrderNumber > 1048575) {
             currentOrderNumber = 1;

@@ -397,7 +397,7 @@ public class Printer {
     /**
      * Probes the status commands one at a time, and the first non-null reply wins. Indexes must
      * line up with setCmdSetType(int). Running out of commands gives -1, which means UNKNOWN. An
-     * IOException ends the chain without calling the callback.
+     * IOException (not connected) ends the chain with -1 too.
      */
     private void recCmdSet(List<byte[]> cmds, final int offset, final RecognizeCmdSetCallback callback) {
         if (offset >= cmds.size()) {
@@ -426,6 +426,10 @@ public class Printer {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            // Not connected: the set cannot be told, which reads as UNKNOWN.
+            if (callback != null) {
+                callback.recognize(-1);
+            }
         }
     }
 

@@ -8,18 +8,25 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Typeface;
 
 import com.prideza.sdk2.command.PrinterNetworkCommand;
+import com.prideza.sdk2.command.custom.XQ01Cmd;
 import com.prideza.sdk2.model.Instruction;
 import com.prideza.sdk2.model.WifiPrinterDevice;
 import com.prideza.sdk2.util.HexUtil;
 import com.prideza.sdk2.util.NetworkUtils;
+import com.prideza.sdk2.util.ZLibUtils;
+import com.prideza.sdk2.util.ZplCompressUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrinterSdkRulesTest {
@@ -69,6 +76,37 @@ public class PrinterSdkRulesTest {
         assertEquals("! 0 200 200 1 1\r\nPAGE-WIDTH 8\r\nEG 1 1 0 0 F0\r\nPRINT\r\n", text(config, bitmap, 0));
         config.setInstruction(Instruction.ZPL);
         assertEquals("^XA^FO0,0^GFA,1,1,1,F0^FS^PQ1^XZ", text(config, bitmap, 0));
+    }
+
+    /** Text wider than the line wraps a character at a time; a rectangle is an outline. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCanvasWrapsWideTextAndOutlinesRectangles() {
+        BitmapCanvas canvas = new BitmapCanvas(RuntimeEnvironment.getApplication(), Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888));
+        assertEquals(canvas.drawText(0, 40, "W\nW", 48, Typeface.DEFAULT, 10, 0, 0),
+                canvas.drawText(0, 40, "WW", 48, Typeface.DEFAULT, 10, 0, 0));
+        canvas = new BitmapCanvas(RuntimeEnvironment.getApplication(), Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        canvas.drawRect(10, 10, 90, 90, 2);
+        assertEquals(Color.BLACK, canvas.getDrawBitmap().getPixel(10, 50));
+        assertEquals(Color.WHITE, canvas.getDrawBitmap().getPixel(50, 50));
+    }
+
+    /** Compressed data that does not fit, a round trip, and ZPL's run counts of 20 and more. */
+    @Test
+    public void compressionRoundTrips() {
+        byte[] noise = new byte[64];
+        new Random(7).nextBytes(noise);
+        assertNull(ZLibUtils.compress(noise, 6, 64));
+        assertArrayEquals(noise, ZLibUtils.unCompress(ZLibUtils.compress(noise, 6, 200), 64));
+        String row = "FFFFFFFFFFFFFFFFFFFFFFFFF0";
+        assertEquals(row, ZplCompressUtil.unzip(ZplCompressUtil.zip(row, row.length())));
+    }
+
+    @Test
+    public void labelPrinterRepliesAreReadSafely() {
+        XQ01Cmd cmd = new XQ01Cmd();
+        assertEquals(XQ01Cmd.DateFormat.YMDH, cmd.analyzeRespTimeFormat("TIME:YEAR-MON-DAY-HOUR".getBytes(StandardCharsets.US_ASCII)));
+        assertArrayEquals(new byte[]{-1, -1}, cmd.parseRespCmd(new byte[]{31, 85, 3, 0, 8, 1}));
     }
 
     private static String text(PrinterConfig config, Bitmap bitmap, int compression) {

@@ -222,7 +222,7 @@ public class Esc extends Cmd {
 
     public void setTextKanjiMultiply(boolean isEnable) {
         byte enable = (byte) (isEnable ? 1 : 0);
-        this.addData(enable);
+        this.addData(new byte[]{28, 87, enable});
     }
 
     @Deprecated(
@@ -454,7 +454,7 @@ public class Esc extends Cmd {
 
     public void printAndExitPageMode() {
         if (this.assertPageMode()) {
-            this.addData((byte) -1);
+            this.addData((byte) 12);
             this.isPageMode = false;
         }
     }

@@ -34,7 +34,8 @@ public abstract class ZLibUtils {
      * @return 压缩后的字节数组
      */
     public static byte[] compress(byte[] src, int level, int outBuffSize) {
-        // The output can never exceed outBuffSize. Returns null if any zlib step reports an error.
+        // The output can never exceed outBuffSize. Returns null if any zlib step reports an error
+        // or the compressed data does not fit.
         byte[] out = new byte[outBuffSize];
         ZStream z = new ZStream();
         int err = z.deflateInit(level);
@@ -53,11 +54,17 @@ public abstract class ZLibUtils {
                 z.avail_in = 1;
                 CHECK_ERR(z, z.deflate(JZlib.Z_NO_FLUSH), "deflate");
             }
+            if (z.total_in != src.length) {
+                return null;
+            }
 
             //完成压缩
             for (; ; ) {
                 // Z_FINISH is repeated, one output byte at a time, until zlib reports the stream
                 // end.
+                if (z.total_out >= outBuffSize) {
+                    return null;
+                }
                 z.avail_out = 1;
                 int rc = z.deflate(JZlib.Z_FINISH);
                 if (rc == JZlib.Z_STREAM_END) {
@@ -81,8 +88,8 @@ public abstract class ZLibUtils {
 
     /**
      * Inflates src into at most outBuffSize bytes, one byte in and one out per call. Stops at
-     * stream end, or when output or consumed input reaches outBuffSize. Returns null on any zlib
-     * error.
+     * stream end, when output reaches outBuffSize, or when all of src is consumed. Returns null on
+     * any zlib error.
      */
     public static byte[] unCompress(byte[] src, int outBuffSize) {
         byte[] out = new byte[outBuffSize];
@@ -95,7 +102,7 @@ public abstract class ZLibUtils {
             z.next_in_index = 0;
             z.next_out = out;
             z.next_out_index = 0;
-            while (z.total_out < outBuffSize && z.total_in < outBuffSize) {
+            while (z.total_out < outBuffSize && z.total_in < src.length) {
                 z.avail_out = 1;
                 z.avail_in = 1;// 强制每次输入一个字节进行解压
                 int rc = z.inflate(JZlib.Z_NO_FLUSH);

@@ -141,9 +141,9 @@ public class ZplCompressUtil {
     public static String unzip(String zip) {
         if (map == null) initMap();
         // Hex digits are data. The count letters before a hex digit add up, the digit is repeated
-        // that many times, and the count resets. Characters absent from the map, such as ':' and
-        // ',', are skipped.
-        char[] chs = zip.toUpperCase().toCharArray();
+        // that many times, and the count resets. Case tells the counts apart (G is 1, g is 20).
+        // Characters absent from the map, such as ':' and ',', are skipped.
+        char[] chs = zip.toCharArray();
         StringBuilder builder = new StringBuilder();
         int count = 0;
         for (int i = 0; i < chs.length; i++) {

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.EditText;
@@ -118,6 +119,15 @@ public class PrinterConnectActivityTest {
             printer.disconnect();
             assertNotNull(printer.getPrinterDevice());
         }
+    }
+
+    @Test
+    public void aPartlyRefusedSearchPermissionStartsNoSearch() {
+        Robolectric.setupContentProvider(PrinterContentProvider.class, "com.tortarel.justerp.overseas.app.wholesale.printersdk");
+        PrinterConnectActivity screen = Robolectric.buildActivity(PrinterConnectActivity.class).setup().get();
+        screen.onRequestPermissionsResult(100, new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals(screen.getString(com.prideza.sdk2.R.string.permission_not_granted), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

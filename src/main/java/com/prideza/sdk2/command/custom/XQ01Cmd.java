@@ -65,17 +65,17 @@ public class XQ01Cmd extends Tspl {
 
         String format = new String(respBuff);
         // Checked in this order, so a reply holding several keywords maps to the first match;
-        // MINUTE with DAY gives YMDHm.
+        // MINUTE with DAY gives YMDHm, and HOUR with DAY gives YMDH.
         if (format.contains("MINUTE")) {
             return DateFormat.YMDHm;
+        } else if (format.contains("HOUR")) {
+            return DateFormat.YMDH;
         } else if (format.contains("DAY")) {
             return DateFormat.YMD;
         } else if (format.contains("MON")) {
             return DateFormat.YM;
         } else if (format.contains("YEAR")) {
             return DateFormat.Y;
-        } else if (format.contains("HOUR")) {
-            return DateFormat.YMDH;
         } else {
             return null;
         }
@@ -533,6 +533,10 @@ public class XQ01Cmd extends Tspl {
             }
         }
 
+        // A reply too short to hold bytes 5 to 8 fails like a wrong header.
+        if (respBuff.length < 9) {
+            return new byte[]{-1, -1};
+        }
         // The checksum covers reply bytes 2 through 8, the already-verified 03 00 08 plus bytes 5
         // to 8.
         byte[] calc_com_crc32 = flash_crc32_ret(new byte[]{3, 0, 8, respBuff[5], respBuff[6], respBuff[7], respBuff[8]});
