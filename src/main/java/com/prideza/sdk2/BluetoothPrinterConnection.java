@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
@@ -130,7 +131,7 @@ public class BluetoothPrinterConnection extends PrinterConnection {
                     //大图，需要分割成 20 字节的小包
                     while (start < bytes.length) {
                         int chunkSize = Math.min(WRITE_CHUNK_SIZE, bytes.length - start);
-                        byte[] chunk = start == 0 ? bytes : Arrays.copyOfRange(bytes, start, start + chunkSize);
+                        byte[] chunk = Arrays.copyOfRange(bytes, start, start + chunkSize);
                         start += chunkSize;
 
                         // Once the link is gone, the remaining chunks are skipped rather than
@@ -209,8 +210,11 @@ public class BluetoothPrinterConnection extends PrinterConnection {
             ThreadPool.onMainScheduler(new Runnable() {
                 @Override
                 public void run() {
-                    gatt.disconnect();
-                    gatt = null;
+                    // An earlier posted task may have cleared it already.
+                    if (gatt != null) {
+                        gatt.disconnect();
+                        gatt = null;
+                    }
                 }
             });
             // Wakes a reader blocked in read so it re-checks connected.
@@ -332,8 +336,14 @@ public class BluetoothPrinterConnection extends PrinterConnection {
                 return;
             }
 
-            // Enables local delivery of notifications to onCharacteristicChanged.
+            // Enables local delivery of notifications to onCharacteristicChanged, and asks the
+            // printer to send them through the characteristic's configuration descriptor.
             gatt.setCharacteristicNotification(notify, true);
+            BluetoothGattDescriptor config = notify.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
+            if (config != null) {
+                config.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                gatt.writeDescriptor(config);
+            }
             BluetoothPrinterConnection.this.gatt = gatt;
             BluetoothPrinterConnection.this.writeCharacteristic = write;
 

@@ -83,7 +83,8 @@ public abstract class PrinterConnection {
                 public void run() {
                     PrinterResponse listener = cmd.getResponseListener();
                     if (pendingCmds.remove(cmd)) {
-                        if (listener != null) { // callback for error, response is null
+                        // A read-until-timeout command gets what it gathered, once; another gets null.
+                        if (listener != null && !cmd.isReadUntilTimeout()) {
                             listener.onPrinterResponse(null);
                         }
                         if (cmd.isReadUntilTimeout() && listener != null) {
@@ -106,6 +107,10 @@ public abstract class PrinterConnection {
             while (connected) {
                 try {
                     final int numBytes = read(readBuffer);
+                    // The printer closed the stream: the connection is lost.
+                    if (numBytes < 0) {
+                        throw new IOException("End of stream");
+                    }
                     if (numBytes > 0) {
                         KLog.i("Connection", "read " + numBytes + " bytes");
                         final Cmd cmd = pendingCmds.peek();
@@ -215,11 +220,10 @@ public abstract class PrinterConnection {
                             readThread.responseBufferLength = 0;
                         }
                         KLog.i("Connection", "write " + bytes.length + " bytes");
-                        write(bytes);
-
-                        // Stamped after the write. The reader measures the accumulation window
-                        // from this time.
+                        // Stamped before the write, so a reply that comes at once finds it. The
+                        // reader measures the accumulation window from this time.
                         cmd.setWriteTimeStamp(System.currentTimeMillis());
+                        write(bytes);
                     }
                 } catch (IOException e) {
                     if (connected) {

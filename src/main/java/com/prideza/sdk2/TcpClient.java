@@ -73,6 +73,8 @@ public class TcpClient {
                                 // Copied because the buffer is reused by the next read.
                                 listener.onPrinterResponse(Arrays.copyOfRange(buffer, 0, readCount));
                             }
+                            // The printer closed the connection: nothing more will come.
+                            break;
                         }
                     }catch (IOException ex){
                         ex.printStackTrace();

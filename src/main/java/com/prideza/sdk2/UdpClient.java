@@ -33,17 +33,19 @@ public class UdpClient {
         ThreadPool.submit(new Runnable() {
             @Override
             public void run() {
+                // This listener's own socket: a later open() may put a new one in the field.
+                DatagramSocket own = null;
                 try {
                     // Created on the pool thread, so for a short time after open() the socket is
                     // still null.
-                    socket = new DatagramSocket(port);
+                    own = socket = new DatagramSocket(port);
                     byte[] buffer = new byte[1024];
                     DatagramPacket receivePacket = new DatagramPacket(buffer, 0, buffer.length);
 
                     // close2() nulls the field and closes the socket; the blocked receive then
                     // throws and the loop ends.
-                    while (socket != null) {
-                        socket.receive(receivePacket);
+                    while (socket == own) {
+                        own.receive(receivePacket);
                         // Trimmed to this datagram's length, since the buffer is shared between
                         // receives.
                         byte[] rData = Arrays.copyOf(receivePacket.getData(), receivePacket.getLength());
@@ -54,14 +56,17 @@ public class UdpClient {
                         }
                     }
                 } catch (IOException e) {
-                    // A null socket means close2() caused the exception, so it is not printed.
-                    if (socket != null) {
+                    // A socket no longer in the field means close2() caused the exception, so it is
+                    // not printed.
+                    if (socket == own) {
                         e.printStackTrace();
                     }
                 } finally {
-                    if (socket != null) {
-                        socket.close();
-                        socket = null;
+                    if (own != null) {
+                        own.close();
+                        if (socket == own) {
+                            socket = null;
+                        }
                     }
                 }
 
@@ -95,9 +100,9 @@ public class UdpClient {
         if (socket != null) {
             socket.send(sendPacket);
         } else {
-            DatagramSocket tSocket = new DatagramSocket();
-            tSocket.send(sendPacket);
-            tSocket.close();
+            try (DatagramSocket tSocket = new DatagramSocket()) {
+                tSocket.send(sendPacket);
+            }
         }
 
         KLog.i(String.format("udp write %d bytes: %s", len, new String(data)));

@@ -225,6 +225,8 @@ public class UsbPrinterConnection extends PrinterConnection {
                 }
 
                 errorStr = "failed to claim usb interface";
+                this.deviceConnection.close();
+                this.deviceConnection = null;
             }
         }
 

@@ -22,10 +22,13 @@ public class PrinterNetworkCommand {
         byte[] response = new byte[1024];
         // Reading the response sends the request and waits for the reply. An HTTP error status
         // makes getInputStream throw IOException. At most 1024 bytes are read, and their content
-        // is not used.
-        httpURLConnection.getInputStream().read(response, 0, response.length);
-        httpURLConnection.getInputStream().close();
-        httpURLConnection.disconnect();
+        // is not used. The connection is released either way.
+        try {
+            httpURLConnection.getInputStream().read(response, 0, response.length);
+            httpURLConnection.getInputStream().close();
+        } finally {
+            httpURLConnection.disconnect();
+        }
     }
 
     public static void httpSetPrinterNetwork(String printerIP, boolean enableDHCP, int dhcpTime, String printerIPAddress, String printerNetmask, String printerGateway) throws IOException {
@@ -68,9 +71,12 @@ public class PrinterNetworkCommand {
         httpURLConnection.setReadTimeout(10000);
         httpURLConnection.setDoInput(true);
         byte[] response = new byte[1024];
-        httpURLConnection.getInputStream().read(response, 0, response.length);
-        httpURLConnection.getInputStream().close();
-        httpURLConnection.disconnect();
+        try {
+            httpURLConnection.getInputStream().read(response, 0, response.length);
+            httpURLConnection.getInputStream().close();
+        } finally {
+            httpURLConnection.disconnect();
+        }
     }
 
     /**

@@ -40,7 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,8 +118,30 @@ public class PrinterConnectActivityTest {
             printer.getPrinterStatus(Instruction.CPCL, cpcl::set);
             MainLooper.await(() -> cpcl.get() != null);
             assertFalse(cpcl.get().isOutOfPaper() || cpcl.get().isOpenCover());
+            // A query read until its timeout hears what came, once.
+            List<byte[]> replies = new CopyOnWriteArrayList<>();
+            printer.print(new byte[]{0x10, 0x04, 0x01}, 300, true, replies::add);
+            MainLooper.await(() -> !replies.isEmpty());
+            Thread.sleep(300);
+            assertEquals(1, replies.size());
+            assertArrayEquals(new byte[]{0x12}, replies.get(0));
             printer.disconnect();
             assertNotNull(printer.getPrinterDevice());
+        }
+    }
+
+    @Test
+    public void aNetworkPrinterThatGoesAwayIsNoLongerConnected() throws Exception {
+        Robolectric.setupContentProvider(PrinterContentProvider.class, "com.tortarel.justerp.overseas.app.wholesale.printersdk");
+        try (NetworkPrinterStandIn networkPrinter = new NetworkPrinterStandIn(0)) {
+            PrinterConnectActivity screen = Robolectric.buildActivity(PrinterConnectActivity.class).setup().get();
+            screen.addWifiPrinter("127.0.0.1", networkPrinter.port);
+            screen.listView.performItemClick(null, 0, 0);
+            MainLooper.await(screen::isFinishing);
+            Printer printer = Printer.getConnectedPrinters().stream()
+                    .filter(p -> p.getPrinterDevice() instanceof WifiPrinterDevice && ((WifiPrinterDevice) p.getPrinterDevice()).getPort() == networkPrinter.port).findFirst().get();
+            networkPrinter.close();
+            MainLooper.await(() -> !printer.isConnected());
         }
     }
 
