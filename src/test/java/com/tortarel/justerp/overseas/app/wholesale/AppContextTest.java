@@ -10,9 +10,12 @@ import com.tortarel.justerp.app.basesys.BaseContext;
 import com.tortarel.justerp.app.basesys.Constants;
 import com.tortarel.justerp.app.basesys.SystemConfig;
 import com.tortarel.justerp.app.basesys.sound.DefaultSoundImpl;
+import com.tortarel.justerp.app.basesys.utils.CacheFileUtil;
 import com.tortarel.justerp.app.baseui.utils.TipSoundUtil;
 import com.tortarel.justerp.overseas.app.BuildConfig;
+import com.google.gson.reflect.TypeToken;
 import com.tortarel.justerp.overseas.app.wholesale.api.IWholesaleHost;
+import com.tortarel.justerp.overseas.app.wholesale.model.ServerHost;
 import com.tortarel.justerp.overseas.app.wholesale.network.AddHeaderInterceptor;
 import com.tortarel.justerp.overseas.app.wholesale.network.DeduplicationInterceptor;
 import com.tortarel.justerp.overseas.network.RetrofitServer;
@@ -22,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import okhttp3.Interceptor;
@@ -52,5 +57,23 @@ public class AppContextTest {
         shadowOf(sound.soundControl.soundPool).notifyResourceLoaded(tip, true);
         new TipSoundUtil().play(0);
         assertTrue(shadowOf(sound.soundControl.soundPool).wasResourcePlayed(tip));
+    }
+
+    /** Outside production the cached hosts are merged in; one the cache lacks keeps its value. */
+    @Test
+    public void aCachedHostFileWithoutAHostKeepsThatHost() throws Exception {
+        String flavor = SystemConfig.INSTANCE.getFlavor();
+        File cached = new File(CacheFileUtil.getCacheDir(RuntimeEnvironment.getApplication(), true), "contentHost.txt");
+        cached.getParentFile().mkdirs();
+        Files.writeString(cached.toPath(), "{\"erpHost\":\"http://127.0.0.1:9\"}");
+        try {
+            SystemConfig.INSTANCE.setFlavor("dev");
+            SystemConfig.parseHost(new TypeToken<ServerHost>() {}.getType(), new String[]{"produce"});
+        } finally {
+            SystemConfig.INSTANCE.setFlavor(flavor);
+        }
+        IWholesaleHost hosts = (IWholesaleHost) SystemConfig.INSTANCE.getContentHosts();
+        assertEquals("http://127.0.0.1:9", hosts.getErpHost());
+        assertEquals(BuildConfig.WMS_HOST, hosts.getWMSHost());
     }
 }

@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import com.tortarel.justerp.overseas.FlutterSide;
 import com.tortarel.justerp.overseas.MainLooper;
+import com.google.gson.Gson;
+import com.tortarel.justerp.overseas.app.wholesale.model.GoodsItem;
+import com.tortarel.justerp.overseas.app.wholesale.model.Payment;
 import com.tortarel.justerp.overseas.app.wholesale.presentation.ViceDisplayLayout;
 
 import org.junit.Test;
@@ -18,8 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomerDisplayTest {
@@ -77,8 +82,21 @@ public class CustomerDisplayTest {
         assertEquals("฿120.0", text(vice, R.id.order_amount));
         assertEquals("฿20.0", text(vice, R.id.giveChange));
         assertEquals("SO-1001", text(vice, R.id.order_id));
+        // An order without extra data gave no change.
+        dart.call("displayVice", panel("order", "shop", SHOP, "order", Map.of("order_id", "SO-1002", "paid_amount", 50.0)));
+        assertEquals("฿0.0", text(vice, R.id.giveChange));
 
         dart.call("displayVice", panel("splash"));
         assertTrue(shown(vice, R.id.splash_layout));
+    }
+
+    /** Goods and payments as Dart sends them, most fields left out, can be kept in a set. */
+    @Test
+    public void goodsAndPaymentsWithMissingFieldsHash() {
+        Gson gson = new Gson();
+        Set<Object> seen = new HashSet<>();
+        assertTrue(seen.add(gson.fromJson(gson.toJson(goods("A-1", 5.0, 1)), GoodsItem.class)));
+        assertTrue(seen.add(gson.fromJson("{\"name\":\"PromptPay\",\"data\":{\"qr_code\":\"https://pay.example/qr\"}}", Payment.class)));
+        assertTrue(seen.contains(gson.fromJson(gson.toJson(goods("A-1", 5.0, 1)), GoodsItem.class)));
     }
 }

@@ -95,11 +95,12 @@ public class FlutterRequestsTest {
     @Test
     public void rowsBecomeMapsByTheirColumns() {
         WholesaleResponse<Object> table = new Gson().fromJson(
-                "{\"success_\":true,\"data_\":{\"cols\":[\"id\",\"qty\"],\"rows\":[[7.0,2.5],[8.0,1.0]]}}",
+                "{\"success_\":true,\"data_\":{\"cols\":[\"id\",\"qty\"],\"rows\":[[7.0,2.5],[8.0,1.0],[9.0,-2.5]]}}",
                 new TypeToken<WholesaleResponse<Object>>() {}.getType());
         List<?> rows = (List<?>) table.toMap().get("data");
         assertEquals(Map.of("id", 7L, "qty", 2.5), rows.get(0));
         assertEquals(Map.of("id", 8L, "qty", 1L), rows.get(1));
+        assertEquals(Map.of("id", 9L, "qty", -2.5), rows.get(2));
 
         WholesaleResponse<Object> rowsOnly = new Gson().fromJson("{\"data\":{\"rows\":[[1.0]]}}",
                 new TypeToken<WholesaleResponse<Object>>() {}.getType());

@@ -76,21 +76,21 @@ class GoodsItem {
     }
 
     override fun hashCode(): Int {
-        var result = barcode!!.hashCode()
+        var result = barcode?.hashCode() ?: 0
         result = 31 * result + co_id
-        result = 31 * result + item_id!!.hashCode()
-        result = 31 * result + picture!!.hashCode()
-        result = 31 * result + platform!!.hashCode()
-        result = 31 * result + platform_category_name!!.hashCode()
-        result = 31 * result + platform_item_id!!.hashCode()
-        result = 31 * result + platform_item_name!!.hashCode()
-        result = 31 * result + platform_sku_name!!.hashCode()
-        result = 31 * result + platform_sku_id!!.hashCode()
+        result = 31 * result + (item_id?.hashCode() ?: 0)
+        result = 31 * result + (picture?.hashCode() ?: 0)
+        result = 31 * result + (platform?.hashCode() ?: 0)
+        result = 31 * result + (platform_category_name?.hashCode() ?: 0)
+        result = 31 * result + (platform_item_id?.hashCode() ?: 0)
+        result = 31 * result + (platform_item_name?.hashCode() ?: 0)
+        result = 31 * result + (platform_sku_name?.hashCode() ?: 0)
+        result = 31 * result + (platform_sku_id?.hashCode() ?: 0)
         result = 31 * result + price.hashCode()
-        result = 31 * result + property_values!!.hashCode()
+        result = 31 * result + (property_values?.hashCode() ?: 0)
         result = 31 * result + sale_price.hashCode()
         result = 31 * result + shop_id
-        result = 31 * result + skus!!.hashCode()
+        result = 31 * result + (skus?.hashCode() ?: 0)
         result = 31 * result + stock
         result = 31 * result + count
         result = 31 * result + off_amount.hashCode()

@@ -172,9 +172,8 @@ class OrderDetail {
             // no-arg constructor that runs its initializers. Malformed JSON makes fromJson throw
             // JsonSyntaxException.
             val extendData = gson.fromJson(extend_data, ExtendData::class.java)
-            // If extend_data holds the JSON literal null, fromJson returns null and this read
-            // throws NullPointerException.
-            return extendData.ChangeAmount
+            // Empty extend_data, or the JSON literal null, parses to null: no change.
+            return extendData?.ChangeAmount ?: 0.0
         }
 
     /**

@@ -54,11 +54,11 @@ class Payment {
         }
 
         override fun hashCode(): Int {
-            var result = account_no!!.hashCode()
-            result = 31 * result + bank!!.hashCode()
+            var result = account_no?.hashCode() ?: 0
+            result = 31 * result + (bank?.hashCode() ?: 0)
             result = 31 * result + (if (enableMachineAudit) 1 else 0)
-            result = 31 * result + qr_code!!.hashCode()
-            result = 31 * result + receiver!!.hashCode()
+            result = 31 * result + (qr_code?.hashCode() ?: 0)
+            result = 31 * result + (receiver?.hashCode() ?: 0)
             return result
         }
 
@@ -106,7 +106,7 @@ class Payment {
      * here, at the same place in the order.
      */
     override fun hashCode(): Int {
-        var result = DefaultPayType!!.hashCode()
+        var result = DefaultPayType?.hashCode() ?: 0
         result = 31 * result + FundBalance.hashCode()
         result = 31 * result + (if (IsCash) 1 else 0)
         result = 31 * result + (if (IsCod) 1 else 0)
@@ -116,18 +116,18 @@ class Payment {
         result = 31 * result + (if (IsOnCredit) 1 else 0)
         result = 31 * result + (if (IsOnline) 1 else 0)
         result = 31 * result + (if (IsWaitPay) 1 else 0)
-        result = 31 * result + PayTypes!!.hashCode()
+        result = 31 * result + (PayTypes?.hashCode() ?: 0)
         result = 31 * result + ServiceFeeRate.hashCode()
         result = 31 * result + waitPay.hashCode()
         result = 31 * result + (if (auto_confirm) 1 else 0)
         // The nested hash comes from Data.hashCode, so Data's fields feed into this result.
-        result = 31 * result + data!!.hashCode()
-        result = 31 * result + desc!!.hashCode()
+        result = 31 * result + (data?.hashCode() ?: 0)
+        result = 31 * result + (desc?.hashCode() ?: 0)
         result = 31 * result + (if (enable) 1 else 0)
-        result = 31 * result + logo!!.hashCode()
-        result = 31 * result + name!!.hashCode()
-        result = 31 * result + platform_id!!.hashCode()
-        result = 31 * result + type!!.hashCode()
+        result = 31 * result + (logo?.hashCode() ?: 0)
+        result = 31 * result + (name?.hashCode() ?: 0)
+        result = 31 * result + (platform_id?.hashCode() ?: 0)
+        result = 31 * result + (type?.hashCode() ?: 0)
         return result
     }
 

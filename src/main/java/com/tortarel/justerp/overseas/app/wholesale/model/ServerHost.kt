@@ -34,17 +34,16 @@ class ServerHost: ILangHost, IWholesaleHost {
     override fun merge(dst: IHosts) {
         if (dst is IWholesaleHost) {
             val host: IWholesaleHost = dst
-            // An empty or unchanged incoming WMS host keeps the current value. A null one throws
-            // at the !! check, so dst must always supply both hosts.
+            // A null, empty or unchanged incoming WMS host keeps the current value.
             this.wmsHost =
-                if (host.getWMSHost()!!
-                        .isNotEmpty() && host.getWMSHost() != this.wmsHost
+                if (!host.getWMSHost()
+                        .isNullOrEmpty() && host.getWMSHost() != this.wmsHost
                 ) host.getWMSHost() else this.wmsHost
             // Same rule as wmsHost: only a non-empty ERP host that differs from the stored one
             // replaces it.
             this.erpHost =
-                if (host.getErpHost()!!
-                        .isNotEmpty() && host.getErpHost() != this.erpHost
+                if (!host.getErpHost()
+                        .isNullOrEmpty() && host.getErpHost() != this.erpHost
                 ) host.getErpHost() else this.erpHost
         }
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -52,6 +53,9 @@ public class ViceDisplayLayout extends BasePresentation {
     public TextView title;
     public final WeakReference activity;
     public ViceDisplayWordModel wordModel;
+    /** The words this presentation observes, released in dismiss. */
+    public LiveData words;
+    public Observer wordsObserver;
 
     public ViceDisplayLayout(FragmentActivity activity, Display display) {
         super(activity, display);
@@ -61,6 +65,10 @@ public class ViceDisplayLayout extends BasePresentation {
     @Override
     public void dismiss() {
         super.dismiss();
+        // The activity's view model outlives this presentation: it stops telling it its words.
+        if (this.words != null) {
+            this.words.removeObserver(this.wordsObserver);
+        }
         // After this, activity.get() returns null, and update calls that reach the adapter or view
         // model throw a NullPointerException.
         this.activity.clear();
@@ -107,7 +115,9 @@ public class ViceDisplayLayout extends BasePresentation {
 
             }
         };
-        this.defaultViewModel.loadWord().observeForever(observer);
+        this.words = this.defaultViewModel.loadWord();
+        this.wordsObserver = observer;
+        this.words.observeForever(observer);
         // The template has one %1s slot. It is set only after the observer is attached.
         this.defaultViewModel.setPath("language/default_%1s_word.json");
         this.goodsAdapter = new ViceGoodsAdapter((Context)this.activity.get(), this.goodsItemList);

@@ -43,12 +43,14 @@ abstract class AbsNetViewModel : AbsWordViewModel(), LocalNetworkCallbck {
     }
 
     /**
-     * The millisecond timestamp keeps repeated calls with the same module and path apart, e.g.
-     * "wholesale-123:/list" at millis 123.
+     * The millisecond timestamp and a running count keep repeated calls with the same module and
+     * path apart, even in the same millisecond, e.g. "wholesale-123-1:/list" at millis 123.
      */
     fun getDataKey(reqParams: String, path: String): String {
-        return "$reqParams-${System.currentTimeMillis()}:$path"
+        return "$reqParams-${System.currentTimeMillis()}-${dataKeyCount.incrementAndGet()}:$path"
     }
+
+    private val dataKeyCount = java.util.concurrent.atomic.AtomicLong()
 
     override fun getNetworkData(reqParams: MutableMap<String, Any>, flutterResult: MethodChannel.Result) {
         val module = reqParams.getOrElse("module") { "" }

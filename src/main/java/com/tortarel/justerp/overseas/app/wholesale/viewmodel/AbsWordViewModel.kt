@@ -75,9 +75,9 @@ abstract class AbsWordViewModel : ParseLanguageViewModel(), LocalIntlCallback {
 
     fun send2Flutter(function: String, json: String) {
         LogUtil.i(TAG, "flutter 网络回调个数 ${flutterResultCache.size} function = $function")
+        val startTime = System.currentTimeMillis()
         // A missing key makes this a no-op, so duplicate or late callbacks are ignored.
         flutterResultCache.remove(function)?.success(json)
-        val startTime = System.currentTimeMillis()
         LogUtil.i("TEST", "time -> ${System.currentTimeMillis() - startTime}ms flutterResultCache[function]?.success(json)")
         // This runs after Flutter has already been answered. A null or empty data field falls back
         // to the bundled key.

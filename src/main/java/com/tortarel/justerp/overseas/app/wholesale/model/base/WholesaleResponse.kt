@@ -30,14 +30,14 @@ open class WholesaleResponse<T> : BasePageResponse<T>()  {
                     // rows 数据顺序 按 cols 排列
                     cols.indices.forEach { index ->
                         val crow = try {
-                            // A row that is not a list yields null. An index past the row's end
-                            // throws and stores Unit. For example, cols ["id","qty"] and row [7.0,
-                            // 2.5] give {id=7, qty=2.5}.
+                            // A row that is not a list yields null, and so does an index past the
+                            // row's end. For example, cols ["id","qty"] and row [7.0, 2.5] give
+                            // {id=7, qty=2.5}.
                             val item = (it as? List<*>)?.get(index)
                             // 没有小数部分的 Double 转成 Long
-                            if (item is Double && !(item > item.toLong())) item.toLong() else item
+                            if (item is Double && item == item.toLong().toDouble()) item.toLong() else item
                         } catch (e: Exception) {
-                            Unit
+                            null
                         }
                         row["${cols[index]}"] = crow
                     }
