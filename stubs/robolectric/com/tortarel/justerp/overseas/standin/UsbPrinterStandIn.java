@@ -17,17 +17,20 @@ import org.robolectric.shadows.ShadowUsbDeviceConnection;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for USB receipt printers, devices, on Robolectric's USB host (use it as a shadow of
  * UsbDeviceConnection). {@link #attach} plugs in a printer-class device with a bulk out and a
  * bulk in endpoint, allowed to the app; what the app sends to a claimed printer interface is kept,
- * per printer name, for {@link #printed}.
+ * per printer name, for {@link #printed}; {@link #held} tells whether a connection still holds a
+ * printer's interface (claimed, and neither released nor closed).
  */
 @Implements(UsbDeviceConnection.class)
 public class UsbPrinterStandIn extends ShadowUsbDeviceConnection {
     private static final Map<String, ByteArrayOutputStream> PRINTED = new ConcurrentHashMap<>();
+    private static final Set<String> HELD = ConcurrentHashMap.newKeySet();
     /** The printer whose interface this connection claimed, if it claimed one. */
     private String printerName;
 
@@ -49,16 +52,38 @@ public class UsbPrinterStandIn extends ShadowUsbDeviceConnection {
         return PRINTED.computeIfAbsent(name, key -> new ByteArrayOutputStream());
     }
 
+    public static boolean held(String name) {
+        return HELD.contains(name);
+    }
+
     @Resetter
     public static void reset() {
         PRINTED.clear();
+        HELD.clear();
     }
 
     @Implementation
     @Override
     protected boolean claimInterface(UsbInterface face, boolean force) {
         printerName = face.getInterfaceClass() == UsbConstants.USB_CLASS_PRINTER ? face.getName() : null;
+        if (printerName != null) {
+            HELD.add(printerName);
+        }
         return super.claimInterface(face, force);
+    }
+
+    @Implementation
+    @Override
+    protected boolean releaseInterface(UsbInterface face) {
+        HELD.remove(face.getName());
+        return super.releaseInterface(face);
+    }
+
+    @Implementation
+    protected void close() {
+        if (printerName != null) {
+            HELD.remove(printerName);
+        }
     }
 
     @Implementation

@@ -156,7 +156,7 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                         autoConnect(call.arguments as HashMap<String, Any>?, result)
                     }
                 }
-                checkBluePermission(permissionCallback)
+                checkBluePermission(permissionCallback, result)
             }
 
             /// 扫描
@@ -168,7 +168,7 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                         result.success(null)
                     }
                 }
-                checkBluePermission(permissionCallback)
+                checkBluePermission(permissionCallback, result)
             }
 
             /// 停止扫描
@@ -179,7 +179,7 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                         result.success(null)
                     }
                 }
-                checkBluePermission(permissionCallback)
+                checkBluePermission(permissionCallback, result)
             }
 
             /// 连接
@@ -189,7 +189,7 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                         connect(call.arguments as HashMap<String, Any>?, result)
                     }
                 }
-                checkBluePermission(permissionCallback)
+                checkBluePermission(permissionCallback, result)
             }
 
             /// 断开连接
@@ -232,7 +232,7 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                         result.success(null)
                     }
                 }
-                checkBluePermission(permissionCallback)
+                checkBluePermission(permissionCallback, result)
             }
 
             "isConnected" -> {
@@ -259,7 +259,7 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     /**
      * 检测蓝牙权限是否已授予
      */
-    fun checkBluePermission(callback: PermissionCallback){
+    fun checkBluePermission(callback: PermissionCallback, result: Result? = null){
 
         val permissions: ArrayList<String> = ArrayList()
 
@@ -284,6 +284,7 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                                     "These permissions are denied: $deniedList",
                                     Toast.LENGTH_LONG
                             ).show()
+                            result?.error("403", "These permissions are denied: $deniedList", null)
                         }
                     }
         }
@@ -341,6 +342,8 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                 }
 
             }
+            // The connection's progress goes to the state stream.
+            result.success(null)
 
         } else {
             result.error("400", "", config?.toString())
@@ -433,6 +436,8 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                     }
                     stateId = -1
                 }
+                // The connection's progress goes to the state stream.
+                result.success(null)
 
         } else {
             result.error("400", "", config?.toString())
@@ -448,46 +453,50 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     fun printModel(arguments: List<Any>?,result: MethodChannel.Result) {
 
         Thread {
+            try {
+                val cutAfterPrinting = arguments?.get(3) as Boolean
 
-            val cutAfterPrinting = arguments?.get(3) as Boolean
+                val bitmap = generatePrintImage(
+                        arguments?.get(1) as HashMap<String, Any>?,
+                        arguments?.get(2) as String?,
+                    result
+                )
 
-            val bitmap = generatePrintImage(
-                    arguments?.get(1) as HashMap<String, Any>?,
-                    arguments?.get(2) as String?,
-                result
-            )
+                val imageSize = arguments?.get(4) as? String
 
-            val imageSize = arguments?.get(4) as? String
+                val printer = UsbPrinter(mActivity!!)
 
-            val printer = UsbPrinter(mActivity!!)
+                // 获取所有打印机
+                val printerDevices = printer.discoverPrinters()
 
-            // 获取所有打印机
-            val printerDevices = printer.discoverPrinters()
+                when {
+                    printerDevices.isNotEmpty() -> {
+                        // USB 打印
 
-            when {
-                printerDevices.isNotEmpty() -> {
-                    // USB 打印
+                        sendUsbImage(
+                                printer,
+                                bitmap,
+                                printerDevices,
+                                cutAfterPrinting,
+                                imageSize
+                        )
+                    }
 
-                    sendUsbImage(
-                            printer,
-                            bitmap,
-                            printerDevices,
-                            cutAfterPrinting,
-                            imageSize
-                    )
+                    connectedGeneralPrinter != null -> {
+                        // 蓝牙打印
+
+                        printModelWithGeneralManner(
+                                bitmap,
+                                cutAfterPrinting,
+                                imageSize,
+                            result
+                        )
+                    }
+                    else -> {}
                 }
-
-                connectedGeneralPrinter != null -> {
-                    // 蓝牙打印
-
-                    printModelWithGeneralManner(
-                            bitmap,
-                            cutAfterPrinting,
-                            imageSize,
-                        result
-                    )
-                }
-                else -> {}
+            } finally {
+                // Dart hears the print is done, on the main thread, whichever way it ended.
+                Handler(Looper.getMainLooper()).post { result.success(null) }
             }
         }.start()
     }
@@ -816,60 +825,66 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                 // intf: the interface you got in step 1
                 connection!!.claimInterface(it, true)
 
-                // 4. Send byte array to printer
-                bit?.let { bitmap->
+                try {
+                    // 4. Send byte array to printer
+                    bit?.let { bitmap->
 
-                    if (size != null && size.isNotEmpty()) {
-                        if (size == "") {
-                            sendTspl(bitmap,connection,endPoint!!)
-                            bitmap.recycle()
-                        } else if (size == "") {
-                            sendZpl(bitmap,connection,endPoint!!)
-                            bitmap.recycle()
-                        } else if (size == "") {
-                            sendCpcl(bitmap,connection,endPoint!!)
-                            bitmap.recycle()
-                        } else if (size == "PostScript") {
+                        if (size != null && size.isNotEmpty()) {
+                            if (size == "") {
+                                sendTspl(bitmap,connection,endPoint!!)
+                                bitmap.recycle()
+                            } else if (size == "") {
+                                sendZpl(bitmap,connection,endPoint!!)
+                                bitmap.recycle()
+                            } else if (size == "") {
+                                sendCpcl(bitmap,connection,endPoint!!)
+                                bitmap.recycle()
+                            } else if (size == "PostScript") {
 
-                            val printManager = mActivity!!.getSystemService(Context.PRINT_SERVICE) as PrintManager
+                                val printManager = mActivity!!.getSystemService(Context.PRINT_SERVICE) as PrintManager
 
-                            val printAdapter = ImagePrintAdapter(mActivity!!, bitmap)
+                                val printAdapter = ImagePrintAdapter(mActivity!!, bitmap)
 
-                            printManager.print(
+                                printManager.print(
 
-                                "JShop print", printAdapter, PrintAttributes.Builder()
-                                    .build()
-                            )
-                        } else {
-                           if (size == "") {
-                               sendPcl(bitmap,connection,endPoint!!)
+                                    "JShop print", printAdapter, PrintAttributes.Builder()
+                                        .build()
+                                )
                             } else {
-                                sendEsc(bitmap,connection,endPoint!!)
-                            }
+                               if (size == "") {
+                                   sendPcl(bitmap,connection,endPoint!!)
+                                } else {
+                                    sendEsc(bitmap,connection,endPoint!!)
+                                }
 
+                                bitmap.recycle()
+                            }
+                        } else {
+                            sendEsc(bitmap,connection,endPoint!!)
                             bitmap.recycle()
                         }
-                    } else {
-                        sendEsc(bitmap,connection,endPoint!!)
-                        bitmap.recycle()
+
+                        val feedCommand = byteArrayOf()
+                        connection.bulkTransfer(endPoint, feedCommand, 4, 1000);
+                        val endCommand = byteArrayOf()
+                        connection.bulkTransfer(endPoint, endCommand, 2,1000);
                     }
 
-                    val feedCommand = byteArrayOf()
-                    connection.bulkTransfer(endPoint, feedCommand, 4, 1000);
-                    val endCommand = byteArrayOf()
-                    connection.bulkTransfer(endPoint, endCommand, 2,1000);
-                }
 
+                    if (cutAfterPrinting == true) {
 
-                if (cutAfterPrinting == true) {
+                        val x = byteArrayOf()
+                        connection.bulkTransfer(endPoint, x, 5, 1000);
 
-                    val x = byteArrayOf()
-                    connection.bulkTransfer(endPoint, x, 5, 1000);
+                        val y = byteArrayOf()
+                        connection.bulkTransfer(endPoint, y, 5, 1000);
+                        connection.bulkTransfer(endPoint, y, 5,1000);
 
-                    val y = byteArrayOf()
-                    connection.bulkTransfer(endPoint, y, 5, 1000);
-                    connection.bulkTransfer(endPoint, y, 5,1000);
-
+                    }
+                } finally {
+                    // The printer is let go once the page is sent, or the sending failed.
+                    connection.releaseInterface(it)
+                    connection.close()
                 }
             }
     }
@@ -1022,6 +1037,8 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
     }
 
+    private var bluetoothReceiver: BroadcastReceiver? = null
+
     /// 初始化receiver的通知
     fun setupBluetoothReceiver() {
         val mReceiver = object : BroadcastReceiver() {
@@ -1049,7 +1066,10 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                     }
 
                 }
-                if (BluetoothDevice.ACTION_BOND_STATE_CHANGED == action) {
+                // Only the printer being paired, once it is bonded.
+                if (BluetoothDevice.ACTION_BOND_STATE_CHANGED == action
+                        && intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.ERROR) == BluetoothDevice.BOND_BONDED
+                        && intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)?.address == connectedGeneralPrinter?.printer?.address) {
 
                     connectedGeneralPrinter?.connectPrinter(
                             {
@@ -1069,6 +1089,9 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         val filter = IntentFilter(BluetoothDevice.ACTION_FOUND)
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)
         filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+        // One receiver at a time: the one an earlier scan registered goes.
+        bluetoothReceiver?.let { runCatching { mActivity?.unregisterReceiver(it) } }
+        bluetoothReceiver = mReceiver
         mActivity?.registerReceiver(mReceiver,filter)
 
     }

@@ -192,8 +192,8 @@ class ESCCommand {
         // 換行指令
         val LINE_FEED = byteArrayOf(0x0A)
 
-        // 开钱箱指令
-        val OPEN_CASH_DRAWER = byteArrayOf(0x1B, 0x70, 0x00, 0x00.toByte(), 0x00)
+        // 开钱箱指令: ESC p on pin 2, a pulse of 50 ms on and 500 ms off
+        val OPEN_CASH_DRAWER = byteArrayOf(0x1B, 0x70, 0x00, 0x19, 0xFA.toByte())
     }
 
 }

@@ -139,6 +139,8 @@ public class GeneralPrinter {
                         bluetoothSocket.connect();
                         success = true;
                     } catch (Exception e) {
+                        // The socket whose connect failed is closed, so it does not leak.
+                        if (bluetoothSocket != null) try { bluetoothSocket.close(); } catch (IOException ignored) { }
                     }
                     if (success) {
                         break;
@@ -158,6 +160,7 @@ public class GeneralPrinter {
                     success = true;
                 } catch (Exception e) {
                     success = false;
+                    if (bluetoothSocket != null) try { bluetoothSocket.close(); } catch (IOException ignored) { }
                 }
                 if (success) {
                     return bluetoothSocket;

@@ -78,6 +78,8 @@ class SocketReConnection : AbsReconnection() {
     }
 
     override fun onSocketConnSuccess(socketAddress: SocketAddress) {
+        // Connected again: a later failure starts a new count.
+        connectionFailedTimes = 0
         shutDown()
     }
 
@@ -86,7 +88,7 @@ class SocketReConnection : AbsReconnection() {
             shutDown()
             return
         }
-        if (++connectionFailedTimes >= MAX_CONNECTION_FAILED_TIMES) {
+        if (++connectionFailedTimes > MAX_CONNECTION_FAILED_TIMES) {
             LogUtil.e("已重连次数--onSocketDisconnect-> "+ connectionFailedTimes)
             connectionFailedTimes = 0
             shutDown()

@@ -2,6 +2,7 @@ package com.tortarel.justerp.overseas.bluetooth;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -24,6 +26,7 @@ import com.tortarel.justerp.overseas.MainLooper;
 import com.tortarel.justerp.overseas.NetworkPrinterStandIn;
 import com.tortarel.justerp.overseas.app.wholesale.WholesaleActivityTestAccess;
 import com.tortarel.justerp.overseas.standin.CardTerminalStandIn;
+import com.tortarel.justerp.overseas.standin.UsbPrinterStandIn;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
@@ -126,8 +130,9 @@ public class PrintingTest {
         assertEquals("Receipt printer", found.get("name"));
         assertEquals(MAC, found.get("uuid"));
 
-        dart.callOn(METHODS, "connect", new HashMap<>(Map.of("uuid", MAC)));
+        FlutterSide.Answer connected = dart.callOn(METHODS, "connect", new HashMap<>(Map.of("uuid", MAC)));
         MainLooper.await(() -> dart.argumentsOf(STATE, "success").size() == 2);
+        assertTrue(connected.answered);
         assertEquals(List.of(0, 1), dart.argumentsOf(STATE, "success"));
         assertEquals(true, dart.callOn(METHODS, "isConnected", null).value);
 
@@ -151,7 +156,8 @@ public class PrintingTest {
         // The card terminal is no printer: the page still goes to Bluetooth.
         CardTerminalStandIn.attach(RuntimeEnvironment.getApplication());
         assertEquals(false, dart.callOn(METHODS, "hasUsbPrinter", null).value);
-        dart.callOn(METHODS, "printModel", arguments(null, receipt(), null, false, null));
+        FlutterSide.Answer printedAnswer = dart.callOn(METHODS, "printModel", arguments(null, receipt(), null, false, null));
+        MainLooper.await(() -> printedAnswer.answered);
         MainLooper.await(() -> {
             synchronized (printed) {
                 byte[] bytes = printed.toByteArray();
@@ -166,6 +172,30 @@ public class PrintingTest {
         dart.callOn(METHODS, "disconnect", null);
         assertEquals(-1, dart.argumentsOf(STATE, "success").get(2));
         assertEquals(false, dart.callOn(METHODS, "isConnected", null).value);
+    }
+
+    /** Scanning again leaves one receiver: a printer found then is listed once. */
+    @Test
+    public void aPrinterFoundAfterTwoScansIsListedOnce() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        dart.callOn(METHODS, "startScan", arguments(1, "scan"));
+        dart.callOn(METHODS, "startScan", arguments(1, "scan"));
+        BluetoothDevice found = ShadowBluetoothDevice.newInstance("00:11:22:33:44:77");
+        shadowOf(found).setName("Kitchen printer");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, found));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, dart.argumentsOf(METHODS, "ScanResult").stream()
+                .filter(result -> "00:11:22:33:44:77".equals(((Map<?, ?>) result).get("uuid"))).count());
+    }
+
+    /** A page for a USB printer: Dart hears it is done, and the printer is let go. */
+    @Test
+    @Config(shadows = UsbPrinterStandIn.class)
+    public void aUsbPrintLetsThePrinterGo() throws Exception {
+        UsbPrinterStandIn.attach(RuntimeEnvironment.getApplication(), "/dev/bus/usb/001/009", "Receipt USB");
+        FlutterSide.Answer answer = dart.callOn(METHODS, "printModel", arguments(null, receipt(), null, false, null));
+        MainLooper.await(() -> answer.answered);
+        assertFalse(UsbPrinterStandIn.held("Receipt USB"));
     }
 
     @Test
