@@ -117,6 +117,7 @@ public class LanguagePackTest {
 
         // An empty pack leaves the words as they were.
         List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> crashes.add(error));
         new File(pack.getParentFile(), "empty_word.json").createNewFile();
         IWordModel before = seen.get();
@@ -126,7 +127,7 @@ public class LanguagePackTest {
         }
         model.setPath("language/default_%1s_word.json");
         await(() -> seen.get() != before);
-        Thread.setDefaultUncaughtExceptionHandler(null);
+        Thread.setDefaultUncaughtExceptionHandler(previous);
         assertEquals(List.of(), crashes);
         assertEquals("Einloggen", ((LoginWords) seen.get()).login.getLoginTitle());
     }
