@@ -86,8 +86,7 @@ public abstract class PrinterConnection {
                         // A read-until-timeout command gets what it gathered, once; another gets null.
                         if (listener != null && !cmd.isReadUntilTimeout()) {
                             listener.onPrinterResponse(null);
-                        }
-                        if (cmd.isReadUntilTimeout() && listener != null) {
+                        } else if (listener != null) {
                             byte[] response = null;
                             if (responseBufferLength > 0) {
                                 response = Arrays.copyOf(responseBuffer, (int) responseBufferLength);

@@ -229,9 +229,9 @@ public class USBReadThread implements Runnable {
                     } else {
                         num--;
                         if (num == 0) {
+                            readBufferJM = BytesUtil.byteNotNull(readBufferJM);
                             // Nothing read yet: no status to forward, and the count starts again.
-                            if (statusListener != null && BytesUtil.byteNotNull(readBufferJM).length > 0) {
-                                readBufferJM = BytesUtil.byteNotNull(readBufferJM);
+                            if (statusListener != null && readBufferJM.length > 0) {
                                 LogUtils.d(TAG, "传入的参数===》1: 读取==>  " + readBufferJM[readBufferJM.length - 1]);
                                 // Only these final byte values are forwarded as status. The buffer
                                 // is kept only if it holds 0x72, so a partial 0x72 reply keeps

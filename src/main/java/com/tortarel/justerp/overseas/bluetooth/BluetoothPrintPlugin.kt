@@ -259,7 +259,7 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     /**
      * 检测蓝牙权限是否已授予
      */
-    fun checkBluePermission(callback: PermissionCallback, result: Result? = null){
+    fun checkBluePermission(callback: PermissionCallback, result: Result){
 
         val permissions: ArrayList<String> = ArrayList()
 
@@ -284,7 +284,7 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                                     "These permissions are denied: $deniedList",
                                     Toast.LENGTH_LONG
                             ).show()
-                            result?.error("403", "These permissions are denied: $deniedList", null)
+                            result.error("403", "These permissions are denied: $deniedList", null)
                         }
                     }
         }

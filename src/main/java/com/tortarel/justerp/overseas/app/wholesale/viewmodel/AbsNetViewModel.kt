@@ -15,6 +15,7 @@ import com.tortarel.justerp.overseas.network.models.BaseResponse
 import com.tortarel.justerp.overseas.network.transform.Resource
 
 import io.flutter.plugin.common.MethodChannel
+import java.util.concurrent.atomic.AtomicLong
 
 import retrofit2.Call
 
@@ -27,6 +28,7 @@ abstract class AbsNetViewModel : AbsWordViewModel(), LocalNetworkCallbck {
     private var repository: WholesaleRepository? = null
 
     val netReqModule = MutableLiveData<Any>()
+    private val dataKeyCount = AtomicLong()
 
     /**
      * Strips only the first matching module prefix, trying "org" before "iim", e.g. "/org/list"
@@ -49,8 +51,6 @@ abstract class AbsNetViewModel : AbsWordViewModel(), LocalNetworkCallbck {
     fun getDataKey(reqParams: String, path: String): String {
         return "$reqParams-${System.currentTimeMillis()}-${dataKeyCount.incrementAndGet()}:$path"
     }
-
-    private val dataKeyCount = java.util.concurrent.atomic.AtomicLong()
 
     override fun getNetworkData(reqParams: MutableMap<String, Any>, flutterResult: MethodChannel.Result) {
         val module = reqParams.getOrElse("module") { "" }
