@@ -9,12 +9,12 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public class LoggerControl implements HttpLoggingInterceptor.Logger {
     @Override
     public void log(String message) {
-        // Debug mode prints HTTP log lines through OkHttp's platform logger at level 4. Otherwise
+        // Debug mode prints HTTP log lines through OkHttp's platform logger at level INFO. Otherwise
         // they are written to the app log through LogUtil.
         if (RetrofitServer.isDebug) {
-            Platform.get().log(4, message, null);
+            Platform.get().log(Platform.INFO, message, null);
         } else {
-            LogUtil.writeLog(LogApplication.getLogContext(), 4, "LoggerControl", message, true);
+            LogUtil.writeLog(LogApplication.getLogContext(), LogUtil.TYPE_LOG, "LoggerControl", message, true);
         }
     }
 }

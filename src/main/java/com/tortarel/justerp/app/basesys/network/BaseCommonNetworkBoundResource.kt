@@ -30,7 +30,7 @@ abstract class BaseCommonNetworkBoundResource(
     var result: MutableLiveData<Any>? = null  // 数据请求结果
 
     val mergeHeader: MutableMap<String, String> = mutableMapOf()
-    private val headers: MutableMap<String, Any> = reqParams["headers"] as? MutableMap<String, Any> ?: mutableMapOf()
+    private val headers: MutableMap<String, Any> = reqParams[FLAG_HEADERS] as? MutableMap<String, Any> ?: mutableMapOf()
     /**
      * Declared above init so the key is set before didEncrypt runs; property initializers and init
      * blocks execute in source order.
@@ -55,7 +55,7 @@ abstract class BaseCommonNetworkBoundResource(
             (if (it.key == FLAG_PATH || it.key == FLAG_METHOD) "" else it.value.toString())
         })
 
-        reqParams.remove("headers")
+        reqParams.remove(FLAG_HEADERS)
         reqParams.remove(FLAG_LOADING_ANIM)
         reqParams.remove(FLAG_MODULE)
     }

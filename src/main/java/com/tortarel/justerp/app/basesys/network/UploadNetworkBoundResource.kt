@@ -38,7 +38,7 @@ abstract class UploadNetworkBoundResource(
             reqParams.iterator().run {
                 while (this.hasNext()) {
                     val next = this.next()
-                    if (next.key != "headers") {
+                    if (next.key != FLAG_HEADERS) {
                         val value = next.value.toString()
                         // Keys containing fileName, ignoring case, but not "filename" are read as
                         // file paths; with the default "file", "file1" becomes a file part and

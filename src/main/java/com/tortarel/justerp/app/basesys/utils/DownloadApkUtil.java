@@ -68,7 +68,7 @@ public final class DownloadApkUtil {
             Cursor cursor = downloadManager.query(query);
             String mimeType = "";
 
-            boolean sdkVersionGE24 = Build.VERSION.SDK_INT >= 24;
+            boolean sdkVersionGE24 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     // Below API 24 the raw local_filename column is used. From 24 on, the path is
@@ -85,7 +85,7 @@ public final class DownloadApkUtil {
                         path = uri.getPath();
                     }
 
-                    int mediaIndex = cursor.getColumnIndex("media_type");
+                    int mediaIndex = cursor.getColumnIndex(DownloadManager.COLUMN_MEDIA_TYPE);
                     mimeType = mediaIndex >= 0 ? cursor.getString(mediaIndex) : "";
                 }
                 cursor.close();

@@ -321,7 +321,7 @@ public class ChangeLanguageViewModel extends ViewModel {
         JsonWriter jsonWriter = new JsonWriter(new OutputStreamWriter(out, "UTF-8"));
         jsonWriter.beginObject();
         // A 12-digit number from the current time, written first as the file version.
-        long currentVersion = Long.parseLong(TimeUtils.getDateTime("yyMMddHHmmss"));
+        long currentVersion = Long.parseLong(TimeUtils.getDateTime(TimeUtils.FORMAT_CHINA_DATE));
         jsonWriter.name("version").value(currentVersion);
         for (String key : data.getData().keySet()) {
           if (

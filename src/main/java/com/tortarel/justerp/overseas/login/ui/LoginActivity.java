@@ -42,6 +42,7 @@ import com.tortarel.justerp.app.basesys.utils.SharedUtil;
 import com.tortarel.justerp.app.baseui.BaseActivity;
 import com.tortarel.justerp.app.baseui.WebActivity;
 import com.tortarel.justerp.app.baseui.utils.ContextUtil;
+import com.tortarel.justerp.app.baseui.utils.TipSoundUtil;
 import com.tortarel.justerp.app.baseui.utils.ToastUtils;
 import com.tortarel.justerp.app.baseview.adapter.BaseRecyclerAdapter;
 import com.tortarel.justerp.app.baseview.utils.StatusBarUtil;
@@ -159,7 +160,7 @@ public class LoginActivity extends BaseActivity implements BaseRecyclerAdapter.O
                     String[] permissionGroup = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
                     // From API 29 only the camera permission is requested; storage write is left
                     // out.
-                    if (Build.VERSION.SDK_INT >= 29)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                         permissionGroup = new String[]{Manifest.permission.CAMERA};
                     if (isGrant(202, permissionGroup))
                         permissionGrant(202, permissionGroup);
@@ -225,7 +226,7 @@ public class LoginActivity extends BaseActivity implements BaseRecyclerAdapter.O
                             }
                         } else {
                             ToastUtils.showLong(resource.data.getMessage());
-                            soundUtil.play(2);
+                            soundUtil.play(TipSoundUtil.KEY_SOUND_AIR);
                         }
                     }
                 });
@@ -276,7 +277,7 @@ public class LoginActivity extends BaseActivity implements BaseRecyclerAdapter.O
                         soundUtil.play(hintErrorModel.getPlayKey());
                         if (hintErrorModel.getError() == -1) {
                             ToastUtils.showLong(hintErrorModel.getMsg());
-                        } else if (hintErrorModel.getError() == 10) { //设置服务地址
+                        } else if (hintErrorModel.getError() == TokenViewModel.UPDATE_SERVER) { //设置服务地址
                             if (TextUtils.isEmpty(hintErrorModel.getMsg())) {
                                 // A ViewStub can be inflated only once. The null check on
                                 // editServer keeps a second code-10 hint from inflating it again.

@@ -20,6 +20,7 @@ import com.tortarel.justerp.app.basesys.utils.CryptoUtil;
 import com.tortarel.justerp.app.basesys.utils.LogUtil;
 import com.tortarel.justerp.app.basesys.utils.SharedUtil;
 import com.tortarel.justerp.app.baseui.models.HintErrorModel;
+import com.tortarel.justerp.app.baseui.utils.TipSoundUtil;
 import com.tortarel.justerp.overseas.language.util.LanguageSharedUtil;
 import com.tortarel.justerp.overseas.language.viewmodel.ParseLanguageViewModel;
 import com.tortarel.justerp.overseas.login.model.language.PrivacyPolicy;
@@ -37,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
@@ -84,11 +86,11 @@ public class TokenViewModel extends ParseLanguageViewModel {
      */
     public AcceptTokenRequest checkInfo(String account, String accountPwd, String lang) {
         if (TextUtils.isEmpty(account)) {
-            hints.setValue(new HintErrorModel(getWordModel().getLogin().getAccountHint()).setPlayKey(1));
+            hints.setValue(new HintErrorModel(getWordModel().getLogin().getAccountHint()).setPlayKey(TipSoundUtil.KEY_SOUND_TIP));
         } else if (TextUtils.isEmpty(accountPwd)) {
-            hints.setValue(new HintErrorModel(getWordModel().getLogin().getAccountPwdHint()).setPlayKey(1));
+            hints.setValue(new HintErrorModel(getWordModel().getLogin().getAccountPwdHint()).setPlayKey(TipSoundUtil.KEY_SOUND_TIP));
         } else if (TextUtils.isEmpty(lang)) {
-            hints.setValue(new HintErrorModel(getWordModel().getLogin().getLanguageHint()).setPlayKey(1));
+            hints.setValue(new HintErrorModel(getWordModel().getLogin().getLanguageHint()).setPlayKey(TipSoundUtil.KEY_SOUND_TIP));
         } else {
             String tmp = encryp(accountPwd);
             // encryp returns its input unchanged on failure, so equal text means encryption
@@ -96,7 +98,7 @@ public class TokenViewModel extends ParseLanguageViewModel {
             if (!accountPwd.equals(tmp)) {
                 return new AcceptTokenRequest(lang, account, tmp);
             } else {
-                hints.setValue(new HintErrorModel(getWordModel().getLogin().getSecretHint()).setPlayKey(1));
+                hints.setValue(new HintErrorModel(getWordModel().getLogin().getSecretHint()).setPlayKey(TipSoundUtil.KEY_SOUND_TIP));
             }
         }
         return null;
@@ -108,7 +110,7 @@ public class TokenViewModel extends ParseLanguageViewModel {
         String data = account;
         String err = "";
         try {
-            byte[] bytes = CryptoUtil.doFinalData(CryptoUtil.restorePublicKey("RSA", pubKey), 1, account);
+            byte[] bytes = CryptoUtil.doFinalData(CryptoUtil.restorePublicKey("RSA", pubKey), Cipher.ENCRYPT_MODE, account);
             data = Base64.encodeToString(bytes, Base64.DEFAULT);
         } catch (NoSuchAlgorithmException | InvalidKeySpecException | InvalidKeyException | NoSuchPaddingException | BadPaddingException | IllegalBlockSizeException |
                  IllegalArgumentException e) {
@@ -375,7 +377,7 @@ public class TokenViewModel extends ParseLanguageViewModel {
                 } catch (Exception ignored) {
                 }
             }
-            HintErrorModel model = new HintErrorModel(10, content);
+            HintErrorModel model = new HintErrorModel(UPDATE_SERVER, content);
             hints.setValue(model);
         }
         updServer.setValue(work);

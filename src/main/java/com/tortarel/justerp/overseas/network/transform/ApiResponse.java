@@ -112,7 +112,7 @@ public class ApiResponse<T> {
             // The logged text has the code appended, e.g. "unKnown Error" with 500 logs "unKnown
             // Error500", and the stored message becomes "unknown error".
             if (errorMsg.equalsIgnoreCase(UN_KNOW)) {
-                LogUtil.writeLog(LogApplication.getLogContext(), 4, "ApiErrorResponse ", errorMsg + serverCode, true);
+                LogUtil.writeLog(LogApplication.getLogContext(), LogUtil.TYPE_LOG, "ApiErrorResponse ", errorMsg + serverCode, true);
                 errorMsg = errorMsg.toLowerCase();
             }
             this.errorMessage = errorMsg;
