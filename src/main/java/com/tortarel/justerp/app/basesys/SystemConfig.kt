@@ -66,14 +66,14 @@ object SystemConfig {
      * @param erpHost erp域名
      * @param wmsHost wms域名
      * @param actionMain main的路径 要带包名
-     * @param favor flavor
+     * @param flavor flavor
      * @param needUploadAllWords 是否上传服务器所有类型的词语
      */
     @JvmStatic
     fun init(context: Context,
              applicationId: String,
              isDebug: Boolean,
-             favor: String,
+             flavor: String,
              baseHost: String,
              erpHost: String,
              wmsHost: String,
@@ -89,11 +89,11 @@ object SystemConfig {
         this.ignoreWords.addAll(ignoreWords ?: emptySet())
         this.wordsFragmentCallback = wordsFragmentCallback
         RetrofitServer.isDebug = isDebug
-        this.flavor = favor
+        this.flavor = flavor
         Constants.Component.BASE_HOST = baseHost
         Constants.Component.ERP_HOST = erpHost
         Constants.Component.WMS_HOST = wmsHost
-        Constants.Component.APPLICATION_ID = applicationId;
+        Constants.Component.APPLICATION_ID = applicationId
         Constants.Component.ACTION_MAIN = actionMain
         Constants.Component.isERPProduceKey = isERPProduceKey
         // 初始化临时地址与日志调试开关
@@ -107,7 +107,7 @@ object SystemConfig {
      * 对contentHosts下定义的节点进行解析
      */
     @JvmStatic
-    fun parseHost(type: Type, evn: Array<String> = arrayOf("produce")): SystemConfig {
+    fun parseHost(type: Type, env: Array<String> = arrayOf("produce")): SystemConfig {
        // If the context has already been collected, this whole block is skipped and contentHosts
        // stays unset, yet this is still returned.
        context.get()?.apply {
@@ -117,9 +117,9 @@ object SystemConfig {
                if (it.isEmpty()) "{}" else it
            }
            this@SystemConfig.contentHosts = Gson().fromJson(contentHosts, type)
-           // Flavors listed in evn use only the resource config; any other flavor also reads or
+           // Flavors listed in env use only the resource config; any other flavor also reads or
            // seeds the cache file.
-           if (flavor !in evn) {
+           if (flavor !in env) {
                // 任何环境下第一次使用都会用配置文件的
                if (!CacheFileUtil.existsCacheFile(this, true, "contentHost.txt")) {
                    // 缓存文件不存在 新增一次

@@ -160,7 +160,7 @@ class WebActivity : BaseActivity() {
             }
         }
         cookieManager.setCookie(site, "Domain=$site")
-        cookieManager.setCookie(site, "Path=/");
+        cookieManager.setCookie(site, "Path=/")
         LogUtil.i("cookies", cookieManager.getCookie(site))
         cookieManager.flush()
     }

@@ -55,7 +55,7 @@ public class BasePresentationHelper {
             // This runs 200 ms after show(position). Re-selecting the same screen does nothing.
             // The main screen (0) is hidden only when a secondary screen is chosen, and while
             // lastKey is -1 nothing is hidden.
-            if (((WeakReference) sparseArray.get(lastKey)) != null) {
+            if (sparseArray.get(lastKey) != null) {
                 if (lastKey == msg.what) {
                     return;
                 }

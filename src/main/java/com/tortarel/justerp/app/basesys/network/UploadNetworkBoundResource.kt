@@ -43,11 +43,11 @@ abstract class UploadNetworkBoundResource(
                         // Keys containing fileName, ignoring case, but not "filename" are read as
                         // file paths; with the default "file", "file1" becomes a file part and
                         // "fileName" a text field.
-                        if ((next.key as String).contains(fileName,true) && !(next.key as String).contains("filename",true)) {
+                        if (next.key.contains(fileName,true) && !next.key.contains("filename",true)) {
                             val file = File(value)
-                            builder.addFormDataPart(next.key as String, file.name, RequestBody.create(null, file))
+                            builder.addFormDataPart(next.key, file.name, RequestBody.create(null, file))
                         } else {
-                            builder.addFormDataPart(next.key as String, value)// 文件除外
+                            builder.addFormDataPart(next.key, value)// 文件除外
                         }
                         // Each part's source entry leaves reqParams, so the params are not also
                         // sent alongside FLAG_PARTS.

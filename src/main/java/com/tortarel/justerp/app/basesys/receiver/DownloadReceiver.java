@@ -26,11 +26,11 @@ public class DownloadReceiver extends BroadcastReceiver {
         } else if (DownloadManager.ACTION_NOTIFICATION_CLICKED.equals(action)) {
             // When notifiClick returns false, the receiver falls back to the system downloads
             // list.
-            boolean b = DownloadApkUtil.getInstance().notifiClick(intent);
-            if (!b){
+            boolean handled = DownloadApkUtil.getInstance().notifiClick(intent);
+            if (!handled){
                 // NEW_TASK is required because a receiver's context is not an Activity.
-                Intent intent1 = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent1);//下载列表
+                Intent downloadsIntent = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(downloadsIntent);//下载列表
             }
         }
     }

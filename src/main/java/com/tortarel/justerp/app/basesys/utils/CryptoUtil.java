@@ -21,19 +21,19 @@ public abstract class CryptoUtil {
 
     /**
      * @param algorithm      密钥算法，大包括 DES、RC2、 AES、RSA
-     * @param strEncodeKeyes
+     * @param encodedKey
      * @return
      * @throws NoSuchAlgorithmException
      * @throws InvalidKeySpecException
      */
-    public static PublicKey restorePublicKey(String algorithm, String strEncodeKeyes) throws NoSuchAlgorithmException, InvalidKeySpecException {
+    public static PublicKey restorePublicKey(String algorithm, String encodedKey) throws NoSuchAlgorithmException, InvalidKeySpecException {
         // A null or empty key throws IllegalArgumentException before any decoding.
-        if (TextUtils.isEmpty(strEncodeKeyes))
+        if (TextUtils.isEmpty(encodedKey))
             throw new IllegalArgumentException("key don't null");
 
         // Expects Base64 text of an X.509 encoded public key. algorithm must be a KeyFactory name
         // such as "RSA".
-        byte[] encodeByte = Base64.decode(strEncodeKeyes.getBytes(), android.util.Base64.DEFAULT);
+        byte[] encodeByte = Base64.decode(encodedKey.getBytes(), Base64.DEFAULT);
         KeySpec keySpec = new X509EncodedKeySpec(encodeByte);
         KeyFactory factory = KeyFactory.getInstance(algorithm);
         return factory.generatePublic(keySpec);

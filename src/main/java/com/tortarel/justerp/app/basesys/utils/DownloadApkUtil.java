@@ -77,8 +77,7 @@ public final class DownloadApkUtil {
                         int index = cursor.getColumnIndex("local_filename");
                         path = index >= 0 ? cursor.getString(index) : "";
                     } else {
-                        int localUriIndex = -1;
-                        localUriIndex = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
+                        int localUriIndex = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
 
                         String localFileUri = localUriIndex >= 0 ? cursor.getString(localUriIndex) : "";
                         uri = Uri.parse(localFileUri);

@@ -23,8 +23,7 @@ public abstract class SharedUtil {
         // The "{}" default makes Gson return an empty Languages object rather than null when
         // nothing is saved.
         String json = sp.getString("selectedLanguage", "{}");
-        Languages language = new Gson().fromJson(json, Languages.class);
-        return language;
+        return new Gson().fromJson(json, Languages.class);
     }
 
     public static String getDefaultLanguage() {
@@ -34,13 +33,12 @@ public abstract class SharedUtil {
     public static AcceptTokenResponseModel getLoginInfo() {
         SharedPreferences shared = getShared("appConfig");
 
-        String eId = shared.getString("account", "");
+        String account = shared.getString("account", "");
         // The key is the account id followed by "_profile". Because of the width in "%1s", an
         // empty account gives " _profile" with a leading space.
-        String json = shared.getString(String.format("%1s_profile", eId), "{}");
-        AcceptTokenResponseModel model = new Gson().fromJson(json, new TypeToken<AcceptTokenResponseModel>() {
+        String json = shared.getString(String.format("%1s_profile", account), "{}");
+        return new Gson().fromJson(json, new TypeToken<AcceptTokenResponseModel>() {
         }.getType());
-        return model;
     }
 
 }

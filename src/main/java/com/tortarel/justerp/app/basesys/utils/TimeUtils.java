@@ -10,14 +10,14 @@ public abstract class TimeUtils {
      */
     public static final String FORMAT_CHINA_DATE = "yyMMddHHmmss";
 
-    public static String getDateTime(String parttern) {
+    public static String getDateTime(String pattern) {
         Date date = new Date();
-        return formatDate(parttern, date);
+        return formatDate(pattern, date);
     }
 
-    public static String formatDate(String parttern, Date date) {
+    public static String formatDate(String pattern, Date date) {
         // A new formatter on each call, since SimpleDateFormat is not thread-safe.
-        SimpleDateFormat format = new SimpleDateFormat(parttern, Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
         return format.format(date);
     }
 }

@@ -21,9 +21,9 @@ public class TipSoundUtil {
     /**
      * The argument is used as the cache id. Values below 0, e.g. -1, play nothing.
      */
-    public void play(int durationTime) {
-        if (durationTime > -1) {
-            defaultSound.playCacheId(durationTime);
+    public void play(int cacheId) {
+        if (cacheId > -1) {
+            defaultSound.playCacheId(cacheId);
         }
     }
 }

@@ -195,8 +195,8 @@ class FlutterOverseasBridge : FlutterPlugin, MethodChannel.MethodCallHandler {
                 when (str) {
                     is String -> {
                         if (!TextUtils.isEmpty(str)) {
-                            val intular = FlutterMethodUtil.getIntlString(str)
-                            result.success(intular)
+                            val intlString = FlutterMethodUtil.getIntlString(str)
+                            result.success(intlString)
                         }
                     }
                 }

@@ -51,7 +51,6 @@ open class FragmentPageActivity : AppCompatActivity(), View.OnClickListener {
         // Window features must be requested before content is added, so this setup precedes
         // setContentView.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
-        val window = window
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         // ARGB value with alpha 0x40 over black, so the bar stays partly see-through above
         // fullscreen content.

@@ -41,7 +41,7 @@ public class LanguagesRepository extends IRepository {
                 // The language list request is sent without _DynamicHost; the other default
                 // headers stay.
                 getMergeHeader().remove("_DynamicHost");
-                return apiServer.getLanguagesType((Map) getMergeHeader());
+                return apiServer.getLanguagesType(getMergeHeader());
             }
         }.asLiveData();
     }
@@ -49,7 +49,7 @@ public class LanguagesRepository extends IRepository {
         return new BaseCommonNetworkBoundResource(getExecutorsUtil(),params,getDefHeaders()) {
             @Override
             public LiveData createCall() {
-                return apiServer.translate((Map) getMergeHeader(), getReqJson());
+                return apiServer.translate(getMergeHeader(), getReqJson());
             }
         }.asLiveData();
     }

@@ -118,8 +118,7 @@ public class ChangeLanguageActivity extends BaseActivity implements BaseRecycler
     public final void download(){
         changLangViewModel.getMultiLanguage().observe(this, new Observer<Resource<BaseResponse<Map<String, String>>>>() {
             @Override
-            public void onChanged(Resource<BaseResponse<Map<String, String>>> baseResponseResource) {
-                 Resource<BaseResponse<Map<String, String>>> downloadLanguage = baseResponseResource ;
+            public void onChanged(Resource<BaseResponse<Map<String, String>>> downloadLanguage) {
                 if(downloadLanguage==null) return;
                 // LOADING shows the loader; every other status, errors included, passes its data
                 // (which may be null) to save2CacheData.

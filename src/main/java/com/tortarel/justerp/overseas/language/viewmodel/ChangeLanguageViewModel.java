@@ -161,9 +161,9 @@ public class ChangeLanguageViewModel extends ViewModel {
   public String getDefaultLanguageId() {
     String languageId = "";
 
-    Languages d = language.getValue();
-    if (d != null) {
-      languageId = d.getLanguageId();
+    Languages selected = language.getValue();
+    if (selected != null) {
+      languageId = selected.getLanguageId();
     }
 
     return languageId;

@@ -63,7 +63,7 @@ public abstract class LogUtil {
      */
     public static void writeLog(Context context, int type, String tag, String message, boolean crash) {
         LocalLog localLog;
-        String tempString;
+        String marker;
         // When crash is true, any in-range level skips both the debug print and the ERROR filter.
         // It is written to the log folder, not the crash folder.
         if (type >= Log.VERBOSE && type <= Log.ASSERT) {
@@ -80,13 +80,13 @@ public abstract class LogUtil {
             // recomputed for every entry. Entries written after midnight land in the next day's
             // file.
             localLog = new LocalLog(context, TYPE_LOG);
-            tempString = " 记录信息 ";
+            marker = " 记录信息 ";
         } else {
             localLog = new LocalLog(context, TYPE_CRASH);
-            tempString = "";
+            marker = "";
         }
         // Out-of-range types get no marker text before the tag.
-        localLog.writeLog(tempString + tag + " " + message);
+        localLog.writeLog(marker + tag + " " + message);
     }
 
     /**
@@ -94,17 +94,17 @@ public abstract class LogUtil {
      */
     public static class LocalLog {
 
-        public final String prixLog;
+        public final String prefix;
         public final File logFile;
 
         public LocalLog(Context context, int type) {
             // The formatted value is split on spaces. Its first part names the file and its second
-            // starts each entry. A pattern without a space makes date2[1] throw
+            // starts each entry. A pattern without a space makes dateParts[1] throw
             // ArrayIndexOutOfBoundsException.
             SimpleDateFormat sdf = new SimpleDateFormat(context.getString(R.string.logDateTimeFormat), Locale.getDefault());
             Date date = new Date();
             String dateStr = sdf.format(date);
-            String[] date2 = dateStr.split(" ");
+            String[] dateParts = dateStr.split(" ");
 
             // Stays empty if the package lookup fails, so entries then carry only the time.
             String versionCode = "";
@@ -125,13 +125,13 @@ public abstract class LogUtil {
             String path = String.format("/sdcard/Android/data/%1$s/files/infos/", context.getPackageName());
             if (type == TYPE_CRASH) {
                 path += "crash/";
-                prixLog = date2[1] + " model = " + Build.MODEL + versionCode;
+                prefix = dateParts[1] + " model = " + Build.MODEL + versionCode;
             } else {
                 path += "log/";
-                prixLog = date2[1] + versionCode;
+                prefix = dateParts[1] + versionCode;
             }
 
-            String name = date2[0];
+            String name = dateParts[0];
             path += name;
             File file = new File(path);
             // Only parent directories are created here. The file itself appears on the first
@@ -155,7 +155,7 @@ public abstract class LogUtil {
                 outputStream = new FileOutputStream(logFile, true);
                 // Each entry is the prefix line, then the message, then a blank line. getBytes
                 // uses the platform default charset.
-                String message = prixLog + "\n" + log + "\r\n" + "\n";
+                String message = prefix + "\n" + log + "\r\n" + "\n";
                 outputStream.write(message.getBytes());
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

@@ -42,7 +42,7 @@ public class TokenRepository extends IRepository {
 
             @Override
             public LiveData createCall() {
-                return apiServer.getPrivacyPolicy((Map) TokenRepository.this.getDefHeaders());
+                return apiServer.getPrivacyPolicy(TokenRepository.this.getDefHeaders());
             }
         }.asLiveData();
     }
@@ -53,7 +53,7 @@ public class TokenRepository extends IRepository {
 
             @Override
             public LiveData createCall() {
-                return apiServer.getRsaPublicKey((Map) TokenRepository.this.getDefHeaders());
+                return apiServer.getRsaPublicKey(TokenRepository.this.getDefHeaders());
             }
         }.asLiveData();
     }
@@ -66,9 +66,9 @@ public class TokenRepository extends IRepository {
             public LiveData createCall() {
                 // Work on a copy, so "loginFlag" goes only on the login request and never into the
                 // shared default headers.
-                Map<String, String> tmp = new HashMap<>((Map) TokenRepository.this.getDefHeaders());
-                tmp.put("loginFlag", "/api/Account/Login");
-                return apiServer.acceptToken(tmp, model);
+                Map<String, String> headers = new HashMap<>(TokenRepository.this.getDefHeaders());
+                headers.put("loginFlag", "/api/Account/Login");
+                return apiServer.acceptToken(headers, model);
             }
 
             // With a network result, a non-empty access token is saved under keys derived from the
@@ -97,13 +97,13 @@ public class TokenRepository extends IRepository {
                     // Returns "" when no token is stored. TokenViewModel.getToken clears this key
                     // before each login, so the cached access is then empty.
                     String token = shared.getString(String.format("%1s_token", model.account), "");
-                    BaseResponse<AcceptTokenResponseModel> tmp = new BaseResponse<>();
+                    BaseResponse<AcceptTokenResponseModel> cached = new BaseResponse<>();
                     AcceptTokenResponseModel data = SharedUtil.getLoginInfo();
                     data.setAccess(token);
-                    tmp.setData(data);
-                    tmp.setSuccess(true);
+                    cached.setData(data);
+                    cached.setSuccess(true);
                     MutableLiveData result = new MutableLiveData();
-                    result.setValue(tmp);
+                    result.setValue(cached);
                     setResult(result);
                 }
                 return getResult();

@@ -113,8 +113,8 @@ public class LoginActivity extends BaseActivity implements BaseRecyclerAdapter.O
         return TokenViewModel.class;
     }
 
-    public final String getLangFormat(String x, String y) {
-        return getResources().getString(R.string.language_format, x, y);
+    public final String getLangFormat(String hint, String language) {
+        return getResources().getString(R.string.language_format, hint, language);
     }
 
     @Override
@@ -531,10 +531,10 @@ public class LoginActivity extends BaseActivity implements BaseRecyclerAdapter.O
     }
 
     public final void setPolicyContent(LoginWordModel model) {
-        String xy = model.getCommon().getReadAndAgree();
+        String readAndAgree = model.getCommon().getReadAndAgree();
         String serviceProtocol = model.getCommon().getServiceAgreement();
         String and = model.getCommon().getAnd();
-        String agreed = xy + serviceProtocol + and + model.getCommon().getPrivacyPolicy();
+        String agreed = readAndAgree + serviceProtocol + and + model.getCommon().getPrivacyPolicy();
         SpannableString spannable = new SpannableString(agreed);
         spannable.setSpan(new ClickableSpan() {
             @Override
@@ -553,8 +553,8 @@ public class LoginActivity extends BaseActivity implements BaseRecyclerAdapter.O
                     startActivity(intent);
                 }
             }
-        }, xy.length(), (xy + serviceProtocol).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new ForegroundColorSpan(getColor(com.tortarel.justerp.app.baseview.R.color.main_color)), xy.length(), (xy + serviceProtocol).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, readAndAgree.length(), (readAndAgree + serviceProtocol).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(getColor(com.tortarel.justerp.app.baseview.R.color.main_color)), readAndAgree.length(), (readAndAgree + serviceProtocol).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -569,8 +569,8 @@ public class LoginActivity extends BaseActivity implements BaseRecyclerAdapter.O
                     startActivity(intent);
                 }
             }
-        }, (xy + serviceProtocol + and).length(), agreed.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new ForegroundColorSpan(getColor(com.tortarel.justerp.app.baseview.R.color.main_color)), (xy + serviceProtocol + and).length(), agreed.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, (readAndAgree + serviceProtocol + and).length(), agreed.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(getColor(com.tortarel.justerp.app.baseview.R.color.main_color)), (readAndAgree + serviceProtocol + and).length(), agreed.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ((ActivityLoginBinding) getBind()).protocol.setText(spannable);
         ((ActivityLoginBinding) getBind()).protocol.setMovementMethod(LinkMovementMethod.getInstance());
     }

@@ -92,11 +92,11 @@ public class TokenViewModel extends ParseLanguageViewModel {
         } else if (TextUtils.isEmpty(lang)) {
             hints.setValue(new HintErrorModel(getWordModel().getLogin().getLanguageHint()).setPlayKey(TipSoundUtil.KEY_SOUND_TIP));
         } else {
-            String tmp = encryp(accountPwd);
-            // encryp returns its input unchanged on failure, so equal text means encryption
+            String encrypted = encrypt(accountPwd);
+            // encrypt returns its input unchanged on failure, so equal text means encryption
             // failed.
-            if (!accountPwd.equals(tmp)) {
-                return new AcceptTokenRequest(lang, account, tmp);
+            if (!accountPwd.equals(encrypted)) {
+                return new AcceptTokenRequest(lang, account, encrypted);
             } else {
                 hints.setValue(new HintErrorModel(getWordModel().getLogin().getSecretHint()).setPlayKey(TipSoundUtil.KEY_SOUND_TIP));
             }
@@ -105,12 +105,12 @@ public class TokenViewModel extends ParseLanguageViewModel {
     }
 
     //本地加密，失败时返回原文
-    public final String encryp(String account) {
+    public final String encrypt(String text) {
 
-        String data = account;
+        String data = text;
         String err = "";
         try {
-            byte[] bytes = CryptoUtil.doFinalData(CryptoUtil.restorePublicKey("RSA", pubKey), Cipher.ENCRYPT_MODE, account);
+            byte[] bytes = CryptoUtil.doFinalData(CryptoUtil.restorePublicKey("RSA", pubKey), Cipher.ENCRYPT_MODE, text);
             data = Base64.encodeToString(bytes, Base64.DEFAULT);
         } catch (NoSuchAlgorithmException | InvalidKeySpecException | InvalidKeyException | NoSuchPaddingException | BadPaddingException | IllegalBlockSizeException |
                  IllegalArgumentException e) {
@@ -365,21 +365,21 @@ public class TokenViewModel extends ParseLanguageViewModel {
      * empty.
      */
     public final void updServer() {
-        Integer work = updServer.getValue() == null ? 0 : updServer.getValue();
-        work++;
-        if (work > 2) {
-            int block = 7 - work;
+        Integer count = updServer.getValue() == null ? 0 : updServer.getValue();
+        count++;
+        if (count > 2) {
+            int remaining = 7 - count;
             String content = "";
-            if (block > 0) {
+            if (remaining > 0) {
                 try {
                     // A format error is ignored and leaves the hint text empty.
-                    content = String.format(getWordModel().getLogin().getUpdNumHint(), block);
+                    content = String.format(getWordModel().getLogin().getUpdNumHint(), remaining);
                 } catch (Exception ignored) {
                 }
             }
             HintErrorModel model = new HintErrorModel(UPDATE_SERVER, content);
             hints.setValue(model);
         }
-        updServer.setValue(work);
+        updServer.setValue(count);
     }
 }

@@ -145,7 +145,6 @@ public abstract class InternationalWordModel <T extends EmptyCommon> extends IWo
     public Object getValue(String fieldName) {
         // The most specific class wins when names repeat; null if the field is not found or cannot
         // be read.
-        Object obj = null;
         Class<?> tempClass = this.getClass();
         while (tempClass != null) {//当父类为null的时候说明到达了最上层的父类(Object类).
             try {
@@ -157,7 +156,7 @@ public abstract class InternationalWordModel <T extends EmptyCommon> extends IWo
             tempClass = tempClass.getSuperclass(); //得到父类,然后赋给自己
         }
 
-        return obj;
+        return null;
     }
 
 
