@@ -124,25 +124,25 @@ object FlutterMethodUtil {
     @JvmStatic
     fun getColor(name: String): String {
         val identifier = appContext.getResources().getIdentifier(name, "color", appContext.packageName)
-        var color: String = "";
+        var color: String = ""
         try {
             color = ContextCompat.getColor(appContext, identifier).toString()
         } catch (e: Exception) {
-            e.printStackTrace();
+            e.printStackTrace()
         }
-        return color;
+        return color
     }
 
     @JvmStatic
     fun getIntlString(name: String): String {
         val identifier = appContext.getResources().getIdentifier(name, "string", appContext.packageName)
-        var value: String = "";
+        var value: String = ""
         try {
             value = appContext.getResources().getString(identifier)
         } catch (e: Exception) {
-            e.printStackTrace();
+            e.printStackTrace()
         }
-        return value;
+        return value
     }
 
 

@@ -29,48 +29,32 @@ import retrofit2.http.PartMap;
  *
  */
 public interface WholesaleApi {
-    public static final String CUSTOM_WHOLESALE_NET = "/custom/wholesale/net";
-    public static final String GET_PROFILE = "/org/api/Account/GetProfile";
+    //wholesale custom net
+    String CUSTOM_WHOLESALE_NET = "/custom/wholesale/net";
 
-    public static final Companion INSTANCE = Companion.INSTANCE;
-
-    /**
-     * Holds copies of the path constants reachable through INSTANCE. The private constructor keeps
-     * INSTANCE the only object.
-     */
-    public static final class Companion {
-        private Companion() {
-        }
-
-        //wholesale custom net
-        public static final String CUSTOM_WHOLESALE_NET = "/custom/wholesale/net";
-
-        //GET_PROFILE
-        public static final String GET_PROFILE = "/org/api/Account/GetProfile";
-
-        public static final Companion INSTANCE = new Companion();
-    }
+    //GET_PROFILE
+    String GET_PROFILE = "/org/api/Account/GetProfile";
 
     //custom/net
     @POST("/custom/net")
-    public LiveData<ApiResponse<NewBaseResponse<Object>>> reqNet(@HeaderMap() HashMap<String, String> headers, @Body Object body);
+    LiveData<ApiResponse<NewBaseResponse<Object>>> reqNet(@HeaderMap HashMap<String, String> headers, @Body Object body);
 
     //erp custom net
     @POST("/custom/erp/net")
-    public LiveData<ApiResponse<ERPPageResponse<Object>>> reqERPNet(@HeaderMap() HashMap<String, String> headers, @Body Object body);
+    LiveData<ApiResponse<ERPPageResponse<Object>>> reqERPNet(@HeaderMap HashMap<String, String> headers, @Body Object body);
 
     //wholesale custom net
-    @POST("/custom/wholesale/net")
-    public Call<ResponseBody> reqWholesaleNet2(@HeaderMap() Map<String, String> headers, @Body Object body);
+    @POST(CUSTOM_WHOLESALE_NET)
+    Call<ResponseBody> reqWholesaleNet2(@HeaderMap Map<String, String> headers, @Body Object body);
 
     //wholesale custom net
-    @POST("/custom/wholesale/net")
-    public LiveData<ApiResponse<WholesaleResponse<Object>>> reqWholesaleNet(@HeaderMap() HashMap<String, String> headers, @Body Object body);
+    @POST(CUSTOM_WHOLESALE_NET)
+    LiveData<ApiResponse<WholesaleResponse<Object>>> reqWholesaleNet(@HeaderMap HashMap<String, String> headers, @Body Object body);
 
     //wholesale custom net with form body
     @Multipart
-    @POST("/custom/wholesale/net")
-    public LiveData<ApiResponse<WholesaleResponse<Object>>> reqWholesaleNetWithForm(@HeaderMap() HashMap<String, String> headers, @PartMap() Map<String, RequestBody> body);
+    @POST(CUSTOM_WHOLESALE_NET)
+    LiveData<ApiResponse<WholesaleResponse<Object>>> reqWholesaleNetWithForm(@HeaderMap HashMap<String, String> headers, @PartMap Map<String, RequestBody> body);
 
 
     /**
@@ -80,5 +64,5 @@ public interface WholesaleApi {
      */
     @Multipart
     @POST("/custom/upload/net")
-    public LiveData<ApiResponse<BaseResponse<Object>>> reqUploadFile(@HeaderMap() HashMap<String, String> headers, @Part() ArrayList<MultipartBody.Part> body);
+    LiveData<ApiResponse<BaseResponse<Object>>> reqUploadFile(@HeaderMap HashMap<String, String> headers, @Part ArrayList<MultipartBody.Part> body);
 }

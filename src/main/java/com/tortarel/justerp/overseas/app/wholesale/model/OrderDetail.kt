@@ -185,8 +185,8 @@ class OrderDetail {
         get() {
             var num = 0
             for (i in ItemList.indices) {
-                val me = ItemList[i]
-                num += me.qty
+                val item = ItemList[i]
+                num += item.qty
             }
             return num
         }
@@ -201,11 +201,9 @@ class OrderDetail {
         if (this === o) return true
         if (o !is OrderDetail) return false
 
-        // After the is-check above, this cast always yields a non-null OrderDetail, so that!! on
-        // the next line cannot throw.
-        val that = o as OrderDetail?
+        val that = o
 
-        if (java.lang.Double.compare(that!!.CreditCardCharge, CreditCardCharge) != 0) return false
+        if (java.lang.Double.compare(that.CreditCardCharge, CreditCardCharge) != 0) return false
         // Delegates to List.equals: the lists must be the same size, and each Item must equal its
         // counterpart at the same position. The same items in a different order are not equal.
         if (ItemList != that.ItemList) return false
@@ -565,11 +563,9 @@ class OrderDetail {
             if (this === o) return true
             if (o !is Finout) return false
 
-            // After the is-check, this cast always yields a non-null Finout, so finout!! on the
-            // next line cannot throw.
-            val finout = o as Finout?
+            val finout = o
 
-            if (java.lang.Double.compare(finout!!.amount, amount) != 0) return false
+            if (java.lang.Double.compare(finout.amount, amount) != 0) return false
             if (attach_file != finout.attach_file) return false
             if (auditor != finout.auditor) return false
             if (bank_account != finout.bank_account) return false
@@ -799,11 +795,9 @@ class OrderDetail {
             if (this === o) return true
             if (o !is Item) return false
 
-            // After the is-check, this cast always yields a non-null Item, so item!! on the next
-            // line cannot throw.
-            val item = o as Item?
+            val item = o
 
-            if (java.lang.Double.compare(item!!.amount, amount) != 0) return false
+            if (java.lang.Double.compare(item.amount, amount) != 0) return false
             if (java.lang.Double.compare(item.base_price, base_price) != 0) return false
             if (co_id != item.co_id) return false
             if (java.lang.Double.compare(item.cost_price, cost_price) != 0) return false
@@ -1128,11 +1122,9 @@ class OrderDetail {
             if (this === o) return true
             if (o !is ExtendData) return false
 
-            // After the is-check, this cast always yields a non-null ExtendData, so that!! on the
-            // next line cannot throw.
-            val that = o as ExtendData?
+            val that = o
 
-            if (java.lang.Double.compare(that!!.ChangeAmount, ChangeAmount) != 0) return false
+            if (java.lang.Double.compare(that.ChangeAmount, ChangeAmount) != 0) return false
             if (CodCharge != that.CodCharge) return false
             if (DeliveryPhotoOssId != that.DeliveryPhotoOssId) return false
             if (DistributorId != that.DistributorId) return false

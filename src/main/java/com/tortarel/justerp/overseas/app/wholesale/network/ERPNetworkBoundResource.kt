@@ -59,7 +59,6 @@ abstract class ERPNetworkBoundResource (executorsUtil: ExecutorsUtil,
             }
             didParam(defaultHeaders, "$times", sign[0], md5Sb.toString())
             // The merged headers get the same ts, appkey and sign, so both header sets match.
-            val mergeHeader = mergeHeader
             didParam(mergeHeader, "$times", sign[0], md5Sb.toString())
         }
 
@@ -72,9 +71,9 @@ abstract class ERPNetworkBoundResource (executorsUtil: ExecutorsUtil,
      */
     fun didParam(params : MutableMap<String, String>,
                          ts: String, key : String, sign : String ) {
-        params.put("ts","$ts")
+        params.put("ts", ts)
         params.put("appkey",key)
-        params.put("sign", "$sign")
+        params.put("sign", sign)
         params.remove("jst-erpSign")
     }
 

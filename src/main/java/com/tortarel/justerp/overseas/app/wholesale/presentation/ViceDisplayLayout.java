@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -85,11 +87,11 @@ public class ViceDisplayLayout extends BasePresentation {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.vice_display_layout);
-        RecyclerView goodList = (RecyclerView)this.findViewById(R.id.selected_good_list);
-        this.title = (TextView)this.findViewById(R.id.title);
+        RecyclerView goodList = this.findViewById(R.id.selected_good_list);
+        this.title = this.findViewById(R.id.title);
         // The view model is scoped to the activity, so it is shared with anything else that asks
         // that activity for ViceDisplayViewModel. activity.get() must still be non-null here.
-        this.defaultViewModel = (ViceDisplayViewModel) ViewModelProviders.of((FragmentActivity)this.activity.get()).get(ViceDisplayViewModel.class);
+        this.defaultViewModel = ViewModelProviders.of((FragmentActivity)this.activity.get()).get(ViceDisplayViewModel.class);
         // Applies the loaded display words to the goods list and the title
         Observer<ViceDisplayWordModel> observer = new Observer<ViceDisplayWordModel>() {
             @Override
@@ -136,11 +138,11 @@ public class ViceDisplayLayout extends BasePresentation {
 
     public void showOrderDetail(OrderDetail orderDetail, Shop shop, PayInfo payInfo) {
         View orderDetailLayout = this.findViewById(R.id.order_detail_layout);
-        // 0 is View.VISIBLE and 8 is View.GONE. Only the order panel stays visible.
-        orderDetailLayout.setVisibility(0);
-        this.findViewById(R.id.good_list_layout).setVisibility(8);
-        this.findViewById(R.id.splash_layout).setVisibility(8);
-        this.findViewById(R.id.payment_layout).setVisibility(8);
+        // Only the order panel stays visible.
+        orderDetailLayout.setVisibility(View.VISIBLE);
+        this.findViewById(R.id.good_list_layout).setVisibility(View.GONE);
+        this.findViewById(R.id.splash_layout).setVisibility(View.GONE);
+        this.findViewById(R.id.payment_layout).setVisibility(View.GONE);
         String currency = shop.getDefault_currency_symbol();
         // orderCommon is read only when orderDetail is non-null.
         HomeCommonBean orderCommon = this.defaultViewModel.getWordModel().getCommon();
@@ -148,64 +150,64 @@ public class ViceDisplayLayout extends BasePresentation {
         Objects.requireNonNull(selected);
         String settlement = selected.getSettlement();
         this.title.setText(settlement);
-        TextView orderAmount = (TextView)this.findViewById(R.id.order_amount);
-        ImageView qrCode = (ImageView)this.findViewById(R.id.pay_qr_code);
-        TextView payMethod = (TextView)this.findViewById(R.id.pay_method);
+        TextView orderAmount = this.findViewById(R.id.order_amount);
+        ImageView qrCode = this.findViewById(R.id.pay_qr_code);
+        TextView payMethod = this.findViewById(R.id.pay_method);
         String amountText;
         // With payInfo, the QR code, the method name and the amount still to pay are shown.
         // Without it, the QR code and method are hidden and the amount is what the customer handed
         // over.
         if (payInfo != null) {
-            qrCode.setVisibility(0);
-            payMethod.setVisibility(0);
+            qrCode.setVisibility(View.VISIBLE);
+            payMethod.setVisibility(View.VISIBLE);
             Glide.with(qrCode.getContext()).load(payInfo.getQrCodeUrl()).centerCrop().into(qrCode);
             PayMethod method = payInfo.getPayMethod();
             if (method != null) {
-                payMethod.setText((CharSequence)method.getName());
+                payMethod.setText(method.getName());
             }
 
             amountText = String.format("%s%s", currency, payInfo.getToPayAmount());
-            orderAmount.setText((CharSequence)amountText);
+            orderAmount.setText(amountText);
         } else {
-            qrCode.setVisibility(8);
-            payMethod.setVisibility(8);
+            qrCode.setVisibility(View.GONE);
+            payMethod.setVisibility(View.GONE);
             if (orderDetail != null) {
                 // Example: paid 100.0 plus change 20.0 with symbol "$" gives "$120.0". If
                 // orderDetail is also null, order_amount keeps its previous text.
                 double paidTotal = orderDetail.getPaid_amount() + orderDetail.getGiveChange();
                 amountText = String.format("%s%s", currency, paidTotal);
-                orderAmount.setText((CharSequence)amountText);
+                orderAmount.setText(amountText);
             }
         }
 
-        View detailShowLayout = (LinearLayout)this.findViewById(R.id.order_detail_show_layout);
+        View detailShowLayout = this.findViewById(R.id.order_detail_show_layout);
         // Without an order detail the whole breakdown is hidden.
         if (orderDetail == null) {
-            detailShowLayout.setVisibility(8);
+            detailShowLayout.setVisibility(View.GONE);
         } else {
-            detailShowLayout.setVisibility(0);
-            ((TextView)this.findViewById(R.id.customer_title)).setText((CharSequence)orderCommon.getCustomer());
-            ((TextView)this.findViewById(R.id.customer)).setText((CharSequence)orderDetail.getOuter_user_name());
-            ((TextView)this.findViewById(R.id.order_id_title)).setText((CharSequence)orderCommon.getOrderId());
-            ((TextView)this.findViewById(R.id.order_id)).setText((CharSequence)orderDetail.getOrder_id());
-            ((TextView)this.findViewById(R.id.number_title)).setText((CharSequence)orderCommon.getNumber());
-            ((TextView)this.findViewById(R.id.number)).setText((CharSequence)String.valueOf(orderDetail.getGoodNumber()));
-            ((TextView)this.findViewById(R.id.amount_title)).setText((CharSequence)orderCommon.getAmount());
-            ((TextView)this.findViewById(R.id.amount)).setText((CharSequence)String.format("%s%s", currency, orderDetail.getAmount()));
-            ((TextView)this.findViewById(R.id.freight_title)).setText((CharSequence)orderCommon.getFreight());
-            ((TextView)this.findViewById(R.id.freight)).setText((CharSequence)String.format("%s%s", currency, orderDetail.getFreight_income()));
-            ((TextView)this.findViewById(R.id.exemption_title)).setText((CharSequence)orderCommon.getExemption());
-            ((TextView)this.findViewById(R.id.exemption)).setText((CharSequence)String.format("%s%s", currency, orderDetail.getShop_free_amount()));
-            ((TextView)this.findViewById(R.id.taxAmount_title)).setText((CharSequence)orderCommon.getTaxAmount());
-            ((TextView)this.findViewById(R.id.taxAmount)).setText((CharSequence)String.format("%s%s", currency, orderDetail.getOrther_amount()));
-            ((TextView)this.findViewById(R.id.officialReceipts_title)).setText((CharSequence)orderCommon.getOfficialReceipts());
-            ((TextView)this.findViewById(R.id.officialReceipts)).setText((CharSequence)String.format("%s%s", currency, orderDetail.getPaid_amount()));
-            ((TextView)this.findViewById(R.id.giveChange_title)).setText((CharSequence)orderCommon.getGiveChange());
-            ((TextView)this.findViewById(R.id.giveChange)).setText((CharSequence)String.format("%s%s", currency, orderDetail.getGiveChange()));
-            ((TextView)this.findViewById(R.id.status_title)).setText((CharSequence)orderCommon.getStatus());
-            ((TextView)this.findViewById(R.id.status)).setText((CharSequence)orderDetail.getStatus_display());
-            ((TextView)this.findViewById(R.id.remark_title)).setText((CharSequence)orderCommon.getNote());
-            ((TextView)this.findViewById(R.id.remark)).setText((CharSequence)orderDetail.getBuyer_message());
+            detailShowLayout.setVisibility(View.VISIBLE);
+            ((TextView)this.findViewById(R.id.customer_title)).setText(orderCommon.getCustomer());
+            ((TextView)this.findViewById(R.id.customer)).setText(orderDetail.getOuter_user_name());
+            ((TextView)this.findViewById(R.id.order_id_title)).setText(orderCommon.getOrderId());
+            ((TextView)this.findViewById(R.id.order_id)).setText(orderDetail.getOrder_id());
+            ((TextView)this.findViewById(R.id.number_title)).setText(orderCommon.getNumber());
+            ((TextView)this.findViewById(R.id.number)).setText(String.valueOf(orderDetail.getGoodNumber()));
+            ((TextView)this.findViewById(R.id.amount_title)).setText(orderCommon.getAmount());
+            ((TextView)this.findViewById(R.id.amount)).setText(String.format("%s%s", currency, orderDetail.getAmount()));
+            ((TextView)this.findViewById(R.id.freight_title)).setText(orderCommon.getFreight());
+            ((TextView)this.findViewById(R.id.freight)).setText(String.format("%s%s", currency, orderDetail.getFreight_income()));
+            ((TextView)this.findViewById(R.id.exemption_title)).setText(orderCommon.getExemption());
+            ((TextView)this.findViewById(R.id.exemption)).setText(String.format("%s%s", currency, orderDetail.getShop_free_amount()));
+            ((TextView)this.findViewById(R.id.taxAmount_title)).setText(orderCommon.getTaxAmount());
+            ((TextView)this.findViewById(R.id.taxAmount)).setText(String.format("%s%s", currency, orderDetail.getOrther_amount()));
+            ((TextView)this.findViewById(R.id.officialReceipts_title)).setText(orderCommon.getOfficialReceipts());
+            ((TextView)this.findViewById(R.id.officialReceipts)).setText(String.format("%s%s", currency, orderDetail.getPaid_amount()));
+            ((TextView)this.findViewById(R.id.giveChange_title)).setText(orderCommon.getGiveChange());
+            ((TextView)this.findViewById(R.id.giveChange)).setText(String.format("%s%s", currency, orderDetail.getGiveChange()));
+            ((TextView)this.findViewById(R.id.status_title)).setText(orderCommon.getStatus());
+            ((TextView)this.findViewById(R.id.status)).setText(orderDetail.getStatus_display());
+            ((TextView)this.findViewById(R.id.remark_title)).setText(orderCommon.getNote());
+            ((TextView)this.findViewById(R.id.remark)).setText(orderDetail.getBuyer_message());
         }
 
     }
@@ -215,11 +217,11 @@ public class ViceDisplayLayout extends BasePresentation {
      * hidden.
      */
     public void showPaymentList(List paymentList, String currency) {
-        this.findViewById(R.id.order_detail_layout).setVisibility(8);
-        this.findViewById(R.id.good_list_layout).setVisibility(0);
-        this.findViewById(R.id.splash_layout).setVisibility(8);
-        LinearLayout paymentLayout = (LinearLayout)this.findViewById(R.id.payment_layout);
-        paymentLayout.setVisibility(0);
+        this.findViewById(R.id.order_detail_layout).setVisibility(View.GONE);
+        this.findViewById(R.id.good_list_layout).setVisibility(View.VISIBLE);
+        this.findViewById(R.id.splash_layout).setVisibility(View.GONE);
+        LinearLayout paymentLayout = this.findViewById(R.id.payment_layout);
+        paymentLayout.setVisibility(View.VISIBLE);
         // Views are cleared before the empty check. Repeated calls therefore don't stack entries,
         // and an empty list leaves a visible but empty panel.
         paymentLayout.removeAllViews();
@@ -236,29 +238,27 @@ public class ViceDisplayLayout extends BasePresentation {
         while(iterator.hasNext()) {
             Payment payment = (Payment)iterator.next();
             LinearLayout paymentItemLayout = new LinearLayout(this.getContext());
-            // 1 is VERTICAL: name, amount and QR code are stacked. The -2 and -1 parameters are
-            // WRAP_CONTENT and MATCH_PARENT.
-            paymentItemLayout.setOrientation(1);
-            LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+            // Name, amount and QR code are stacked.
+            paymentItemLayout.setOrientation(LinearLayout.VERTICAL);
+            LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             paymentItemLayout.setLayoutParams(itemLayoutParams);
             TextView payName = new TextView(this.getContext());
-            payName.setText((CharSequence)payment.getName());
+            payName.setText(payment.getName());
             payName.setTextSize(16.0F);
-            // 17 is Gravity.CENTER.
-            payName.setGravity(17);
+            payName.setGravity(Gravity.CENTER);
             payName.setTextColor(ContextCompat.getColor(this.getContext(), R.color.color_ff202020));
-            LinearLayout.LayoutParams payNameParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams payNameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             payName.setLayoutParams(payNameParams);
-            paymentItemLayout.addView((View)payName);
+            paymentItemLayout.addView(payName);
             TextView priceText = new TextView(this.getContext());
             String waitPayText = String.format("%s%s", currency, payment.getWaitPay());
-            priceText.setText((CharSequence)waitPayText);
+            priceText.setText(waitPayText);
             priceText.setTextSize(16.0F);
-            priceText.setGravity(17);
+            priceText.setGravity(Gravity.CENTER);
             priceText.setTextColor(ContextCompat.getColor(this.getContext(), R.color.bg_FF014F));
-            LinearLayout.LayoutParams priceTextParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams priceTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             priceText.setLayoutParams(priceTextParams);
-            paymentItemLayout.addView((View)priceText);
+            paymentItemLayout.addView(priceText);
             // The view uses the application context, so its Glide request follows the
             // application's lifecycle rather than the activity's.
             ImageView payQr = new ImageView(this.getContext().getApplicationContext());
@@ -268,25 +268,25 @@ public class ViceDisplayLayout extends BasePresentation {
             Glide.with(payQr.getContext()).load(qrCode).centerCrop().into(payQr);
             qrParams.setMargins(margin, margin, margin, margin);
             payQr.setLayoutParams(qrParams);
-            paymentItemLayout.addView((View)payQr);
+            paymentItemLayout.addView(payQr);
             paymentItemLayout.setBackgroundResource(R.drawable.image_border);
-            paymentLayout.addView((View)paymentItemLayout);
+            paymentLayout.addView(paymentItemLayout);
         }
 
     }
 
     public void showSplashPage() {
-        this.findViewById(R.id.order_detail_layout).setVisibility(8);
-        this.findViewById(R.id.good_list_layout).setVisibility(8);
-        this.findViewById(R.id.splash_layout).setVisibility(0);
-        this.findViewById(R.id.payment_layout).setVisibility(8);
+        this.findViewById(R.id.order_detail_layout).setVisibility(View.GONE);
+        this.findViewById(R.id.good_list_layout).setVisibility(View.GONE);
+        this.findViewById(R.id.splash_layout).setVisibility(View.VISIBLE);
+        this.findViewById(R.id.payment_layout).setVisibility(View.GONE);
     }
 
     public void updateGoodItems(ArrayList dataSource, Shop shop) {
-        this.findViewById(R.id.order_detail_layout).setVisibility(8);
-        this.findViewById(R.id.good_list_layout).setVisibility(0);
-        this.findViewById(R.id.splash_layout).setVisibility(8);
-        this.findViewById(R.id.payment_layout).setVisibility(8);
+        this.findViewById(R.id.order_detail_layout).setVisibility(View.GONE);
+        this.findViewById(R.id.good_list_layout).setVisibility(View.VISIBLE);
+        this.findViewById(R.id.splash_layout).setVisibility(View.GONE);
+        this.findViewById(R.id.payment_layout).setVisibility(View.GONE);
         HomeBean home = this.defaultViewModel.getWordModel().getHome();
         Objects.requireNonNull(home);
         String selectedGoods = home.getSelectedGoods();
@@ -297,8 +297,8 @@ public class ViceDisplayLayout extends BasePresentation {
         // The caller's list is reversed in place. The totals below are unaffected by the order.
         Collections.reverse(dataSource);
         this.goodsAdapter.addData(true, dataSource);
-        TextView goodCount = (TextView)this.findViewById(R.id.good_count);
-        TextView goodTotalPrice = (TextView)this.findViewById(R.id.goods_total_price);
+        TextView goodCount = this.findViewById(R.id.good_count);
+        TextView goodTotalPrice = this.findViewById(R.id.goods_total_price);
         int totalCount = 0;
         double totalPrice = 0.0;
 
@@ -306,7 +306,7 @@ public class ViceDisplayLayout extends BasePresentation {
             GoodsItem item = (GoodsItem)next;
             totalCount += item.getCount();
             // Example: items at 2.5 × 4 and 1.0 × 2 give count 6 and "$12.0".
-            totalPrice += item.getChangedPrice() * (double)item.getCount();
+            totalPrice += item.getChangedPrice() * item.getCount();
         }
 
         HomeCommonBean common = this.defaultViewModel.getWordModel().getCommon();
@@ -314,9 +314,9 @@ public class ViceDisplayLayout extends BasePresentation {
         // The converted total-num text is used as a format string with totalCount as its only
         // argument.
         String countText = String.format(MatcherUtil.convertPlaceholders(common.getTotalNum()), totalCount);
-        goodCount.setText((CharSequence)countText);
+        goodCount.setText(countText);
         String priceText = String.format("%s%s", shop.getDefault_currency_symbol(), totalPrice);
-        goodTotalPrice.setText((CharSequence)priceText);
+        goodTotalPrice.setText(priceText);
     }
 
     /**
@@ -326,11 +326,11 @@ public class ViceDisplayLayout extends BasePresentation {
      */
     public void updateOrderPrice(String currency, Shop shop) {
         String symbol = shop.getDefault_currency_symbol();
-        TextView totalPrice = (TextView)this.findViewById(R.id.total_price);
+        TextView totalPrice = this.findViewById(R.id.total_price);
         HomeBean home = this.wordModel.getHome();
         Objects.requireNonNull(home);
         String amountImposed = home.getAmountImposed();
         String priceText = String.format("%s : %s%s", amountImposed, symbol, currency);
-        totalPrice.setText((CharSequence)priceText);
+        totalPrice.setText(priceText);
     }
 }

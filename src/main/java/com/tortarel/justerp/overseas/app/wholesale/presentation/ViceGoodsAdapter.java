@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.tortarel.justerp.app.baseview.adapter.BaseRecyclerAdapter;
 import com.tortarel.justerp.overseas.app.wholesale.R;
 import com.tortarel.justerp.overseas.app.wholesale.model.GoodsItem;
@@ -37,29 +36,25 @@ public class ViceGoodsAdapter extends BaseRecyclerAdapter {
         super.onBindViewHolder(holder, position);
         ViceGoodsAdapter.ViewHolder holderItem = (ViceGoodsAdapter.ViewHolder)holder;
         GoodsItem goodsItem = (GoodsItem)this.mData.get(position);
-        RequestBuilder request = Glide.with(this.mContext).load(goodsItem.getPicture()).placeholder(R.mipmap.goods_default);
-        request.into(holderItem.goodImage);
-        holderItem.skuName.setText((CharSequence)goodsItem.getPlatform_sku_name());
-        TextView itemIdView;
+        Glide.with(this.mContext).load(goodsItem.getPicture()).placeholder(R.mipmap.goods_default).into(holderItem.goodImage);
+        holderItem.skuName.setText(goodsItem.getPlatform_sku_name());
         String itemIdText;
         // Example: item id "A100" with property values "Red" shows "A100(Red)". Null or empty
         // property values show the id alone.
-        if (TextUtils.isEmpty((CharSequence)goodsItem.getProperty_values())) {
-            itemIdView = holderItem.platformItemId;
+        if (TextUtils.isEmpty(goodsItem.getProperty_values())) {
             itemIdText = goodsItem.getPlatform_item_id();
         } else {
-            itemIdView = holderItem.platformItemId;
             itemIdText = String.format("%s(%s)", goodsItem.getPlatform_item_id(), goodsItem.getProperty_values());
         }
 
-        itemIdView.setText((CharSequence)itemIdText);
-        holderItem.platformSkuId.setText((CharSequence)goodsItem.getPlatform_sku_id());
+        holderItem.platformItemId.setText(itemIdText);
+        holderItem.platformSkuId.setText(goodsItem.getPlatform_sku_id());
         // The gift tag is set on every bind, so a recycled row never keeps the previous item's
         // state.
         if (goodsItem.is_gift()) {
-            holderItem.giftTag.setVisibility(0);
+            holderItem.giftTag.setVisibility(View.VISIBLE);
         } else {
-            holderItem.giftTag.setVisibility(8);
+            holderItem.giftTag.setVisibility(View.GONE);
         }
 
         // Until words with a home section arrive, this row's titles, count and prices stay
@@ -68,10 +63,10 @@ public class ViceGoodsAdapter extends BaseRecyclerAdapter {
             return;
         }
 
-        holderItem.baseSalePriceTitle.setText((CharSequence)this.wordModel.getCommon().getSalePrice());
-        holderItem.salePriceTitle.setText((CharSequence)this.wordModel.getHome().getSalePrice());
-        holderItem.saleNumberTitle.setText((CharSequence)this.wordModel.getCommon().getNumber());
-        holderItem.saleNumber.setText((CharSequence)String.valueOf(goodsItem.getCount()));
+        holderItem.baseSalePriceTitle.setText(this.wordModel.getCommon().getSalePrice());
+        holderItem.salePriceTitle.setText(this.wordModel.getHome().getSalePrice());
+        holderItem.saleNumberTitle.setText(this.wordModel.getCommon().getNumber());
+        holderItem.saleNumber.setText(String.valueOf(goodsItem.getCount()));
         double changedPrice = goodsItem.getChangedPrice();
         Shop shop = this.shop;
         String currency;
@@ -83,8 +78,8 @@ public class ViceGoodsAdapter extends BaseRecyclerAdapter {
         }
 
         // The base price comes from getPrice and the sale price from the changed price.
-        holderItem.baseSalePrice.setText((CharSequence)String.format("%s%s", currency, goodsItem.getPrice()));
-        holderItem.salePrice.setText((CharSequence)String.format("%s%s", currency, changedPrice));
+        holderItem.baseSalePrice.setText(String.format("%s%s", currency, goodsItem.getPrice()));
+        holderItem.salePrice.setText(String.format("%s%s", currency, changedPrice));
     }
 
     @Override
@@ -118,17 +113,17 @@ public class ViceGoodsAdapter extends BaseRecyclerAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            goodImage = (ImageView)itemView.findViewById(R.id.good_image);
-            giftTag = (ImageView)itemView.findViewById(R.id.gift_tag);
-            skuName = (TextView)itemView.findViewById(R.id.sku_name);
-            platformItemId = (TextView)itemView.findViewById(R.id.platform_item_id);
-            platformSkuId = (TextView)itemView.findViewById(R.id.platform_sku_id);
-            baseSalePriceTitle = (TextView)itemView.findViewById(R.id.base_sale_price_title);
-            baseSalePrice = (TextView)itemView.findViewById(R.id.base_sale_price);
-            salePriceTitle = (TextView)itemView.findViewById(R.id.sale_price_title);
-            salePrice = (TextView)itemView.findViewById(R.id.sale_price);
-            saleNumberTitle = (TextView)itemView.findViewById(R.id.sale_number_title);
-            saleNumber = (TextView)itemView.findViewById(R.id.sale_number);
+            goodImage = itemView.findViewById(R.id.good_image);
+            giftTag = itemView.findViewById(R.id.gift_tag);
+            skuName = itemView.findViewById(R.id.sku_name);
+            platformItemId = itemView.findViewById(R.id.platform_item_id);
+            platformSkuId = itemView.findViewById(R.id.platform_sku_id);
+            baseSalePriceTitle = itemView.findViewById(R.id.base_sale_price_title);
+            baseSalePrice = itemView.findViewById(R.id.base_sale_price);
+            salePriceTitle = itemView.findViewById(R.id.sale_price_title);
+            salePrice = itemView.findViewById(R.id.sale_price);
+            saleNumberTitle = itemView.findViewById(R.id.sale_number_title);
+            saleNumber = itemView.findViewById(R.id.sale_number);
         }
     }
 }

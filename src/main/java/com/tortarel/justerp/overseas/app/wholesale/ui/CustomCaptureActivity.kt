@@ -26,7 +26,7 @@ class CustomCaptureActivity : BarcodeCameraScanActivity() {
         // Every supported format is tried across the whole frame, not just the scan box.
         return MultiFormatAnalyzer(DecodeConfig()
             .setHints(DecodeFormatManager.ALL_HINTS)
-            .setFullAreaScan(true));
+            .setFullAreaScan(true))
     }
 
     override fun getLayoutId(): Int {
@@ -60,7 +60,7 @@ class CustomCaptureActivity : BarcodeCameraScanActivity() {
             .openSystemGallery(SelectMimeType.ofImage())
             .forSystemResult(object : OnResultCallbackListener<LocalMedia>{
                 override fun onResult(result: ArrayList<LocalMedia>?) {
-                    val picList: MutableList<String> = java.util.ArrayList<String>()
+                    val picList: MutableList<String> = ArrayList<String>()
                     if (result != null) {
                         result.forEach {item ->
                             var path = ""
