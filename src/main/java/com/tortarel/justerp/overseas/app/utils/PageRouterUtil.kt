@@ -87,9 +87,9 @@ object PageRouterUtil {
                     // defaults to CATEGORY_DEFAULT.
                     var route = Intent((params["action"] ?: "").toString()).addCategory(
                         params["category"]?.toString() ?: Intent.CATEGORY_DEFAULT
-                    );
+                    )
                     // 增加一些Flutter路由信息
-                    route = route.putExtra("routeUrl", url);
+                    route = route.putExtra("routeUrl", url)
                     if (params["currentPackage"]?.toString()?.toBoolean() == true) {
                         route = route.setPackage(this.packageName)
                     }
@@ -112,8 +112,8 @@ object PageRouterUtil {
                             startActivityForResult(route, requestCode)
                         }
                         else -> {
-                            var clearTask = params["clearTask"]?.toString() ?: "false";
-                            if (clearTask.toBoolean()==true) {
+                            val clearTask = params["clearTask"]?.toString() ?: "false"
+                            if (clearTask.toBoolean()) {
                                 // Assigns rather than adds flags, so any flags set earlier are
                                 // replaced.
                                 route.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or
@@ -163,8 +163,8 @@ object PageRouterUtil {
                             )
                             // An absent isLoad gives true, and any value other than "true" gives
                             // false.
-                            val prefix = this["isLoad"]?.toString()?.toBoolean() ?: true
-                            putExtra("isLoad", prefix)
+                            val isLoad = this["isLoad"]?.toString()?.toBoolean() ?: true
+                            putExtra("isLoad", isLoad)
 
                         }
                     }

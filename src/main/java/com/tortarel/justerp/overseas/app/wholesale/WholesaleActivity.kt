@@ -63,7 +63,7 @@ class WholesaleActivity : AbsWholesaleActivity(), LocalGetConfigCallback, LocalS
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initWordsEvn()
+        initWordsEnv()
         ScreenManager.getInstance().init(this)
         ScreenManager.getInstance().getPresentationDisplays()?.let { display ->
             viceDisplay = ViceDisplayLayout(this, display).apply { show() }

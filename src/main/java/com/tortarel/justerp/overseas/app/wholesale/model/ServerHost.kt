@@ -31,20 +31,19 @@ class ServerHost: ILangHost, IWholesaleHost {
     }
 
 
-    override fun merge(dst: IHosts) {
-        if (dst is IWholesaleHost) {
-            val host: IWholesaleHost = dst
+    override fun merge(hosts: IHosts) {
+        if (hosts is IWholesaleHost) {
             // A null, empty or unchanged incoming WMS host keeps the current value.
             this.wmsHost =
-                if (!host.getWMSHost()
-                        .isNullOrEmpty() && host.getWMSHost() != this.wmsHost
-                ) host.getWMSHost() else this.wmsHost
+                if (!hosts.getWMSHost()
+                        .isNullOrEmpty() && hosts.getWMSHost() != this.wmsHost
+                ) hosts.getWMSHost() else this.wmsHost
             // Same rule as wmsHost: only a non-empty ERP host that differs from the stored one
             // replaces it.
             this.erpHost =
-                if (!host.getErpHost()
-                        .isNullOrEmpty() && host.getErpHost() != this.erpHost
-                ) host.getErpHost() else this.erpHost
+                if (!hosts.getErpHost()
+                        .isNullOrEmpty() && hosts.getErpHost() != this.erpHost
+                ) hosts.getErpHost() else this.erpHost
         }
     }
 

@@ -14,6 +14,7 @@ import com.luck.picture.lib.engine.UriToFileTransformEngine
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.luck.picture.lib.language.LanguageConfig
 import com.luck.picture.lib.utils.DateUtils
 import com.luck.picture.lib.utils.SandboxTransformUtils
 import io.flutter.plugin.common.MethodChannel
@@ -31,13 +32,13 @@ abstract class AbsFileActivity : AbsWordsActivity(), LocalFileCallback {
         type: Int, maxWidth: Int, maxHeight: Int, resultCallback: MethodChannel.Result
     ) {
         // Type 0 opens the camera for a photo; any other value records video.
-        val sil: Int
+        val chooseMode: Int
         if (type == 0) {
-            sil = SelectMimeType.ofImage()
+            chooseMode = SelectMimeType.ofImage()
         } else {
-            sil = SelectMimeType.ofVideo()
+            chooseMode = SelectMimeType.ofVideo()
         }
-        PictureSelector.create(this).openCamera(sil).setDefaultLanguage(2)
+        PictureSelector.create(this).openCamera(chooseMode).setDefaultLanguage(LanguageConfig.ENGLISH)
             .setSandboxFileEngine(MeSandboxFileEngine()).setCompressEngine(ImageFileCompressEngine())
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>) {
@@ -77,7 +78,7 @@ abstract class AbsFileActivity : AbsWordsActivity(), LocalFileCallback {
     }
 
     override fun openFile(
-        metaType: String,
+        mimeType: String,
         limit: Int,
         selectedPaths: List<Any?>,
         isMulti: Boolean,
@@ -87,12 +88,12 @@ abstract class AbsFileActivity : AbsWordsActivity(), LocalFileCallback {
         resultCallback: MethodChannel.Result
     ) {
         var cleanMimeType = SelectMimeType.ofImage()
-        metaType.split(";").forEach {
+        mimeType.split(";").forEach {
             if (it.lowercase(Locale.ROOT) == "video/*") {
                 cleanMimeType = SelectMimeType.ofAll()
             }
         }
-        var isBack = false
+        var answered = false
         PictureSelector.create(this).openSystemGallery(cleanMimeType)
             .setSandboxFileEngine(MeSandboxFileEngine()).setCompressEngine(ImageFileCompressEngine())
             .forSystemResult(object : OnResultCallbackListener<LocalMedia> {
@@ -116,16 +117,16 @@ abstract class AbsFileActivity : AbsWordsActivity(), LocalFileCallback {
                     }
                     // A MethodChannel.Result may be answered only once, so only the first of
                     // onResult or onCancel replies and any later callback is dropped.
-                    if (!isBack) {
+                    if (!answered) {
                         resultCallback.success(imgList)
-                        isBack = true
+                        answered = true
                     }
                 }
 
                 override fun onCancel() {
-                    if (!isBack) {
+                    if (!answered) {
                         resultCallback.success(ArrayList<String>())
-                        isBack = true
+                        answered = true
                     }
                 }
             })
@@ -150,7 +151,7 @@ abstract class AbsFileActivity : AbsWordsActivity(), LocalFileCallback {
                 val indexOf = fp.lastIndexOf(".")
                 val postfix = if (indexOf != -1) fp.substring(indexOf) else ".jpg"
                 DateUtils.getCreateFileName("CMP_") + postfix
-            }.filter {it ->
+            }.filter {
                 PictureMimeType.isUrlHasImage(it) && !PictureMimeType.isHasHttp(it) || !PictureMimeType.isUrlHasGif(it)
             }.setCompressListener(object : OnNewCompressListener {
                 override fun onStart() {}

@@ -12,9 +12,12 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.tortarel.justerp.app.basesys.BaseContext
 import com.tortarel.justerp.app.basesys.SystemConfig
+import com.tortarel.justerp.app.basesys.network.BaseCommonNetworkBoundResource
+import com.tortarel.justerp.app.basesys.network.UploadNetworkBoundResource
 import com.tortarel.justerp.app.basesys.utils.SharedUtil
 import com.tortarel.justerp.app.baseview.utils.JSTDialogUtil
 import com.tortarel.justerp.overseas.app.utils.Logger
+import com.tortarel.justerp.overseas.app.wholesale.api.WholesaleApi
 import com.tortarel.justerp.overseas.app.wholesale.model.base.ERPPageResponse
 import com.tortarel.justerp.overseas.app.wholesale.model.base.WholesaleResponse
 import com.tortarel.justerp.overseas.app.wholesale.viewmodel.WholesaleViewModel
@@ -38,14 +41,13 @@ import retrofit2.Response
 
 abstract class AbsWordsActivity : FragmentPageActivity() {
 
-    private val tag = "WholesaleActivity"
     lateinit var viewModel: WholesaleViewModel
     private var langViewModel: ChangeLanguageViewModel? = null
 
     /**
      * viewModel must be assigned before this call.
      */
-    internal fun initWordsEvn() {
+    internal fun initWordsEnv() {
         getLangViewModel()
         viewModel.loadWord().observe(this, ::didWords)
     }
@@ -53,11 +55,11 @@ abstract class AbsWordsActivity : FragmentPageActivity() {
     internal open fun didWords(words: Any?) {
         // Gson with version 1.0 skips fields marked @Since above 1.0. Null words are serialized as
         // the JSON string "\"{}\"", not as an object.
-        val user = GsonBuilder().setVersion(1.0).create().toJson(words ?: "{}")
-        Logger.common.i("flutter国际化信息$words, $user")
+        val json = GsonBuilder().setVersion(1.0).create().toJson(words ?: "{}")
+        Logger.common.i("flutter国际化信息$words, $json")
         // Words that are not an IWordModel are sent with an empty function name.
         viewModel.send2Flutter((words as? IWordModel)?.getFlutterFunction()
-                ?: "", user)
+                ?: "", json)
     }
 
 
@@ -89,33 +91,33 @@ abstract class AbsWordsActivity : FragmentPageActivity() {
 
     @CallSuper
     open fun didOtherReq(params: Map<String, Any?>): Boolean {
-        var reqParams = (params["reqParams"] as? Map<String, Any>) ?: mapOf()
+        val reqParams = (params["reqParams"] as? Map<String, Any>) ?: mapOf()
         val formParams = (params["formParams"] as? Map<String, Any>) ?: mapOf()
         Logger.common.i("基础 功能 ${params["function"]}")
         Logger.common.i("请求：${params["function"]}/$params")
         when {
-            params["function"] == "/common/language/translate" -> {
+            params["function"] == LanguageServer.TRANSLATE -> {
                 // langViewModel stays null until getLangViewModel runs, and until then these two
                 // requests are dropped.
                 langViewModel?.setTranslate(reqParams)
             }
-            params["function"] == "/api/Account/GetLanguages" -> {
+            params["function"] == LanguageServer.GET_LANGS -> {
                 langViewModel?.setLang(reqParams as Map<String, String>)
             }
-            params["function"] == "/custom/net" -> {
+            params["function"] == BaseCommonNetworkBoundResource.CUSTOM_REQ_NET -> {
                 viewModel.sendCustomNet(reqParams).observe(this, Observer { res ->
                     didLoading(reqParams, res as Resource<*>?)
                 })
             }
 
-            params["function"] == "/custom/erp/net" -> {
+            params["function"] == BaseCommonNetworkBoundResource.CUSTOM_REQ_ERP_NET -> {
                 viewModel.sendCustomERPNet(reqParams).observe(this, Observer { res ->
                     didLoading(reqParams, res as Resource<*>?)
                 })
             }
 
             // A non-empty formParams takes the form request whatever _Module holds.
-            params["function"] == "/custom/wholesale/net" -> if (formParams.isNotEmpty()) {
+            params["function"] == WholesaleApi.CUSTOM_WHOLESALE_NET -> if (formParams.isNotEmpty()) {
                 viewModel.sendCustomWholesaleNet(reqParams, formParams).observe(this, Observer { res ->
                     didLoading(reqParams, res as Resource<*>?)
                 })
@@ -160,7 +162,7 @@ abstract class AbsWordsActivity : FragmentPageActivity() {
                     didLoading(reqParams, res as Resource<*>?)
                 })
             }
-            params["function"] == "/custom/upload/net" -> {
+            params["function"] == UploadNetworkBoundResource.CUSTOM_UPLOAD_NET -> {
                 viewModel.sendUploadNet(reqParams).observe(this, Observer { res ->
                     didLoading(reqParams, res as Resource<*>?)
                 })

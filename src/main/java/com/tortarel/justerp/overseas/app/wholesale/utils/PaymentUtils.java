@@ -21,9 +21,9 @@ public abstract class PaymentUtils {
     public static byte[] intToBcd(int input) {
         // Zero-pads to four digits and packs two decimal digits per byte, e.g. 1234 -> {0x12,
         // 0x34} and 56 -> {0x00, 0x56}; only the first four characters are read.
-        String temp = String.format("%04d", input);
-        byte b1 = (byte) ((temp.charAt(0) - '0') << 4 | (temp.charAt(1) - '0'));
-        byte b2 = (byte) ((temp.charAt(2) - '0') << 4 | (temp.charAt(3) - '0'));
+        String digits = String.format("%04d", input);
+        byte b1 = (byte) ((digits.charAt(0) - '0') << 4 | (digits.charAt(1) - '0'));
+        byte b2 = (byte) ((digits.charAt(2) - '0') << 4 | (digits.charAt(3) - '0'));
         return new byte[]{b1, b2};
     }
 

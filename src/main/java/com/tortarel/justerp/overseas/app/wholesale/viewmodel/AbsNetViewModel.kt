@@ -4,8 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.tortarel.justerp.app.basesys.SystemConfig
+import com.tortarel.justerp.app.basesys.network.BaseCommonNetworkBoundResource
+import com.tortarel.justerp.app.basesys.network.UploadNetworkBoundResource
 import com.tortarel.justerp.app.basesys.utils.LogUtil
 import com.tortarel.justerp.overseas.app.wholesale.api.IWholesaleHost
+import com.tortarel.justerp.overseas.app.wholesale.api.WholesaleApi
 import com.tortarel.justerp.overseas.app.wholesale.model.base.ERPPageResponse
 import com.tortarel.justerp.overseas.app.wholesale.model.base.NewBaseResponse
 import com.tortarel.justerp.overseas.app.wholesale.model.base.WholesaleResponse
@@ -86,19 +89,19 @@ abstract class AbsNetViewModel : AbsWordViewModel(), LocalNetworkCallbck {
         // the generic route.
         val newWay = when {
             module.toString() == "erp" -> {
-                "/custom/erp/net"
+                BaseCommonNetworkBoundResource.CUSTOM_REQ_ERP_NET
             }
             listOf("minishop", "wholesale").contains(module.toString()) -> {
-                val params = reqParamsMap["_IsUploadFile"]
-                if (params != null) {
-                    if ("$params".toBoolean())
-                        "/custom/upload/net"
-                    else "/custom/wholesale/net"
+                val isUploadFile = reqParamsMap[UploadNetworkBoundResource.FLAG_UPLOAD_FILE]
+                if (isUploadFile != null) {
+                    if ("$isUploadFile".toBoolean())
+                        UploadNetworkBoundResource.CUSTOM_UPLOAD_NET
+                    else WholesaleApi.CUSTOM_WHOLESALE_NET
                 } else
-                    "/custom/wholesale/net"
+                    WholesaleApi.CUSTOM_WHOLESALE_NET
             }
             else -> {
-                "/custom/net"
+                BaseCommonNetworkBoundResource.CUSTOM_REQ_NET
             }
         }
         var dynamicHost = ""

@@ -25,11 +25,11 @@ open class WholesaleResponse<T> : BasePageResponse<T>()  {
                 resData = newRows
 
                 // 每行的数据 是数组
-                (resMap["rows"] as? List<*>)?.forEach {
+                (rows as? List<*>)?.forEach {
                     val row = mutableMapOf<String, Any?>()
                     // rows 数据顺序 按 cols 排列
                     cols.indices.forEach { index ->
-                        val crow = try {
+                        val cell = try {
                             // A row that is not a list yields null, and so does an index past the
                             // row's end. For example, cols ["id","qty"] and row [7.0, 2.5] give
                             // {id=7, qty=2.5}.
@@ -39,7 +39,7 @@ open class WholesaleResponse<T> : BasePageResponse<T>()  {
                         } catch (e: Exception) {
                             null
                         }
-                        row["${cols[index]}"] = crow
+                        row["${cols[index]}"] = cell
                     }
                     newRows.add(row)
                 }
