@@ -97,9 +97,6 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
     private var rootLinearLayout: LinearLayout? = null
 
-    companion object {
-    }
-
     class MyStreamHandler : EventChannel.StreamHandler {
         var sink: EventChannel.EventSink? = null
 
@@ -305,23 +302,23 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             val uuid = config["uuid"] as String
 
             // 获取已配对的蓝牙设备
-            val connectDevices = BluetoothAdapter.getDefaultAdapter().bondedDevices
+            val bondedDevices = BluetoothAdapter.getDefaultAdapter().bondedDevices
 
-            if(connectDevices.isNotEmpty()) {
-                this.allGeneralPrinters.addAll(connectDevices)
+            if(bondedDevices.isNotEmpty()) {
+                this.allGeneralPrinters.addAll(bondedDevices)
 
-                val currentEqual = allGeneralPrinters.firstOrNull { e ->
+                val matchedDevice = allGeneralPrinters.firstOrNull { e ->
                     e.address == uuid
                 }
 
-                currentEqual?.let {
+                matchedDevice?.let {
                     stateId = 0
                     streamHandler?.sink?.success(0)
 
 
-                    val temp = GeneralPrinter(currentEqual)
-                    connectedGeneralPrinter = temp
-                    temp.connectPrinter(
+                    val printer = GeneralPrinter(matchedDevice)
+                    connectedGeneralPrinter = printer
+                    printer.connectPrinter(
                             {
                                 mActivity?.runOnUiThread {
                                     streamHandler?.sink?.success(1)
@@ -399,20 +396,20 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
                 val uuid = config["uuid"] as String
 
-                val currentEqual = allGeneralPrinters.firstOrNull { e ->
+                val matchedDevice = allGeneralPrinters.firstOrNull { e ->
                     e.address == uuid
                 }
 
-                currentEqual?.let {
+                matchedDevice?.let {
                     stateId = 0
                     streamHandler?.sink?.success(0)
 
-                    this.connectedGeneralPrinter = GeneralPrinter(currentEqual)
-                    if (BluetoothDevice.BOND_NONE == currentEqual.bondState) {
+                    this.connectedGeneralPrinter = GeneralPrinter(matchedDevice)
+                    if (BluetoothDevice.BOND_NONE == matchedDevice.bondState) {
                         try {
-                            val m: Method = BluetoothDevice::class.java.getMethod("createBond")
+                            val createBond: Method = BluetoothDevice::class.java.getMethod("createBond")
 
-                            m.invoke(currentEqual)
+                            createBond.invoke(matchedDevice)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -559,7 +556,7 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             )
             if (bitmap!=null) {
                 inIMINPrinter?.printSingleBitmap(bitmap,1)
-                bitmap?.recycle()
+                bitmap.recycle()
                 inIMINPrinter?.commitPrinterBuffer { resultCode ->
                     mActivity?.apply {
 
@@ -594,7 +591,7 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                 }
             }
 
-        }catch (e: java.lang.Exception){
+        }catch (e: Exception){
 
         }
     }
@@ -665,9 +662,9 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                     while (y < bitmapHeight) {
 
                         val endY = minOf(y + sliceH, bitmapHeight)
-                        val faireLayoutHeight = endY - y
+                        val sliceHeight = endY - y
 
-                        val currentBitmap = Bitmap.createBitmap(bitmap, 0, y, bitmapWidth, faireLayoutHeight)
+                        val currentBitmap = Bitmap.createBitmap(bitmap, 0, y, bitmapWidth, sliceHeight)
                         this.printBitmap(
                                 currentBitmap,
                                 bitmapStyle
@@ -677,7 +674,7 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
                     }
                 }
-                bitmap?.recycle()
+                bitmap.recycle()
                 lineApi?.autoOut()
             } else {
                 LogUtils.e("","bitmap = null")
@@ -694,7 +691,7 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                 inSunmiPrinter?.commandApi()?.sendEscCommand(cmdStart)
 
                 val cmdStop = byteArrayOf()
-                inSunmiPrinter?.commandApi()?.sendEscCommand(cmdStop);
+                inSunmiPrinter?.commandApi()?.sendEscCommand(cmdStop)
                 val cmdString = byteArrayOf()
                 connectedGeneralPrinter?.printUnicode(cmdString)
             }
@@ -725,7 +722,7 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     }
 
     fun printModelWithGeneralManner(bit: Bitmap?, cutAfterPrinting: Boolean, size: String?,result: MethodChannel.Result) {
-        bit?.let { it ->
+        bit?.let {
 
             if(size == "") {
 
@@ -772,7 +769,7 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             connectedGeneralPrinter?.printUnicode(partialCutCommand)
         }
 
-        if (cutAfterPrinting == true) {
+        if (cutAfterPrinting) {
             run {
 
                 val cmdStart = byteArrayOf()
@@ -790,7 +787,7 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
     fun sendUsbImage(usbPrinter: UsbPrinter, bit: Bitmap?, printerDevices: List<UsbPrinterDevice>, cutAfterPrinting: Boolean, size: String?) {
 
-            val printerDevice: UsbDevice = printerDevices.first().device;
+            val printerDevice: UsbDevice = printerDevices.first().device
 
             // 1. Get an interface for printer that you wanna use,
             var usbInterface: UsbInterface? = null
@@ -865,20 +862,20 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                         }
 
                         val feedCommand = byteArrayOf()
-                        connection.bulkTransfer(endPoint, feedCommand, 4, 1000);
+                        connection.bulkTransfer(endPoint, feedCommand, 4, 1000)
                         val endCommand = byteArrayOf()
-                        connection.bulkTransfer(endPoint, endCommand, 2,1000);
+                        connection.bulkTransfer(endPoint, endCommand, 2,1000)
                     }
 
 
-                    if (cutAfterPrinting == true) {
+                    if (cutAfterPrinting) {
 
                         val x = byteArrayOf()
-                        connection.bulkTransfer(endPoint, x, 5, 1000);
+                        connection.bulkTransfer(endPoint, x, 5, 1000)
 
                         val y = byteArrayOf()
-                        connection.bulkTransfer(endPoint, y, 5, 1000);
-                        connection.bulkTransfer(endPoint, y, 5,1000);
+                        connection.bulkTransfer(endPoint, y, 5, 1000)
+                        connection.bulkTransfer(endPoint, y, 5,1000)
 
                     }
                 } finally {
@@ -908,8 +905,8 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         val chunkSize = 64
         for (i in dataToSend.indices step chunkSize) {
             val transferSize = minOf(chunkSize, dataToSend.size - i)
-            val test: Int = connection.bulkTransfer(endPoint, dataToSend, i, transferSize, 60000)
-            Log.d("", "bulkTransfer result=$test")
+            val transferred: Int = connection.bulkTransfer(endPoint, dataToSend, i, transferSize, 60000)
+            Log.d("", "bulkTransfer result=$transferred")
         }
     }
 
@@ -926,8 +923,8 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         val chunkSize = 64
         for (i in dataToSend.indices step chunkSize) {
             val transferSize = minOf(chunkSize, dataToSend.size - i)
-            val test: Int = connection.bulkTransfer(endPoint, dataToSend, i, transferSize, 60000)
-            Log.d("", "bulkTransfer result=$test")
+            val transferred: Int = connection.bulkTransfer(endPoint, dataToSend, i, transferSize, 60000)
+            Log.d("", "bulkTransfer result=$transferred")
         }
     }
 
@@ -952,8 +949,8 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         val chunkSize = 64
         for (i in dataToSend.indices step chunkSize) {
             val transferSize = minOf(chunkSize, dataToSend.size - i)
-            val test: Int = connection.bulkTransfer(endPoint, dataToSend, i, transferSize, 60000)
-            Log.d("", "bulkTransfer result=$test")
+            val transferred: Int = connection.bulkTransfer(endPoint, dataToSend, i, transferSize, 60000)
+            Log.d("", "bulkTransfer result=$transferred")
         }
     }
 
@@ -983,8 +980,8 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         val chunkSize = 64
         for (i in dataToSend.indices step chunkSize) {
             val transferSize = minOf(chunkSize, dataToSend.size - i)
-            val test: Int = connection.bulkTransfer(endPoint, dataToSend, i, transferSize, 60000)
-            Log.d("", "bulkTransfer result=$test")
+            val transferred: Int = connection.bulkTransfer(endPoint, dataToSend, i, transferSize, 60000)
+            Log.d("", "bulkTransfer result=$transferred")
         }
     }
 
@@ -1002,8 +999,8 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         val chunkSize = 64
         for (i in dataToSend.indices step chunkSize) {
             val transferSize = minOf(chunkSize, dataToSend.size - i)
-            val test: Int = connection.bulkTransfer(endPoint, dataToSend, i, transferSize, 60000)
-            Log.d("", "bulkTransfer result=$test")
+            val transferred: Int = connection.bulkTransfer(endPoint, dataToSend, i, transferSize, 60000)
+            Log.d("", "bulkTransfer result=$transferred")
         }
     }
 
@@ -1011,13 +1008,13 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     fun bluetoothScan() {
 
         // 获取已配对的蓝牙设备
-        val connectDevices = BluetoothAdapter.getDefaultAdapter().bondedDevices
+        val bondedDevices = BluetoothAdapter.getDefaultAdapter().bondedDevices
 
-        if(connectDevices.isNotEmpty()) {
+        if(bondedDevices.isNotEmpty()) {
             // 已配对的打印机
-            connectDevices.forEach { ele ->
-                this.allGeneralPrinters.add(ele)
-                val device = mapOf("name" to ele.name,"uuid" to ele.address, "" to true, "isStar" to false)
+            bondedDevices.forEach { bondedDevice ->
+                this.allGeneralPrinters.add(bondedDevice)
+                val device = mapOf("name" to bondedDevice.name,"uuid" to bondedDevice.address, "" to true, "isStar" to false)
                 mActivity?.runOnUiThread {
                     channel?.invokeMethod("ScanResult", device)
                 }
@@ -1099,16 +1096,16 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     /**
      * 生成打印位图
      */
-    fun generatePrintImage(dic: HashMap<String, Any>?,  data: String?,result: Result?): Bitmap? {
+    fun generatePrintImage(layout: HashMap<String, Any>?,  data: String?,result: Result?): Bitmap? {
         var bitmap: Bitmap? = null
 
-        if(dic != null) {
+        if(layout != null) {
 
-            val dicLists = dic["models"] as ArrayList<HashMap<String, Any>>?
+            val models = layout["models"] as ArrayList<HashMap<String, Any>>?
 
-            val width = dic["width"] as Double
+            val width = layout["width"] as Double
 
-            val printView = getPrintView( dicLists,  width)
+            val printView = getPrintView( models,  width)
             bitmap = Bitmap.createBitmap(
                 printView?.width ?: 0, printView?.height ?: 0,
                 Bitmap.Config.ARGB_8888
@@ -1137,10 +1134,10 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     }
 
     /** 获取列表打印视图 */
-    fun getPrintView(dicLists: ArrayList<HashMap<String, Any>>?, width: Double): FrameLayout? {
+    fun getPrintView(models: ArrayList<HashMap<String, Any>>?, width: Double): FrameLayout? {
 
-        frameLayout = mActivity?.let { activy ->
-            FrameLayout(activy)
+        frameLayout = mActivity?.let { activity ->
+            FrameLayout(activity)
         }
 
         frameLayout?.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -1152,7 +1149,7 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
         var strokeTextView: StrokeTextView? = null
         // 配布作废
-        val isCancelType = dicLists != null && dicLists.any { e ->
+        val isCancelType = models != null && models.any { e ->
              e["type"] == PrintContentType.CancelType.getType()
         }
 
@@ -1162,14 +1159,14 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             }
         }
 
-        if (dicLists != null) {
+        if (models != null) {
 
-            for (model in dicLists) {
+            for (model in models) {
 
                 val containType = model["type"] as Double
                 val left = model["left"] as Double
                 var top = model["top"] as Double
-                if (top < 15.0 && dicLists.indexOf(model) == 0) {
+                if (top < 15.0 && models.indexOf(model) == 0) {
                     top = 15.0
                 }
                 val align = model["align"] as Double
@@ -1191,16 +1188,14 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
                     val rawTextString = model["value"] as String
 
-                    val isBlod = model["isBlod"] as Boolean
-
-                    val sb = StringBuilder(rawTextString)
+                    val isBold = model["isBlod"] as Boolean
 
                     val fontFamily = if(model.containsKey("fontFamily")) {
                         model["fontFamily"] as String
                     } else {
                         null
                     }
-                    val tv = createTextViewFromParam(rawTextString, isBlod, fontFamily, fontSize, align)
+                    val tv = createTextViewFromParam(rawTextString, isBold, fontFamily, fontSize, align)
 
                     val lp = createLayoutParams(left.toInt(), top.toInt())
 
@@ -1210,16 +1205,14 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
                     val rawTextString = model["value"] as String
 
-                    val isBlod = model["isBlod"] as Boolean
-
-                    val sb = StringBuilder(rawTextString)
+                    val isBold = model["isBlod"] as Boolean
 
                     val fontFamily = if(model.containsKey("fontFamily")) {
                         model["fontFamily"] as String
                     } else {
                         null
                     }
-                    val tv = createTextViewFromParam(rawTextString,isBlod, fontFamily, fontSize, align)
+                    val tv = createTextViewFromParam(rawTextString,isBold, fontFamily, fontSize, align)
 
                     val params = createLayoutParams(left.toInt(), top.toInt())
 
@@ -1228,27 +1221,27 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                     // 二维码
                     val value = model["value"] as String
                     val lineHeight = model["lineheight"] as Double
-                    val triple = getQrView( value,  lineHeight,  left,  top,  align)
-                    rootLinearLayout?.addView(triple.first,triple.second)
+                    val viewWithParams = getQrView( value,  lineHeight,  left,  top,  align)
+                    rootLinearLayout?.addView(viewWithParams.first,viewWithParams.second)
                 } else if (containType == PrintContentType.BarCode.getType()) {
                     // 条形码
                     val value = model["value"] as String
                     val lineHeight = model["lineheight"] as Double
 
-                    val triple = getBarCodeView( value,  lineHeight,  left,  top,  align)
-                    rootLinearLayout?.addView(triple.first,triple.second)
+                    val viewWithParams = getBarCodeView( value,  lineHeight,  left,  top,  align)
+                    rootLinearLayout?.addView(viewWithParams.first,viewWithParams.second)
                 } else if (containType == PrintContentType.Img.getType()) {
                     // 图片
-                    val iImage = model["value"] as String
+                    val source = model["value"] as String
                     val width = model["width"] as Double
                     val height = model["height"] as Double
-                    val triple = getImageView( iImage,  width,  height,  left,  top,  align)
+                    val viewWithParams = getImageView( source,  width,  height,  left,  top,  align)
 
-                    rootLinearLayout?.addView(triple.first,triple.second)
+                    rootLinearLayout?.addView(viewWithParams.first,viewWithParams.second)
                 } else if (containType == PrintContentType.RowCol.getType()) {
                     val aligns = model.get("colsAlign") as ArrayList<Double>
 
-                    val widhts = model.get("colsWidthArr") as ArrayList<Double>
+                    val widths = model.get("colsWidthArr") as ArrayList<Double>
 
                     var fontFamilyArr: ArrayList<String>? = null
 
@@ -1256,12 +1249,12 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                         fontFamilyArr = model["FontFamily"] as ArrayList<String>
                     }
 
-                    widhts.forEach { it.toDouble() }
+                    widths.forEach { it.toDouble() }
 
-                    val inheritLinerLayout = LinearLayout(mActivity)
-                    inheritLinerLayout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    val rowLayout = LinearLayout(mActivity)
+                    rowLayout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-                    inheritLinerLayout.orientation = LinearLayout.HORIZONTAL
+                    rowLayout.orientation = LinearLayout.HORIZONTAL
                     val childNode = model["colsArr"]
                     if (childNode != null) {
 
@@ -1277,38 +1270,38 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                             if (argumentsType == PrintContentType.Text.getType()
                                 || argumentsType == PrintContentType.AppendText.getType()) {
 
-                                if (widhts[index].toInt() > 0) {
+                                if (widths[index].toInt() > 0) {
 
                                     val fontFamily = fontFamilyArr?.get(index)
                                     val desText = createTextViewFromParam(rawTextTypeString,false,fontFamily,fontSize,aligns[index])
 
-                                    val horizontalParam = LinearLayout.LayoutParams(widhts[index].toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
-                                    inheritLinerLayout.addView(desText,horizontalParam)
+                                    val horizontalParam = LinearLayout.LayoutParams(widths[index].toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+                                    rowLayout.addView(desText,horizontalParam)
                                 }
 
                             } else if (argumentsType == PrintContentType.QR.getType()) {
 
                                 val lineHeight = entry["lineheight"] as Double
 
-                                val triple = getQrView( rawTextTypeString,  lineHeight,  left,  top,  align)
-                                inheritLinerLayout.addView(triple.first,triple.second)
+                                val viewWithParams = getQrView( rawTextTypeString,  lineHeight,  left,  top,  align)
+                                rowLayout.addView(viewWithParams.first,viewWithParams.second)
                                 continue
                             } else if (argumentsType == PrintContentType.BarCode.getType()) {
 
                                 val lineHeight = entry["lineheight"] as Double
 
-                                val triple = getBarCodeView( rawTextTypeString,  lineHeight,  left,  top,  align)
-                                inheritLinerLayout.addView(triple.first,triple.second)
+                                val viewWithParams = getBarCodeView( rawTextTypeString,  lineHeight,  left,  top,  align)
+                                rowLayout.addView(viewWithParams.first,viewWithParams.second)
                                 continue
                             } else if (argumentsType == PrintContentType.Img.getType()) {
 
                                 val width = entry["width"] as Double
 
                                 val height = entry["height"] as Double
-                                val triple = getImageView(
+                                val viewWithParams = getImageView(
                                   rawTextTypeString,  width,  height,  left,  top,  align
                                 )
-                                inheritLinerLayout.addView(triple.first,triple.second)
+                                rowLayout.addView(viewWithParams.first,viewWithParams.second)
                                 continue
                             }
                         }
@@ -1318,7 +1311,7 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                         val cols = model["colsTextArr"] as ArrayList<String>
 
                         for ((index, col) in cols.withIndex()) {
-                            if (widhts[index].toInt()>0) {
+                            if (widths[index].toInt()>0) {
 
                                 val desText = TextView(mActivity)
                                 desText.text = col
@@ -1338,9 +1331,9 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                                         else if (aligns[index] == 1.0) Gravity.CENTER
                                         else Gravity.END
 
-                                val horizontalParam = LinearLayout.LayoutParams(widhts[index].toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+                                val horizontalParam = LinearLayout.LayoutParams(widths[index].toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
 
-                                inheritLinerLayout.addView(desText,horizontalParam)
+                                rowLayout.addView(desText,horizontalParam)
                             }
                         }
 
@@ -1353,7 +1346,7 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                     horiParams.marginStart = left.toInt()
                     horiParams.topMargin = top.toInt()
 
-                    rootLinearLayout?.addView(inheritLinerLayout,horiParams)
+                    rootLinearLayout?.addView(rowLayout,horiParams)
 
                 } else if (containType == PrintContentType.CancelType.getType()) {
 
@@ -1394,25 +1387,25 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     }
 
     /** 获取图片视图 */
-    fun getImageView(iImage: String, width: Double, height: Double, left: Double, top: Double, align: Double): Pair<ImageView, LinearLayout.LayoutParams> {
+    fun getImageView(source: String, width: Double, height: Double, left: Double, top: Double, align: Double): Pair<ImageView, LinearLayout.LayoutParams> {
 
         val imgView = ImageView(mActivity)
 
         mActivity?.let {
-            if (!TextUtils.isEmpty(iImage)) {
+            if (!TextUtils.isEmpty(source)) {
                 try {
-                    val targetBitmep: Bitmap = Glide.with(it) // т.к. используется Glide 4, то при инициализации указываем объект Activity
+                    val targetBitmap: Bitmap = Glide.with(it) // т.к. используется Glide 4, то при инициализации указываем объект Activity
                             .asBitmap() // указываем, что нужно вернуть Bitmap
-                            .load(iImage) // адрес загрузки
+                            .load(source) // адрес загрузки
                             .override(width.toInt(),height.toInt())
                             .submit() // запускаем загрузку
                             .get()
 
-                    imgView.setImageBitmap(targetBitmep) // устанавливаем изображение
+                    imgView.setImageBitmap(targetBitmap) // устанавливаем изображение
                     imgView.scaleType = ImageView.ScaleType.FIT_XY
 
                 } catch (e: Exception) {
-                    Log.e("PrinterLog","" + iImage,e)
+                    Log.e("PrinterLog","" + source,e)
                 }
 
             }
@@ -1500,42 +1493,42 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
     private val typefaceCache = mutableMapOf<String, Typeface>()
 
-    fun createTextViewFromParam(rawTextString: String, isBlod: Boolean, fontFamily: String?, fontSize: Double, align: Double): TextView {
+    fun createTextViewFromParam(rawTextString: String, isBold: Boolean, fontFamily: String?, fontSize: Double, align: Double): TextView {
 
         val sb = StringBuilder(rawTextString)
-        var tempTv = TextView(mActivity)
+        val textView = TextView(mActivity)
 
         // 暂用'-'去替代点位字符，后期应改为额外的开发空字符，否则背景色下会出现破坏性内容，如下划线，删除线等效果
         if (rawTextString.contains("-----")) {
             sb.append("-".repeat(120))
-            tempTv.maxLines = 1
+            textView.maxLines = 1
         }
 
-        tempTv.text = sb.toString()
+        textView.text = sb.toString()
 
         // 源码中用恒定色值，如果用户期望调节内部设置只因再内部加功能点
         val colorDestination = Color.BLACK
 
         if (fontFamily != null ) {
             getTypeface(fontFamily)?.let {
-                tempTv.typeface = it
+                textView.typeface = it
             }
         }
 
-        tempTv.setTextColor(colorDestination)
+        textView.setTextColor(colorDestination)
 
-        tempTv.setTextSize(TypedValue.COMPLEX_UNIT_PX,fontSize.toFloat())
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,fontSize.toFloat())
 
-        if (isBlod == true) {
-            val tp = tempTv.paint
+        if (isBold) {
+            val tp = textView.paint
             tp.isFakeBoldText = true
         }
 
-        tempTv.gravity =
+        textView.gravity =
                 if (align == 0.0) Gravity.START
                 else if (align == 1.0) Gravity.CENTER
                 else Gravity.END
-        return tempTv
+        return textView
     }
 
     /** 从 assets/fonts 加载字体并缓存，找不到时退回到名称的第一段 */
@@ -1588,23 +1581,19 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                 } else {
                    when (valueType) {
                             "Boolean" -> {
-                                val temp = defValue.toString().toBoolean()
-                                edit.putBoolean(key,temp)
+                                edit.putBoolean(key, defValue.toString().toBoolean())
                             }
 
                             "Float" -> {
-                                val temp = defValue.toString().toFloat()
-                                edit.putFloat(key,temp)
+                                edit.putFloat(key, defValue.toString().toFloat())
                             }
 
                             "Long" -> {
-                                val temp = defValue.toString().toLong()
-                                edit.putLong(key,temp)
+                                edit.putLong(key, defValue.toString().toLong())
                             }
 
                             "Int" -> {
-                                val temp = defValue.toString().toLong()
-                                edit.putLong(key,temp)
+                                edit.putLong(key, defValue.toString().toLong())
                             }
 
                             "Set" -> {
@@ -1623,19 +1612,19 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                  when (valueType) {
 
                         "Boolean" -> {
-                            return sharedPreferences.getBoolean(key, "$defValue".toBoolean());
+                            return sharedPreferences.getBoolean(key, "$defValue".toBoolean())
                         }
 
                         "Float" -> {
-                            return sharedPreferences.getFloat(key, "$defValue".toFloat());
+                            return sharedPreferences.getFloat(key, "$defValue".toFloat())
                         }
 
                         "Long" -> {
-                            return sharedPreferences.getLong(key, "$defValue".toLong());
+                            return sharedPreferences.getLong(key, "$defValue".toLong())
                         }
 
                         "Int" -> {
-                            return sharedPreferences.getLong(key, "$defValue".toLong());
+                            return sharedPreferences.getLong(key, "$defValue".toLong())
                         }
 
                         "Set" -> {
@@ -1644,7 +1633,7 @@ class BluetoothPrintPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                         }
 
                         else -> {
-                            return sharedPreferences.getString(key, "$defValue")!!;
+                            return sharedPreferences.getString(key, "$defValue")!!
                         }
                  }
             }

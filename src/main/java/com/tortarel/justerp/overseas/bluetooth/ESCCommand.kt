@@ -43,9 +43,9 @@ class ESCCommand {
      * 打印位图
      * @param bitmap 位图对象
      * @param mode 打印模式
-     * @param st 为 true 时暗色像素打印为黑点，否则亮色像素打印为黑点
+     * @param darkIsBlack 为 true 时暗色像素打印为黑点，否则亮色像素打印为黑点
      */
-    fun printBitmapGS(bitmap: Bitmap, mode: Int, st: Boolean): ESCCommand {
+    fun printBitmapGS(bitmap: Bitmap, mode: Int, darkIsBlack: Boolean): ESCCommand {
 
         // 宽度不是 8 的倍数时，缩放为 8 的倍数的宽高
         val bmp = if (bitmap.width % 8 != 0) {
@@ -56,7 +56,7 @@ class ESCCommand {
             bitmap
         }
 
-        val dot = this.getDotMatrixOfBitmapForPrint(bmp, st)
+        val dot = this.getDotMatrixOfBitmapForPrint(bmp, darkIsBlack)
 
         val widthBytes = bmp.width / 8
         // Header layout: mode, width in bytes (low, high), then height in dots (low, high). For
@@ -74,7 +74,7 @@ class ESCCommand {
 
     }
 
-    fun getDotMatrixOfBitmapForPrint(bitmap: Bitmap, st: Boolean): ByteArray {
+    fun getDotMatrixOfBitmapForPrint(bitmap: Bitmap, darkIsBlack: Boolean): ByteArray {
         val width = bitmap.width
         val height = bitmap.height
         // One byte per 8 pixels per row; if the width is not a multiple of 8, the leftover
@@ -101,9 +101,9 @@ class ESCCommand {
                     val gray = (red * 0.299 + green * 0.587 + blue * 0.114).toInt()
 
                     // 二值化处理
-                    val p = if (st) (gray < 128) else (gray >= 128)
+                    val isBlack = if (darkIsBlack) (gray < 128) else (gray >= 128)
 
-                    if (p) {
+                    if (isBlack) {
                         // The leftmost pixel of each group of 8 goes in the most significant bit
                         // (bitIndex 0 -> 0x80).
                         bit = bit or (0x80 shr bitIndex)
@@ -112,7 +112,7 @@ class ESCCommand {
                     bitIndex++
                 }
 
-                array[index] = (bit).toByte()
+                array[index] = bit.toByte()
                 index++
             }
         }
@@ -146,8 +146,8 @@ class ESCCommand {
          * @param bitmap 位图对象
          * @param mode 打印模式
          */
-        fun printBitmapGS(bitmap: Bitmap, mode: Int, st: Boolean): Builder {
-            command.printBitmapGS(bitmap, mode, st)
+        fun printBitmapGS(bitmap: Bitmap, mode: Int, darkIsBlack: Boolean): Builder {
+            command.printBitmapGS(bitmap, mode, darkIsBlack)
             return this
         }
 

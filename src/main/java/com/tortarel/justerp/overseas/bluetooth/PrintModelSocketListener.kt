@@ -26,17 +26,17 @@ class PrintModelSocketListener(
         val bitmapHeight: Int = bitmap.height
         var start = 0
         while (start < bitmapHeight) {
-            val mixEnd = start + 255
-            val height = if (mixEnd < bitmapHeight) 255 else bitmapHeight - start
+            val end = start + 255
+            val height = if (end < bitmapHeight) 255 else bitmapHeight - start
             val bmp = Bitmap.createBitmap(bitmap, 0, start, bitmapWidth, height)
-            val mixBt = Utils.decodeBitmap(bmp)
-            if (mixBt != null) {
-                EasySocket.getInstance().upMessage(mixBt)
+            val sliceBytes = Utils.decodeBitmap(bmp)
+            if (sliceBytes != null) {
+                EasySocket.getInstance().upMessage(sliceBytes)
             }
             bmp.recycle()
-            start = mixEnd
+            start = end
         }
-        bitmap?.recycle()
+        bitmap.recycle()
 
         EasySocket.getInstance().upMessage(byteArrayOf())
         if (openCashBox) {

@@ -27,8 +27,8 @@ class UsbPrinter(private val context: Context) {
                 val intf = device.getInterface(i)
                 if (intf.interfaceClass != UsbConstants.USB_CLASS_PRINTER) continue
                 // 查找第一个 Bulk OUT端点
-                val outIdx = (0 until intf.endpointCount).firstOrNull { ep_idx ->
-                    val endpoint = intf.getEndpoint(ep_idx)
+                val outIdx = (0 until intf.endpointCount).firstOrNull { endpointIndex ->
+                    val endpoint = intf.getEndpoint(endpointIndex)
                     endpoint.type == UsbConstants.USB_ENDPOINT_XFER_BULK &&
                         endpoint.direction == UsbConstants.USB_DIR_OUT
                 }
