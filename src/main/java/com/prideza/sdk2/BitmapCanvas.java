@@ -3,6 +3,7 @@ package com.prideza.sdk2;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
@@ -10,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Resource id under which a view's lifecycle owner is stored as a view tag.
+ * A white page to draw text, lines, rectangles and images on for printing.
  */
 public class BitmapCanvas {
     private final Bitmap bitmap;
@@ -28,12 +29,11 @@ public class BitmapCanvas {
         this.bitmap = bitmap;
         // The bitmap must be mutable for Canvas to wrap it.
         this.canvas = new Canvas(bitmap);
-        Paint newPaint = new Paint();
-        this.paint = newPaint;
-        newPaint.setAntiAlias(antiAlias);
+        this.paint = new Paint();
+        this.paint.setAntiAlias(antiAlias);
         // Opaque black ink on a white page. The existing bitmap content is wiped.
-        newPaint.setColor(-16777216);
-        this.canvas.drawColor(-1);
+        this.paint.setColor(Color.BLACK);
+        this.canvas.drawColor(Color.WHITE);
     }
 
     // Breaks the text into pieces that each fit into the given width.

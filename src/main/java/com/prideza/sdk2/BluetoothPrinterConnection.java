@@ -167,8 +167,8 @@ public class BluetoothPrinterConnection extends PrinterConnection {
     }
 
     @Override
-    public void resetError() {
-        super.resetError();
+    public void connect() {
+        super.connect();
         ThreadPool.submit(new Runnable() {
             @Override
             public void run() {
@@ -403,7 +403,7 @@ public class BluetoothPrinterConnection extends PrinterConnection {
         } else {
             try {
                 // Blocks until connected or failed. It runs on the pool thread started by
-                // resetError.
+                // connect.
                 this.socket.connect();
                 this.inputStream = this.socket.getInputStream();
                 this.outputStream = this.socket.getOutputStream();

@@ -21,8 +21,8 @@ public class OneTicketOneControl {
     private static int currentOrderNumber = 0;
     private Printer printer;
 
-    public OneTicketOneControl(Printer printer2) {
-        this.printer = printer2;
+    public OneTicketOneControl(Printer printer) {
+        this.printer = printer;
     }
 
     private String bytesToHex(byte[] data) {
@@ -31,7 +31,7 @@ public class OneTicketOneControl {
         }
         StringBuilder sb = new StringBuilder();
         for (byte b : data) {
-            sb.append(String.format("%02X ", new Object[]{Byte.valueOf(b)}));
+            sb.append(String.format("%02X ", b));
         }
         return sb.toString().trim();
     }
@@ -48,11 +48,11 @@ public class OneTicketOneControl {
     }
 
     public static int getMaxOrderNumber() {
-        return 1048575;
+        return MAX_ORDER_NUMBER;
     }
 
     public static boolean isValidOrderNumber(int orderNumber) {
-        return orderNumber >= 0 && orderNumber <= 1048575;
+        return orderNumber >= 0 && orderNumber <= MAX_ORDER_NUMBER;
     }
 
     private PrintStatus parseStatusResponse(byte[] response, int expectedOrderNumber) {
@@ -67,10 +67,10 @@ public class OneTicketOneControl {
             // sign bits.
             int actualOrderNumber = ((response[6] & 0x1f) << 15) | (response[3] & 0x1f) | ((response[4] & 0x1f) << 5) | ((response[5] & 0x1f) << 10);
             KLog.d(TAG, "解析订单号: 期望=" + expectedOrderNumber + ", 实际=" + actualOrderNumber);
-            // A reply for another order is reported with status byte 34 rather than null.
+            // A reply for another order is reported as a lost order rather than null.
             if (actualOrderNumber != expectedOrderNumber) {
                 KLog.w(TAG, "订单号不匹配，判定为丢单");
-                return new PrintStatus((byte) 34, expectedOrderNumber);
+                return new PrintStatus(PrintStatus.STATUS_LOST_ORDER, expectedOrderNumber);
             }
             byte statusCode = response[7];
             KLog.d(TAG, "状态码: 0x" + Integer.toHexString(statusCode & 255));
@@ -84,7 +84,7 @@ public class OneTicketOneControl {
      */
     public static synchronized int getNextOrderNumber() {
         currentOrderNumber++;
-        if (currentOrderNumber > 1048575) {
+        if (currentOrderNumber > MAX_ORDER_NUMBER) {
             currentOrderNumber = 1;
         }
         return currentOrderNumber;
@@ -105,17 +105,17 @@ public class OneTicketOneControl {
         final int nextOrderNumber = getNextOrderNumber();
         KLog.i(TAG, "开始一票一控打印，订单号: " + nextOrderNumber);
         try {
-            byte[] generateOrderStartCommand = generateOrderStartCommand(nextOrderNumber);
-            KLog.d(TAG, "开始标记: " + bytesToHex(generateOrderStartCommand));
-            byte[] generateOrderEndCommand = generateOrderEndCommand(nextOrderNumber);
-            KLog.d(TAG, "结束标记: " + bytesToHex(generateOrderEndCommand));
+            byte[] startCommand = generateOrderStartCommand(nextOrderNumber);
+            KLog.d(TAG, "开始标记: " + bytesToHex(startCommand));
+            byte[] endCommand = generateOrderEndCommand(nextOrderNumber);
+            KLog.d(TAG, "结束标记: " + bytesToHex(endCommand));
             // Markers and data go in one buffer and one print call.
-            int length = generateOrderStartCommand.length + data.length + generateOrderEndCommand.length;
+            int length = startCommand.length + data.length + endCommand.length;
             byte[] packet = new byte[length];
-            System.arraycopy(generateOrderStartCommand, 0, packet, 0, generateOrderStartCommand.length);
-            System.arraycopy(data, 0, packet, generateOrderStartCommand.length, data.length);
-            System.arraycopy(generateOrderEndCommand, 0, packet, generateOrderStartCommand.length + data.length, generateOrderEndCommand.length);
-            KLog.i(TAG, "一次性发送完整数据: 开始标记(" + generateOrderStartCommand.length + "字节) + 打印数据(" + data.length + "字节) + 结束标记(" + generateOrderEndCommand.length + "字节) = 总计" + length + "字节");
+            System.arraycopy(startCommand, 0, packet, 0, startCommand.length);
+            System.arraycopy(data, 0, packet, startCommand.length, data.length);
+            System.arraycopy(endCommand, 0, packet, startCommand.length + data.length, endCommand.length);
+            KLog.i(TAG, "一次性发送完整数据: 开始标记(" + startCommand.length + "字节) + 打印数据(" + data.length + "字节) + 结束标记(" + endCommand.length + "字节) = 总计" + length + "字节");
             KLog.d(TAG, "开始等待打印机响应，超时时间: " + timeoutMs + "ms");
             PrinterResponse<byte[]> responseHandler = new PrinterResponse<byte[]>() {
                 @Override
@@ -138,14 +138,14 @@ public class OneTicketOneControl {
                     KLog.i(OneTicketOneControl.TAG, "收到响应数据，长度: " + responseData.length + " 字节");
                     KLog.d(OneTicketOneControl.TAG, "响应数据内容: " + OneTicketOneControl.this.bytesToHex(responseData));
 
-                    PrintStatus parseStatusResponse = OneTicketOneControl.this.parseStatusResponse(responseData, nextOrderNumber);
-                    if (parseStatusResponse != null) {
-                        KLog.i(OneTicketOneControl.TAG, "解析状态成功: " + parseStatusResponse.getMessage());
+                    PrintStatus status = OneTicketOneControl.this.parseStatusResponse(responseData, nextOrderNumber);
+                    if (status != null) {
+                        KLog.i(OneTicketOneControl.TAG, "解析状态成功: " + status.getMessage());
                     } else {
                         KLog.w(OneTicketOneControl.TAG, "解析状态失败");
                     }
                     if (callback != null) {
-                        callback.onPrinterResponse(parseStatusResponse);
+                        callback.onPrinterResponse(status);
                     }
                 }
             };
@@ -175,7 +175,7 @@ public class OneTicketOneControl {
 
     public synchronized void setOrderNumber(int orderNumber) {
         // Out-of-range values are ignored. The next number is this value plus one.
-        if (orderNumber >= 0 && orderNumber <= 1048575) {
+        if (orderNumber >= 0 && orderNumber <= MAX_ORDER_NUMBER) {
             currentOrderNumber = orderNumber;
         } else {
             KLog.w(TAG, "订单号超出范围: " + orderNumber);

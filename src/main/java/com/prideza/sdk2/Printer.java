@@ -76,11 +76,11 @@ public class Printer {
             // onPrinterDisconnect. Listeners then see a disconnect, not a connect failure.
             if (mState == STATE_RE_CONNECTING) {
                 // Retries run while the count is below autoReconnectCount. With the default of 3,
-                // one outage gets at most three resetError calls.
+                // one outage gets at most three connect calls.
                 if (autoReconnect && (autoReconnectCount > reconnectRetryCount) && connection != null) {
                     ++reconnectRetryCount;
                     //重连
-                    connection.resetError();
+                    connection.connect();
                 } else {
                     // mState is STATE_RE_CONNECTING here, not STATE_CONNECTED, so
                     // onPrinterDisconnect always takes its final branch.
@@ -150,7 +150,7 @@ public class Printer {
                 setConnectState(STATE_RE_CONNECTING);
                 ++reconnectRetryCount;
                 //重连
-                connection.resetError();
+                connection.connect();
             } else {
                 //主动断开，进入失败状态
                 setConnectState(STATE_DISCONNECTED);//断开连接
@@ -250,8 +250,8 @@ public class Printer {
         }
     }
 
-    public static void setLogEnable(boolean b, File sdPath) {
-        KLog.init(b, sdPath);
+    public static void setLogEnable(boolean enable, File sdPath) {
+        KLog.init(enable, sdPath);
     }
 
     /**
@@ -362,7 +362,7 @@ public class Printer {
     }
 
     /**
-     * Each guard reports onPrinterConnectFail while mState is still STATE_DISCONNECTED. resetError
+     * Each guard reports onPrinterConnectFail while mState is still STATE_DISCONNECTED. connect
      * starts the attempt here and on every retry, and the outcome arrives through
      * connectionListener.
      */
@@ -386,7 +386,7 @@ public class Printer {
             KLog.i(TAG, "connect");
             setConnectState(STATE_CONNECTING);
             connection = printerConnection;
-            connection.resetError();
+            connection.connect();
         } catch (Exception e) {
             KLog.e(TAG, e);
             connectionListener.onPrinterConnectFail();
@@ -489,13 +489,11 @@ public class Printer {
             @Override
             public void run() {
                 try {
-                    Instruction[] instruction;
-                    instruction = new Instruction[]{Instruction.ESC, Instruction.TSC, Instruction.CPCL, Instruction.ZPL};
+                    Instruction[] instructions = new Instruction[]{Instruction.ESC, Instruction.TSC, Instruction.CPCL, Instruction.ZPL};
 
-                    for (Instruction instruction1 : instruction) {
-                        Instruction inst = instruction1;
+                    for (Instruction inst : instructions) {
                         getPrinterStatus(inst, timeout, statePrinterResponse);
-                        Thread.sleep(200 + 100);
+                        Thread.sleep(timeout + 100);
                         if (ok) {
                             setCmdSetType(inst);
                             // This sets the field that the callback reads, not the loop's local
@@ -693,9 +691,8 @@ public class Printer {
             // A null config falls back to default PrinterConfig settings.
             printerConfig = new PrinterConfig();
         }
-        PrinterConfig bc = printerConfig;
         if (isConnected()) {
-            List<Cmd> list = BitmapCommandBuilder.build(bc, bitmap, compressionMethod);
+            List<Cmd> list = BitmapCommandBuilder.build(printerConfig, bitmap, compressionMethod);
             ByteArrayOutputStream ret = new ByteArrayOutputStream();
             for (Cmd cmd : list) {
                 byte[] data = cmd.getBytes();

@@ -354,9 +354,9 @@ public abstract class PrinterConnection {
     }
 
     /**
-     * Reset the error flag
+     * Connect to the printer; the base resets the error flag
      */
-    public void resetError() {
+    public void connect() {
         hasError = false;
     }
 

@@ -100,7 +100,7 @@ public class PrinterFinder {
                 break;
             case USB_DEVICE:
                 for (UsbDevice device : usbManager().getDeviceList().values()) {
-                    if (checkUsbDevicePidVid(device)) {
+                    if (isUsbPrinter(device)) {
                         listener.onSearchUsbPrinter(new UsbPrinterDevice(device));
                     }
                 }
@@ -145,7 +145,7 @@ public class PrinterFinder {
         } catch (Exception e) {
             KLog.e(TAG, e);
         } finally {
-            client.close2();
+            client.close();
             listener.onSearchCompleted();
         }
     }
@@ -200,13 +200,13 @@ public class PrinterFinder {
     public void stopSearchDevice() {
         UdpClient client = udpClient;
         if (client != null) {
-            client.close2();
+            client.close();
         }
         stopBluetoothDiscovery();
     }
 
     /** A USB device is a printer when one of its interfaces has the printer class. */
-    public static boolean checkUsbDevicePidVid(UsbDevice device) {
+    public static boolean isUsbPrinter(UsbDevice device) {
         for (int i = 0; i < device.getInterfaceCount(); i++) {
             if (device.getInterface(i).getInterfaceClass() == UsbConstants.USB_CLASS_PRINTER) {
                 return true;

@@ -23,10 +23,10 @@ public class PrinterSearchCmd extends Cmd {
 
     public PrinterSearchCmd(String mac, String ip) {
         // Both parsers run before the check, so ipBytes is filled even when the MAC fails.
-        boolean bMac = NetworkUtils.getMac(mac, macBytes);
-        boolean bIp = NetworkUtils.getIP(ip, ipBytes);
+        boolean validMac = NetworkUtils.getMac(mac, macBytes);
+        boolean validIp = NetworkUtils.getIP(ip, ipBytes);
 
-        if (!bMac || !bIp) {
+        if (!validMac || !validIp) {
             valid = false;
             return;
         }

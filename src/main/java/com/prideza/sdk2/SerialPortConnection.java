@@ -32,8 +32,8 @@ public class SerialPortConnection extends PrinterConnection {
      * reports success or failure.
      */
     @Override
-    public void resetError() {
-        super.resetError();
+    public void connect() {
+        super.connect();
 
         // Already connected: listeners are notified again without reopening the port.
         if (isConnected()) {

@@ -30,8 +30,8 @@ public class SetMacCmd extends Cmd {
 
         // The 15-byte frame is two lead bytes, the six MAC bytes, a closing byte, then a fixed
         // tail.
-        byte[] prefix = new byte[]{0x42, 0x5b, macBytes[0], macBytes[1], macBytes[2], macBytes[3], macBytes[4], macBytes[5], 0x5d, 0x45, 0x4a, 0x4b, 0x45, 0x30, 0x32};
+        byte[] frame = new byte[]{0x42, 0x5b, macBytes[0], macBytes[1], macBytes[2], macBytes[3], macBytes[4], macBytes[5], 0x5d, 0x45, 0x4a, 0x4b, 0x45, 0x30, 0x32};
 
-        return prefix;
+        return frame;
     }
 }

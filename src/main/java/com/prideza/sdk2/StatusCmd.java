@@ -33,9 +33,6 @@ public class StatusCmd extends Cmd {
 
         PrinterState printerState = null;
 
-        if(instruction == Instruction.TSC) { parseTscStatus(bytes); }
-        else { parseEscStatus(bytes); }
-
         switch (instruction) {
             case TSC:
                 printerState = parseTscStatus(bytes);

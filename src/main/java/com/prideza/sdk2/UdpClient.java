@@ -22,7 +22,7 @@ public class UdpClient {
 
         if (this.port != port) {
             // Switching ports closes the old socket and clears its listener first.
-            close2();
+            close();
         }
 
         KLog.i("open udp monitor --> " + port);
@@ -42,7 +42,7 @@ public class UdpClient {
                     byte[] buffer = new byte[1024];
                     DatagramPacket receivePacket = new DatagramPacket(buffer, 0, buffer.length);
 
-                    // close2() nulls the field and closes the socket; the blocked receive then
+                    // close() nulls the field and closes the socket; the blocked receive then
                     // throws and the loop ends.
                     while (socket == own) {
                         own.receive(receivePacket);
@@ -56,7 +56,7 @@ public class UdpClient {
                         }
                     }
                 } catch (IOException e) {
-                    // A socket no longer in the field means close2() caused the exception, so it is
+                    // A socket no longer in the field means close() caused the exception, so it is
                     // not printed.
                     if (socket == own) {
                         e.printStackTrace();
@@ -74,7 +74,7 @@ public class UdpClient {
         });
     }
 
-    public void close2() {
+    public void close() {
         KLog.i("close udp monitor --> " + port);
 
         listener = null;
@@ -100,8 +100,8 @@ public class UdpClient {
         if (socket != null) {
             socket.send(sendPacket);
         } else {
-            try (DatagramSocket tSocket = new DatagramSocket()) {
-                tSocket.send(sendPacket);
+            try (DatagramSocket tempSocket = new DatagramSocket()) {
+                tempSocket.send(sendPacket);
             }
         }
 

@@ -22,7 +22,7 @@ import java.io.IOException;
  * descriptor.
  */
 public class UsbAccessoryConnection extends PrinterConnection {
-    public static final String TAG = "com.prideza.sdk2.a0";
+    public static final String TAG = "UsbAccessoryConnection";
     public UsbAccessory accessory;
     public ParcelFileDescriptor parcelFileDescriptor;
 
@@ -33,8 +33,8 @@ public class UsbAccessoryConnection extends PrinterConnection {
     }
 
     @Override
-    public void resetError() {
-        super.resetError();
+    public void connect() {
+        super.connect();
         // A null accessory fails the connect at once, before any receiver is registered.
         if (this.accessory == null) {
             KLog.e(TAG, "usbAccessory is null");
@@ -45,12 +45,12 @@ public class UsbAccessoryConnection extends PrinterConnection {
         // block adds the second action.
         IntentFilter usbFilter = new IntentFilter("com.android.example.USB_PERMISSION") {
             {
-                addAction("android.hardware.usb.action.USB_ACCESSORY_DETACHED");
+                addAction(UsbManager.ACTION_USB_ACCESSORY_DETACHED);
             }
         };
-        // 4 is Context.RECEIVER_NOT_EXPORTED, available from Android 13
-        if (Build.VERSION.SDK_INT >= 33) {
-            context.registerReceiver(usbReceiver, usbFilter, 4);
+        // Context.RECEIVER_NOT_EXPORTED is available from Android 13
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(usbReceiver, usbFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(usbReceiver, usbFilter);
         }
@@ -64,25 +64,25 @@ public class UsbAccessoryConnection extends PrinterConnection {
         // The accessory must equal one that is attached now; if none matches, the connect fails.
         UsbAccessory[] accessoryList = usbManager.getAccessoryList();
         int length = accessoryList.length;
-        int i5 = 0;
+        int index = 0;
         while (true) {
-            if (i5 >= length) {
+            if (index >= length) {
                 KLog.e(TAG, "usb accessory not found");
                 notifyConnectFailed();
                 return;
             }
-            UsbAccessory usbAccessory = accessoryList[i5];
+            UsbAccessory usbAccessory = accessoryList[index];
             if (usbAccessory.equals(this.accessory)) {
                 this.accessory = usbAccessory;
                 // Without permission, a request is sent and this returns; usbReceiver calls
-                // resetError again once permission is granted.
+                // connect again once permission is granted.
                 if (usbManager.hasPermission(usbAccessory)) {
                     try {
                         // If openAccessory throws, the descriptor stays null and the check below
                         // reports failure.
                         this.parcelFileDescriptor = usbManager.openAccessory(this.accessory);
-                    } catch (Exception e6) {
-                        KLog.e(TAG, e6);
+                    } catch (Exception e) {
+                        KLog.e(TAG, e);
                     }
                     if (this.parcelFileDescriptor == null) {
                         KLog.e(UsbAccessoryConnection.class.getName(), "ParcelFileDescriptor is null");
@@ -104,119 +104,119 @@ public class UsbAccessoryConnection extends PrinterConnection {
                         return;
                     }
                 }
-                // 33554432 is PendingIntent.FLAG_MUTABLE, required from Android 12
-                int i6 = Build.VERSION.SDK_INT >= 31 ? 33554432 : 0;
+                // PendingIntent.FLAG_MUTABLE is required from Android 12
+                int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
                 // setPackage limits the permission broadcast to this app, so the receiver need not
                 // be exported.
                 Intent permissionIntent = new Intent("com.android.example.USB_PERMISSION").setPackage(context.getPackageName());
-                usbManager.requestPermission(this.accessory, PendingIntent.getBroadcast(context, 0, permissionIntent, i6));
+                usbManager.requestPermission(this.accessory, PendingIntent.getBroadcast(context, 0, permissionIntent, flags));
                 return;
             }
-            i5++;
+            index++;
         }
     }
 
     // Packs baud rate, data bits, stop bits, parity and the last flag into a settings command and writes it
-    public void sendSerialParams(int i5, byte b6, byte b7, byte b8, byte b9) {
-        byte b10;
-        byte b11;
-        int i6;
+    public void sendSerialParams(int baudRate, byte dataBits, byte stopBits, byte parity, byte extraFlag) {
+        byte wordAndStopBits;
+        byte lineControl;
+        int baudCode;
         // Each listed baud rate maps to a code from 0 to 12; 9600 and any other unlisted rate give
         // 5.
-        if (i5 == 300) {
-            i6 = 0;
-        } else if (i5 == 600) {
-            i6 = 1;
-        } else if (i5 == 1200) {
-            i6 = 2;
-        } else if (i5 == 2400) {
-            i6 = 3;
-        } else if (i5 != 4800) {
-            if (i5 != 19200) {
-                if (i5 != 38400) {
-                    if (i5 != 57600) {
-                        if (i5 != 115200) {
-                            if (i5 != 230400) {
-                                if (i5 != 460800) {
-                                    if (i5 != 921600) {
-                                        i6 = 5;
+        if (baudRate == 300) {
+            baudCode = 0;
+        } else if (baudRate == 600) {
+            baudCode = 1;
+        } else if (baudRate == 1200) {
+            baudCode = 2;
+        } else if (baudRate == 2400) {
+            baudCode = 3;
+        } else if (baudRate != 4800) {
+            if (baudRate != 19200) {
+                if (baudRate != 38400) {
+                    if (baudRate != 57600) {
+                        if (baudRate != 115200) {
+                            if (baudRate != 230400) {
+                                if (baudRate != 460800) {
+                                    if (baudRate != 921600) {
+                                        baudCode = 5;
                                     } else {
-                                        i6 = 12;
+                                        baudCode = 12;
                                     }
                                 } else {
-                                    i6 = 11;
+                                    baudCode = 11;
                                 }
                             } else {
-                                i6 = 10;
+                                baudCode = 10;
                             }
                         } else {
-                            i6 = 9;
+                            baudCode = 9;
                         }
                     } else {
-                        i6 = 8;
+                        baudCode = 8;
                     }
                 } else {
-                    i6 = 7;
+                    baudCode = 7;
                 }
             } else {
-                i6 = 6;
+                baudCode = 6;
             }
         } else {
-            i6 = 4;
+            baudCode = 4;
         }
         // Data bits 5, 6, 7 map to 0, 1, 2 in bits 0–1; any other value gives 3.
-        if (b6 != 5) {
-            if (b6 != 6) {
-                if (b6 != 7) {
-                    b10 = 3;
+        if (dataBits != 5) {
+            if (dataBits != 6) {
+                if (dataBits != 7) {
+                    wordAndStopBits = 3;
                 } else {
-                    b10 = 2;
+                    wordAndStopBits = 2;
                 }
             } else {
-                b10 = 1;
+                wordAndStopBits = 1;
             }
         } else {
-            b10 = 0;
+            wordAndStopBits = 0;
         }
         // Two stop bits set bit 2 (value 4); any other value clears it.
-        if (b7 == 2) {
-            b10 = (byte) (b10 | 4);
+        if (stopBits == 2) {
+            wordAndStopBits = (byte) (wordAndStopBits | 4);
         } else {
-            b10 = (byte) (b10 & (-5));
+            wordAndStopBits = (byte) (wordAndStopBits & (-5));
         }
         // Values 1–4 put 8, 24, 40 or 56 into bits 3–5; any other value clears them, because -57
         // masks off 56.
-        if (b8 != 1) {
-            if (b8 != 2) {
-                if (b8 != 3) {
-                    if (b8 != 4) {
-                        b11 = (byte) (b10 & (-57));
+        if (parity != 1) {
+            if (parity != 2) {
+                if (parity != 3) {
+                    if (parity != 4) {
+                        lineControl = (byte) (wordAndStopBits & (-57));
                     } else {
-                        b11 = (byte) (b10 | 56);
+                        lineControl = (byte) (wordAndStopBits | 56);
                     }
                 } else {
-                    b11 = (byte) (b10 | 40);
+                    lineControl = (byte) (wordAndStopBits | 40);
                 }
             } else {
-                b11 = (byte) (b10 | 24);
+                lineControl = (byte) (wordAndStopBits | 24);
             }
         } else {
-            b11 = (byte) (b10 | 8);
+            lineControl = (byte) (wordAndStopBits | 8);
         }
         // Only a value of 1 sets bit 6 (value 64); any other value clears it.
-        if (b9 == 1) {
-            b11 = (byte) (b11 | 64);
+        if (extraFlag == 1) {
+            lineControl = (byte) (lineControl | 64);
         } else {
-            b11 = (byte) (b11 & (-65));
+            lineControl = (byte) (lineControl & (-65));
         }
         // Command layout is 48, the baud code, the packed flags byte, then two zeros. For example,
         // 115200, 8, 1, 0, 0 gives {48, 9, 3, 0, 0}.
-        byte[] bArr = {(byte) 48, (byte) i6, b11, (byte) 0, (byte) 0};
+        byte[] command = {(byte) 48, (byte) baudCode, lineControl, (byte) 0, (byte) 0};
         try {
-            // A write failure is only logged, so resetError still reports connected afterwards.
-            write(bArr);
-        } catch (IOException e6) {
-            KLog.e(TAG, e6);
+            // A write failure is only logged, so connect still reports connected afterwards.
+            write(command);
+        } catch (IOException e) {
+            KLog.e(TAG, e);
         }
     }
 
@@ -235,8 +235,8 @@ public class UsbAccessoryConnection extends PrinterConnection {
             }
             this.parcelFileDescriptor = null;
             context.unregisterReceiver(usbReceiver);
-        } catch (IOException | IllegalArgumentException e6) {
-            KLog.e(TAG, e6);
+        } catch (IOException | IllegalArgumentException e) {
+            KLog.e(TAG, e);
         }
         // The parent disconnect runs even if closing or unregistering throws.
         super.disconnect();
@@ -248,19 +248,18 @@ public class UsbAccessoryConnection extends PrinterConnection {
             String action = intent.getAction();
             if ("com.android.example.USB_PERMISSION".equals(action)) {
                 synchronized (this) {
-                    UsbAccessory usbAccessory = (UsbAccessory) intent.getParcelableExtra("accessory");
+                    UsbAccessory usbAccessory = intent.getParcelableExtra(UsbManager.EXTRA_ACCESSORY);
                     // On grant, the accessory from the intent replaces the stored one before the
                     // connect is retried. An exception from that retry is reported as a failed
                     // connect.
-                    if (intent.getBooleanExtra("permission", false)) {
-                        UsbAccessoryConnection usbAccessoryConnection = UsbAccessoryConnection.this;
+                    if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
                         KLog.d(UsbAccessoryConnection.TAG, "Allow USB Permission" + usbAccessory);
-                        usbAccessoryConnection.accessory = usbAccessory;
+                        UsbAccessoryConnection.this.accessory = usbAccessory;
                         try {
-                            UsbAccessoryConnection.this.resetError();
+                            UsbAccessoryConnection.this.connect();
                             return;
-                        } catch (Exception e6) {
-                            KLog.e(UsbAccessoryConnection.TAG, e6);
+                        } catch (Exception e) {
+                            KLog.e(UsbAccessoryConnection.TAG, e);
                             UsbAccessoryConnection.this.notifyConnectFailed();
                             return;
                         }
@@ -271,11 +270,11 @@ public class UsbAccessoryConnection extends PrinterConnection {
                 }
                 return;
             }
-            if ("android.hardware.usb.action.USB_ACCESSORY_DETACHED".equals(action)) {
-                UsbAccessory usbAccessory2 = (UsbAccessory) intent.getParcelableExtra("accessory");
+            if (UsbManager.ACTION_USB_ACCESSORY_DETACHED.equals(action)) {
+                UsbAccessory detached = intent.getParcelableExtra(UsbManager.EXTRA_ACCESSORY);
                 // Disconnects only when the detached accessory is this one and the connection is
                 // up; other detach events are ignored.
-                if (usbAccessory2 != null && usbAccessory2.equals(UsbAccessoryConnection.this.accessory) && UsbAccessoryConnection.this.connected) {
+                if (detached != null && detached.equals(UsbAccessoryConnection.this.accessory) && UsbAccessoryConnection.this.connected) {
                     KLog.d(getClass().getName(), "USB Device Detached");
                     UsbAccessoryConnection.this.disconnect();
                 }

@@ -26,8 +26,8 @@ import java.util.Iterator;
 
 /**
  * USB printer connection using bulk transfers on a claimed interface. Connecting goes through
- * resetError. If permission is missing, it requests it, and the permission broadcast calls
- * resetError again.
+ * connect. If permission is missing, it requests it, and the permission broadcast calls
+ * connect again.
  */
 public class UsbPrinterConnection extends PrinterConnection {
 
@@ -64,7 +64,7 @@ public class UsbPrinterConnection extends PrinterConnection {
 
         // Below API 28 the range is copied and sent in 16384-byte chunks. From 28 on, it is sent
         // in one call using the offset overload.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             if (start != 0 || length != buffer.length) {
                 bytes = Arrays.copyOfRange(buffer, start, start + length);
             }
@@ -106,12 +106,12 @@ public class UsbPrinterConnection extends PrinterConnection {
     }
 
     @Override
-    public void resetError() {
-        super.resetError();
+    public void connect() {
+        super.connect();
         String error = null;
         if (this.usbDevice == null) {
             error = "usb device is null";
-        } else if (!PrinterFinder.checkUsbDevicePidVid(usbDevice)) {
+        } else if (!PrinterFinder.isUsbPrinter(usbDevice)) {
             error = "invalid usb device productId or vendorId";
         } else {
             IntentFilter filter = new IntentFilter();
@@ -129,7 +129,7 @@ public class UsbPrinterConnection extends PrinterConnection {
                 if (deviceList.size() > 0) {
                     while (true) {
                         while (iterator.hasNext()) {
-                            UsbDevice device = (UsbDevice) iterator.next();
+                            UsbDevice device = iterator.next();
                             // The entry from the current device list replaces the stored object.
                             if (device.equals(this.usbDevice)) {
                                 this.usbDevice = device;
@@ -151,8 +151,8 @@ public class UsbPrinterConnection extends PrinterConnection {
                                     }
                                 } else {
                                     int flags = 0;
-                                    if (Build.VERSION.SDK_INT >= 31) {
-                                        flags |= 1 << 25;
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                                        flags |= PendingIntent.FLAG_MUTABLE;
                                     }
                                     // The same action string as the filter above, so the answer
                                     // reaches usbReceiver.
@@ -177,9 +177,9 @@ public class UsbPrinterConnection extends PrinterConnection {
     }
 
     /**
-     * Picks an interface of class 7, the class the error below calls printer. It then opens the
+     * Picks an interface of the printer class. It then opens the
      * device, claims the interface, and records its bulk endpoints. On failure it only logs and
-     * leaves the endpoints null, which resetError reports as a failed connect.
+     * leaves the endpoints null, which connect reports as a failed connect.
      */
     public final void openInterface(UsbManager usbManager, UsbDevice usbDevice) {
         int count = usbDevice.getConfigurationCount();
@@ -190,7 +190,7 @@ public class UsbPrinterConnection extends PrinterConnection {
 
             for (int j = 0; j < interfaceCount; ++j) {
                 UsbInterface item = config.getInterface(j);
-                if (item.getInterfaceClass() == 7) {
+                if (item.getInterfaceClass() == UsbConstants.USB_CLASS_PRINTER) {
                     this.usbInterface = item;
                     break;
                 }
@@ -269,7 +269,7 @@ public class UsbPrinterConnection extends PrinterConnection {
                         // reconnecting.
                         UsbPrinterConnection.this.usbDevice = usbDevice;
                         try {
-                            UsbPrinterConnection.this.resetError();
+                            UsbPrinterConnection.this.connect();
                         } catch (Exception e) {
                             KLog.e("UsbDeviceConnection", e);
                             UsbPrinterConnection.this.notifyConnectFailed();

@@ -22,7 +22,7 @@ import java.util.concurrent.Future;
  * answering.
  */
 public class WifiConnection extends PrinterConnection {
-    public static final String TAG = "y";
+    public static final String TAG = "WifiConnection";
 
     public String ip;
     public int port;
@@ -40,8 +40,8 @@ public class WifiConnection extends PrinterConnection {
     }
 
     @Override
-    public void resetError() {
-        super.resetError();
+    public void connect() {
+        super.connect();
 
         // Bad input fails at once on the caller's thread; no connect is attempted.
         if (TextUtils.isEmpty(ip)) {

@@ -133,7 +133,7 @@ public class Esc extends Cmd {
     }
 
     public void setLineSpace(int lineSpace) {
-        this.addData(new byte[]{27, 51, (byte) lineSpace});
+        this.addData(new byte[]{ESC, 51, (byte) lineSpace});
     }
 
     public void setDefaultLineSpace() {
@@ -144,15 +144,15 @@ public class Esc extends Cmd {
         width = this.rangeLimit(width, 0, 7);
         height = this.rangeLimit(height, 0, 7);
         int n = width * 16 + height;
-        this.addData(new byte[]{29, 33, (byte) n});
+        this.addData(new byte[]{GS, 33, (byte) n});
     }
 
     public void setTextBold(boolean isEnable) {
-        this.addData(new byte[]{27, 69, (byte) this.booleanInt(isEnable)});
+        this.addData(new byte[]{ESC, 69, (byte) this.booleanInt(isEnable)});
     }
 
     public synchronized void setTextColor(@PrintColor int color) {
-        this.addData(HexUtil.bytes("" + (color == 50 ? "" : "")));
+        this.addData(HexUtil.bytes("" + (color == PRINT_COLOR_RED ? "" : "")));
     }
 
     @Deprecated(
@@ -160,12 +160,12 @@ public class Esc extends Cmd {
         since = "20250306"
     )
     public synchronized void setPrintColor(@PrintColor int color) {
-        if (color != 49 && color != 50) {
-            color = 49;
+        if (color != PRINT_COLOR_BLACK && color != PRINT_COLOR_RED) {
+            color = PRINT_COLOR_BLACK;
         }
 
-        byte n = (byte) (color == 49 ? 0 : 1);
-        this.addData(new byte[]{27, 114, n});
+        byte n = (byte) (color == PRINT_COLOR_BLACK ? 0 : 1);
+        this.addData(new byte[]{ESC, 114, n});
     }
 
     @Deprecated(
@@ -173,35 +173,35 @@ public class Esc extends Cmd {
         since = "20250306"
     )
     public synchronized void setTextBackgroundColor(@PrintColor int color) {
-        if (color > 51 || color < 48) {
-            color = 49;
+        if (color > PRINT_COLOR_BLACK_RED || color < PRINT_COLOR_NONE) {
+            color = PRINT_COLOR_BLACK;
         }
 
         this.addData(new byte[]{});
     }
 
     public synchronized void setTextShadowColor(@PrintColor int color) {
-        if (color > 51 || color < 48) {
-            color = 49;
+        if (color > PRINT_COLOR_BLACK_RED || color < PRINT_COLOR_NONE) {
+            color = PRINT_COLOR_BLACK;
         }
 
         this.addData(new byte[]{});
     }
 
     public void setTextHeavy(boolean isEnable) {
-        this.addData(new byte[]{27, 71, (byte) this.booleanInt(isEnable)});
+        this.addData(new byte[]{ESC, 71, (byte) this.booleanInt(isEnable)});
     }
 
     public void setTextUnderLine(@TextUnderLine int lineSize) {
-        this.addData(new byte[]{27, 45, (byte) lineSize});
+        this.addData(new byte[]{ESC, 45, (byte) lineSize});
     }
 
     public void setTextFont(@TextFont int font) {
-        if (font == 100) {
+        if (font == TEXT_FONT_KANJI) {
             this.setTextFontKanji(true);
         } else {
             this.setTextFontKanji(false);
-            this.addData(new byte[]{27, 77, (byte) font});
+            this.addData(new byte[]{ESC, 77, (byte) font});
         }
 
     }
@@ -222,7 +222,7 @@ public class Esc extends Cmd {
 
     public void setTextKanjiMultiply(boolean isEnable) {
         byte enable = (byte) (isEnable ? 1 : 0);
-        this.addData(new byte[]{28, 87, enable});
+        this.addData(new byte[]{FS, 87, enable});
     }
 
     @Deprecated(
@@ -260,15 +260,15 @@ public class Esc extends Cmd {
     }
 
     public void setTextKanjiUnderLine(@TextUnderLine int lineSize) {
-        this.addData(new byte[]{28, 45, (byte) lineSize});
+        this.addData(new byte[]{FS, 45, (byte) lineSize});
     }
 
     public void setTextKanjiLetterSpace(int left, int right) {
-        this.addData(new byte[]{28, 83, (byte) left, (byte) right});
+        this.addData(new byte[]{FS, 83, (byte) left, (byte) right});
     }
 
     public void setTextLetterSpace(int space) {
-        this.addData(new byte[]{27, 32, (byte) space});
+        this.addData(new byte[]{ESC, 32, (byte) space});
     }
 
     public void setTextKanjiSizeMode(boolean isConform) {
@@ -276,11 +276,11 @@ public class Esc extends Cmd {
     }
 
     public void setCharacterSet(@CharacterSet int characterSet) {
-        this.addData(new byte[]{27, 82, (byte) characterSet});
+        this.addData(new byte[]{ESC, 82, (byte) characterSet});
     }
 
     public void setCodePage(@CodePage int codePage) {
-        this.addData(new byte[]{27, 116, (byte) codePage});
+        this.addData(new byte[]{ESC, 116, (byte) codePage});
     }
 
     private int booleanInt(boolean bool) {
@@ -288,40 +288,40 @@ public class Esc extends Cmd {
     }
 
     public void setPrintEnable(boolean isEnable) {
-        this.addData(new byte[]{27, 61, (byte) this.booleanInt(isEnable)});
+        this.addData(new byte[]{ESC, 61, (byte) this.booleanInt(isEnable)});
     }
 
     public void setTextStyle(int style) {
-        this.addData(new byte[]{27, 33, (byte) style});
+        this.addData(new byte[]{ESC, 33, (byte) style});
     }
 
     public void setTextFontKanjiMode(boolean isLandscapeWidth, boolean isLandscapeHeight, boolean underscore) {
         byte b = 0;
         if (isLandscapeWidth) {
-            b = (byte) ((byte) (b + 4));
+            b = (byte) (b + 4);
         }
 
         if (isLandscapeHeight) {
-            b = (byte) ((byte) (b + 8));
+            b = (byte) (b + 8);
         }
 
         if (underscore) {
-            b = (byte) ((byte) (b + 128));
+            b = (byte) (b + 128);
         }
 
-        this.addData(new byte[]{28, 33, b});
+        this.addData(new byte[]{FS, 33, b});
     }
 
     public void setRotation90(boolean isEnable) {
-        this.addData(new byte[]{27, 86, (byte) this.booleanInt(isEnable)});
+        this.addData(new byte[]{ESC, 86, (byte) this.booleanInt(isEnable)});
     }
 
     public void setRotation180(boolean isEnable) {
-        this.addData(new byte[]{27, 123, (byte) this.booleanInt(isEnable)});
+        this.addData(new byte[]{ESC, 123, (byte) this.booleanInt(isEnable)});
     }
 
     public void setCustomCharacter(int start, int fontWidth, int end, int fontHeight, byte[] fontData) {
-        this.addData(new byte[]{27, 38, (byte) fontHeight, (byte) start, (byte) end, (byte) fontWidth});
+        this.addData(new byte[]{ESC, 38, (byte) fontHeight, (byte) start, (byte) end, (byte) fontWidth});
         this.addData(fontData);
     }
 
@@ -331,36 +331,36 @@ public class Esc extends Cmd {
     }
 
     public void setDisableCustomCharacter(int code) {
-        this.addData(new byte[]{27, 63, (byte) code});
+        this.addData(new byte[]{ESC, 63, (byte) code});
     }
 
     public void setTabPositions(byte... tabPositions) {
         if (tabPositions != null && tabPositions.length > 0) {
             this.addData(new byte[]{});
             this.addData(tabPositions);
-            this.addData((byte) 0);
+            this.addData(NUL);
         }
     }
 
     public void setEnableKeyPress(boolean isEnable) {
-        this.addData(new byte[]{27, 99, 53, (byte) this.booleanInt(!isEnable)});
+        this.addData(new byte[]{ESC, 99, 53, (byte) this.booleanInt(!isEnable)});
     }
 
     public void setEnableCustomCharacterSet(boolean isEnable) {
-        this.addData(new byte[]{27, 37, (byte) this.booleanInt(isEnable)});
+        this.addData(new byte[]{ESC, 37, (byte) this.booleanInt(isEnable)});
     }
 
     public void setBarcodeHumanReadTextLocation(@BarcodeHumanReadTextLocation int location) {
-        this.addData(new byte[]{29, 72, (byte) location});
+        this.addData(new byte[]{GS, 72, (byte) location});
     }
 
     public void setBarcodeHumanReadTextFont(@TextFont int font) {
-        this.addData(new byte[]{29, 102, (byte) font});
+        this.addData(new byte[]{GS, 102, (byte) font});
     }
 
     public void setBarcodeModuleWidth(int module) {
         module = this.rangeLimit(module, 2, 6);
-        this.addData(new byte[]{29, 119, (byte) module});
+        this.addData(new byte[]{GS, 119, (byte) module});
     }
 
     private int rangeLimit(int value, int min, int max) {
@@ -376,32 +376,32 @@ public class Esc extends Cmd {
     }
 
     public void setBarcodeHeight(int height) {
-        this.addData(new byte[]{29, 104, (byte) height});
+        this.addData(new byte[]{GS, 104, (byte) height});
     }
 
     public void setOpenCashDrawer(int pin, int onTime, int offTime) {
-        this.addData(new byte[]{27, 112, (byte) pin, (byte) onTime, (byte) offTime});
+        this.addData(new byte[]{ESC, 112, (byte) pin, (byte) onTime, (byte) offTime});
     }
 
     public void setOpenCashDrawerRT(int pin, int onTime, int offTime) {
-        this.addData(new byte[]{16, 20, (byte) pin, (byte) onTime, (byte) offTime});
+        this.addData(new byte[]{RT, 20, (byte) pin, (byte) onTime, (byte) offTime});
     }
 
     public void setMarginLeft(int distance) {
-        this.addData(new byte[]{29, 76, (byte) distance, (byte) (distance >> 8)});
+        this.addData(new byte[]{GS, 76, (byte) distance, (byte) (distance >> 8)});
     }
 
     public void setPrintableWidth(int width) {
-        this.addData(new byte[]{29, 87, (byte) width, (byte) (width >> 8)});
+        this.addData(new byte[]{GS, 87, (byte) width, (byte) (width >> 8)});
     }
 
     public void setMotionUnit(int horizontal, int vertical) {
-        this.addData(new byte[]{29, 80, (byte) horizontal, (byte) vertical});
+        this.addData(new byte[]{GS, 80, (byte) horizontal, (byte) vertical});
     }
 
     public void setAlign(@Align int align) {
         if (this.assertStandardMode()) {
-            this.addData(new byte[]{27, 97, (byte) align});
+            this.addData(new byte[]{ESC, 97, (byte) align});
         }
     }
 
@@ -412,13 +412,13 @@ public class Esc extends Cmd {
     public void moveCursorTo(int n) {
         byte nL = (byte) n;
         byte nH = (byte) (n >> 8);
-        this.addData(new byte[]{27, 36, nL, nH});
+        this.addData(new byte[]{ESC, 36, nL, nH});
     }
 
     public void moveCursorRelativeTo(int n) {
         byte nL = (byte) n;
         byte nH = (byte) (n >> 8);
-        this.addData(new byte[]{27, 92, nL, nH});
+        this.addData(new byte[]{ESC, 92, nL, nH});
     }
 
     public void moveCursorToNextTab() {
@@ -432,13 +432,13 @@ public class Esc extends Cmd {
 
     public void setPrintDirectionInPageMode(@PrintDirection int direction) {
         if (this.assertPageMode()) {
-            this.addData(new byte[]{27, 84, (byte) direction});
+            this.addData(new byte[]{ESC, 84, (byte) direction});
         }
     }
 
     public void setPrintAreaInPageMode(int x, int y, int width, int height) {
         if (this.assertPageMode()) {
-            this.addData(new byte[]{27, 87, (byte) x, (byte) (x >> 8), (byte) y, (byte) (y >> 8), (byte) width, (byte) (width >> 8), (byte) height, (byte) (height >> 8)});
+            this.addData(new byte[]{ESC, 87, (byte) x, (byte) (x >> 8), (byte) y, (byte) (y >> 8), (byte) width, (byte) (width >> 8), (byte) height, (byte) (height >> 8)});
         }
     }
 
@@ -460,28 +460,28 @@ public class Esc extends Cmd {
     }
 
     public void print() {
-        this.addData((byte) 10);
+        this.addData(LF);
     }
 
     public void printAndFeedLines(int lines) {
-        this.addData(new byte[]{27, 100, (byte) lines});
+        this.addData(new byte[]{ESC, 100, (byte) lines});
     }
 
     public void printAndFeedBackLines(int lines) {
-        this.addData(new byte[]{27, 101, (byte) lines});
+        this.addData(new byte[]{ESC, 101, (byte) lines});
     }
 
     public void printAndFeedUnits(int dotRows) {
-        this.addData(new byte[]{27, 74, (byte) dotRows});
+        this.addData(new byte[]{ESC, 74, (byte) dotRows});
     }
 
     public void printAndFeedBackUnits(int dotRows) {
-        this.addData(new byte[]{27, 75, (byte) dotRows});
+        this.addData(new byte[]{ESC, 75, (byte) dotRows});
     }
 
     public void setCutterAfterPrint(@CutMode int mode, int distance) {
-        this.addData(new byte[]{29, 86, (byte) mode});
-        if (mode == 65) {
+        this.addData(new byte[]{GS, 86, (byte) mode});
+        if (mode == CUT_MODE_HALF_OFFSET) {
             this.addData((byte) distance);
         }
 
@@ -493,7 +493,7 @@ public class Esc extends Cmd {
     }
 
     public void setPrinterStatusNotify(int status) {
-        this.addData(new byte[]{29, 97, (byte) status});
+        this.addData(new byte[]{GS, 97, (byte) status});
     }
 
     public void setRestoreOnError(boolean autoRecover) {
@@ -502,7 +502,7 @@ public class Esc extends Cmd {
             n = 2;
         }
 
-        this.addData(new byte[]{16, 5, n});
+        this.addData(new byte[]{RT, 5, n});
     }
 
     public void setReverseColor(boolean reverse) {
@@ -510,11 +510,11 @@ public class Esc extends Cmd {
     }
 
     public void setPaperSensorState(int state) {
-        this.addData(new byte[]{27, 99, 51, (byte) state});
+        this.addData(new byte[]{ESC, 99, 51, (byte) state});
     }
 
     public void setPaperSensorState2(int state) {
-        this.addData(new byte[]{27, 99, 52, (byte) state});
+        this.addData(new byte[]{ESC, 99, 52, (byte) state});
     }
 
     public void setPrintOffsetByBlackMark(int distance) {
@@ -538,7 +538,7 @@ public class Esc extends Cmd {
 
         byte n = (byte) beepCount;
         byte t = (byte) beepTime;
-        this.addData(new byte[]{27, 66, n, t});
+        this.addData(new byte[]{ESC, 66, n, t});
     }
 
     public void setBeepAndLedLightOnPrint(int beepCount, int beepTime, @PrintBehavior int printBehavior) {
@@ -551,7 +551,7 @@ public class Esc extends Cmd {
         byte n = (byte) beepCount;
         byte t = (byte) beepTime;
         byte m = (byte) printBehavior;
-        this.addData(new byte[]{27, 67, n, t, m});
+        this.addData(new byte[]{ESC, 67, n, t, m});
     }
 
     public void addBarcode(@BarcodeType int barcodeType, String printText) {
@@ -560,12 +560,12 @@ public class Esc extends Cmd {
             int n = textBytes.length;
             byte m = (byte) barcodeType;
             if (n < 255) {
-                this.addData(new byte[]{29, 107, m, (byte) textBytes.length});
+                this.addData(new byte[]{GS, 107, m, (byte) textBytes.length});
                 this.addData(textBytes);
             } else {
-                this.addData(new byte[]{29, 107, m});
+                this.addData(new byte[]{GS, 107, m});
                 this.addData(textBytes);
-                this.addData((byte) 0);
+                this.addData(NUL);
             }
 
         }
@@ -581,7 +581,7 @@ public class Esc extends Cmd {
             int xH = xL >> 8;
             int yL = bitmap.getHeight();
             int yH = yL >> 8;
-            this.addData(new byte[]{29, 118, 48, 0, (byte) xL, (byte) xH, (byte) yL, (byte) yH});
+            this.addData(new byte[]{GS, 118, 48, 0, (byte) xL, (byte) xH, (byte) yL, (byte) yH});
             bitmap = FImage.threshold(bitmap, 0.0F, 1.0F, invertColor);
             this.addData(BitmapUtil.getDotMatrixOfBitmapForPrint(bitmap, false));
         }
@@ -589,15 +589,15 @@ public class Esc extends Cmd {
 
     public void addBitmap(Bitmap bitmap, boolean invertColor, @BitmapMode int bitmapMode) {
         if (bitmap != null && !bitmap.isRecycled() && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
-            int width = (int)Math.ceil((double)((float)bitmap.getWidth() / 8.0F)) * 8;
+            int width = (int) Math.ceil(bitmap.getWidth() / 8.0F) * 8;
             int maxHeight = 8;
-            if (bitmapMode == 32 || bitmapMode == 33) {
+            if (bitmapMode == BITMAP_MODE_24_BITS || bitmapMode == BITMAP_MODE_24_BITS_DUAL) {
                 maxHeight = 24;
             }
 
             if (bitmap.getHeight() > maxHeight) {
                 // Taller images are printed as a series of strips, one band high each
-                int height = (int)Math.ceil((double)((float)bitmap.getHeight() / 8.0F)) * 8;
+                int height = (int) Math.ceil(bitmap.getHeight() / 8.0F) * 8;
                 bitmap = BitmapUtil.resizeBitmap(bitmap, width, height, false);
                 for (Bitmap bitmapCut : BitmapUtil.cutBitmapByHeight(bitmap, maxHeight)) {
                     this.addBitmap(bitmapCut, invertColor, bitmapMode);
@@ -611,7 +611,7 @@ public class Esc extends Cmd {
                 byte[] dotMatrix = BitmapUtil.getDotMatrixOfBitmapForPrintVertical(bitmap, invertColor);
                 byte nL = (byte) bitmap.getWidth();
                 byte nH = (byte) (bitmap.getWidth() >> 8);
-                this.addData(new byte[]{27, 42, (byte) bitmapMode, nL, nH});
+                this.addData(new byte[]{ESC, 42, (byte) bitmapMode, nL, nH});
                 this.addData(dotMatrix);
                 this.printAndFeedUnits(maxHeight * 2 - 1);
             }
@@ -652,14 +652,14 @@ public class Esc extends Cmd {
         byte m = (byte) (landscapeWidth ? 1 : 0);
         byte n = (byte) (landscapeHeight ? 1 : 0);
         byte b = (byte) (m | n << 1);
-        this.addData(new byte[]{28, 112, (byte) bitmapId, b});
+        this.addData(new byte[]{FS, 112, (byte) bitmapId, b});
     }
 
     public void addBitmapFromMemory(boolean landscapeWidth, boolean landscapeHeight) {
         byte m = (byte) (landscapeWidth ? 1 : 0);
         byte n = (byte) (landscapeHeight ? 1 : 0);
         byte b = (byte) (m | n << 1);
-        this.addData(new byte[]{29, 47, b});
+        this.addData(new byte[]{GS, 47, b});
     }
 
     public void addQrcodeFromMemory() {
@@ -691,14 +691,14 @@ public class Esc extends Cmd {
                 bitmap = BitmapUtil.resizeBitmap(bitmap, bitmap.getWidth() / 8 * 8 + 8, bitmap.getHeight() / 8 * 8 + 8, false);
             }
 
-            this.addData(new byte[]{29, 42, (byte) (bitmap.getWidth() / 8), (byte) (bitmap.getHeight() / 8)});
+            this.addData(new byte[]{GS, 42, (byte) (bitmap.getWidth() / 8), (byte) (bitmap.getHeight() / 8)});
             this.addData(BitmapUtil.getDotMatrixOfBitmapForPrint(bitmap, invertColor));
         }
     }
 
     public void setBitmapToFlash(boolean invertColor, Bitmap... bitmaps) {
         if (bitmaps != null && bitmaps.length > 0) {
-            this.addData(new byte[]{28, 113, (byte) bitmaps.length});
+            this.addData(new byte[]{FS, 113, (byte) bitmaps.length});
 
             for (Bitmap bitmap : bitmaps) {
                 if (bitmap.getWidth() % 8 != 0 || bitmap.getHeight() % 8 != 0) {
@@ -726,7 +726,7 @@ public class Esc extends Cmd {
             int xH = xL >> 8;
             int yL = bitmap.getHeight();
             int yH = yL >> 8;
-            this.addData(new byte[]{29, 117, 48, (byte) bitmapMode, (byte) xL, (byte) xH, (byte) yL, (byte) yH});
+            this.addData(new byte[]{GS, 117, 48, (byte) bitmapMode, (byte) xL, (byte) xH, (byte) yL, (byte) yH});
             bitmap = FImage.threshold(bitmap, 0.0F, 1.0F, invertColor);
             this.addData(BitmapUtil.getDotMatrixOfBitmapForPrint(bitmap, false));
         }
@@ -753,11 +753,11 @@ public class Esc extends Cmd {
     }
 
     public void getPrinterStatus(int requestType) {
-        this.addData(new byte[]{29, 114, (byte) requestType});
+        this.addData(new byte[]{GS, 114, (byte) requestType});
     }
 
     public void getPrinterStatusRT(int requestType) {
-        this.addData(new byte[]{16, 4, (byte) requestType});
+        this.addData(new byte[]{RT, 4, (byte) requestType});
     }
 
     static {

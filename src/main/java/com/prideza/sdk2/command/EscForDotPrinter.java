@@ -28,27 +28,27 @@ public class EscForDotPrinter extends Esc {
         symbol.input_mode = 0;
 
         switch (barcodeType){
-            case 65:
+            case BARCODE_UPC_A:
                 symbol.symbology = 34;
                 break;
-            case 66:
+            case BARCODE_UPC_E:
                 symbol.symbology = 37;
                 break;
-            case 67:
-            case 68:
-                // Types 67 and 68 produce the same symbology.
+            case BARCODE_EAN13:
+            case BARCODE_EAN8:
+                // EAN-13 and EAN-8 produce the same symbology.
                 symbol.symbology = 13;
                 break;
-            case 69:
+            case BARCODE_CODE39:
                 symbol.symbology = 8;
                 break;
-            case 70:
+            case BARCODE_ITF:
                 symbol.symbology = 89;
                 break;
-            case 71:
+            case BARCODE_CODABAR:
                 symbol.symbology = 18;
                 break;
-            case 72:
+            case BARCODE_CODE93:
                 symbol.symbology = 25;
                 break;
             default:
@@ -57,7 +57,7 @@ public class EscForDotPrinter extends Esc {
         }
 
         // The human-readable flag is passed twice: as show_hrt and as 2 or 0 in this argument.
-        android.graphics.Bitmap bitmap = JzInt.create(symbol, content, Typeface.DEFAULT, true, true, hrt ? 2 : 0, 1);
+        Bitmap bitmap = JzInt.create(symbol, content, Typeface.DEFAULT, true, true, hrt ? 2 : 0, 1);
         addBitmap(bitmap, false);
     }
 
@@ -71,7 +71,7 @@ public class EscForDotPrinter extends Esc {
         symbol.input_mode = 0;
         symbol.symbology = 58;
 
-        android.graphics.Bitmap bitmap = JzInt.create(symbol, content, Typeface.DEFAULT, true, true, 0, 1);
+        Bitmap bitmap = JzInt.create(symbol, content, Typeface.DEFAULT, true, true, 0, 1);
         // The rendered size follows the scale, so the image is resized to exactly width by height.
         bitmap = BitmapUtil.resizeBitmap(bitmap, width, height, true);
         addBitmap(bitmap, false);
@@ -174,7 +174,7 @@ public class EscForDotPrinter extends Esc {
 
     @Deprecated
     @Override
-    public void setBitmapToMemory(android.graphics.Bitmap bitmap, boolean bigWidth) {
+    public void setBitmapToMemory(Bitmap bitmap, boolean bigWidth) {
         super.setBitmapToMemory(bitmap, bigWidth);
     }
 
@@ -185,14 +185,14 @@ public class EscForDotPrinter extends Esc {
     }
 
     @Override
-    public void addBitmap(Bitmap bitmap, boolean isCenter) {
+    public void addBitmap(Bitmap bitmap, boolean invertColor) {
         // Always passes 0 as the third argument of the parent method.
-        super.addBitmap(bitmap, isCenter, 0);
+        super.addBitmap(bitmap, invertColor, 0);
     }
 
     @Deprecated
     @Override
-    public void setBitmapToFlash(boolean bigWidth, android.graphics.Bitmap... bitmap) {
+    public void setBitmapToFlash(boolean bigWidth, Bitmap... bitmap) {
         super.setBitmapToFlash(bigWidth, bitmap);
     }
 
@@ -246,8 +246,8 @@ public class EscForDotPrinter extends Esc {
 
     @Deprecated
     @Override
-    public void setMotionUnit(int withDotUnit, int heightDotUnit) {
-        super.setMotionUnit(withDotUnit, heightDotUnit);
+    public void setMotionUnit(int widthDotUnit, int heightDotUnit) {
+        super.setMotionUnit(widthDotUnit, heightDotUnit);
     }
 
     @Deprecated

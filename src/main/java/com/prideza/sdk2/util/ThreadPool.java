@@ -53,7 +53,7 @@ public class ThreadPool {
                             // New threads inherit daemon status and priority from the creating
                             // thread, so both are reset here.
                             if (thread.isDaemon()) thread.setDaemon(false);
-                            if (thread.getPriority() != Thread.NORM_PRIORITY) thread.setPriority(5);
+                            if (thread.getPriority() != Thread.NORM_PRIORITY) thread.setPriority(Thread.NORM_PRIORITY);
                             return thread;
                         }
 

@@ -44,17 +44,17 @@ public class XQ01Cmd extends Tspl {
     }
 
     @NotNull
-    public DeviceInfo analyzeRespDeviceInfo(@org.jetbrains.annotations.NotNull byte[] respBuff) {
+    public DeviceInfo analyzeRespDeviceInfo(@NotNull byte[] respBuff) {
         return new DeviceInfo(respBuff);
     }
 
     @NotNull
-    public PrintState analyzeRespPrintState(@org.jetbrains.annotations.NotNull byte[] respBuff) {
+    public PrintState analyzeRespPrintState(@NotNull byte[] respBuff) {
         return new PrintState(respBuff);
     }
 
     @NotNull
-    public RespKeyAction analyzeRespKeyAction(@org.jetbrains.annotations.NotNull byte[] respBuff) {
+    public RespKeyAction analyzeRespKeyAction(@NotNull byte[] respBuff) {
         return new RespKeyAction(respBuff);
     }
 
@@ -226,7 +226,7 @@ public class XQ01Cmd extends Tspl {
         addData(HexUtil.bytes(cmd), true);
     }
 
-    public void addSignOrRemarkCmd(@org.jetbrains.annotations.NotNull Bitmap bitmap) {
+    public void addSignOrRemarkCmd(@NotNull Bitmap bitmap) {
         // Any other size is only logged; nothing is queued.
         if (bitmap.getWidth() !=  208 || bitmap.getHeight() != 24) {
             Log.e(TAG, "Printer firmware does not support images other than 208 * 24", new IllegalStateException());
@@ -493,7 +493,7 @@ public class XQ01Cmd extends Tspl {
      * Header, payload and checksum are all built from the same dot-matrix length, and are sent in
      * that order.
      */
-    private void addBitmapData(byte cmdType, @org.jetbrains.annotations.NotNull Bitmap bitmap) {
+    private void addBitmapData(byte cmdType, @NotNull Bitmap bitmap) {
         byte[] dotImage = BitmapUtil.getDotMatrixOfBitmapForPrint(bitmap, false, true);
         byte[] order = getOrderHead(dotImage.length, cmdType);
         byte[] crc = getCrcData(cmdType, dotImage);
