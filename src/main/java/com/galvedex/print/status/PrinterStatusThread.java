@@ -35,9 +35,9 @@ public class PrinterStatusThread implements Runnable, StatusCallback {
     public boolean running = true;
     public static volatile int printerStatus = -1;
     public static volatile int modelStatus = -1;
-    public byte[] temp = new byte[]{-1};
-    public int anInt = 0;
-    public static volatile long old = 0;
+    public byte[] ffReply = new byte[]{-1};
+    public int ffReplyCount = 0;
+    public static volatile long lastKey = 0;
 
 
     /**
@@ -76,13 +76,13 @@ public class PrinterStatusThread implements Runnable, StatusCallback {
     }
 
     public static void addCallback(PrinterStatusListener callback) {
-        // Keeps a new key from reusing the last one handed out. Starting from key 0 and old 0, the
+        // Keeps a new key from reusing the last one handed out. Starting from key 0 and lastKey 0, the
         // first call stores at 1 and the next at 2.
-        if (key == old) {
+        if (key == lastKey) {
             key++;
         }
         callbacks.put(key, callback);
-        old = key;
+        lastKey = key;
         key++;
     }
 
@@ -166,8 +166,8 @@ public class PrinterStatusThread implements Runnable, StatusCallback {
                 if (callbacks != null && callbacks.size() > 0) {
                     Set<Long> keys = callbacks.keySet();
                     if (keys != null && keys.size() > 0) {
-                        for (Long integer : keys) {
-                            PrinterStatusListener listener = callbacks.get(integer);
+                        for (Long callbackKey : keys) {
+                            PrinterStatusListener listener = callbacks.get(callbackKey);
                             if (listener != null) {
                                 listener.printerStatus(status);
                             }
@@ -204,12 +204,12 @@ public class PrinterStatusThread implements Runnable, StatusCallback {
                 if (keys == null || keys.size() <= 0) {
                     return;
                 }
-                for (Long integer : keys) {
-                    PrinterStatusListener listener1 = callbacks.get(integer);
-                    if (listener1 != null && listener1 == listener) {
-                        if (listener1.equals(listener)) {
+                for (Long callbackKey : keys) {
+                    PrinterStatusListener registered = callbacks.get(callbackKey);
+                    if (registered != null && registered == listener) {
+                        if (registered.equals(listener)) {
                             Log.d(TAG, "8899898 clearCallback clearCallback  = ");
-                            callbacks.remove(integer);
+                            callbacks.remove(callbackKey);
                             break;
                         }
                     }
@@ -289,7 +289,7 @@ public class PrinterStatusThread implements Runnable, StatusCallback {
             if (isSuccess && msg != null && msg.length > 0) {
                 int length = msg.length;
                 // Counts 0xFF-only replies in a row; any other reply starts the count again.
-                if (!BytesUtil.bytesEquals1(msg, temp)) anInt = 0;
+                if (!BytesUtil.bytesEquals1(msg, ffReply)) ffReplyCount = 0;
                 int crIndex = BytesUtil.bytesToIndex(msg, (byte) 0x72);
                 if (crIndex != -1 && msg.length >= 2 && msg.length > crIndex + 1) {
                     switch (msg[crIndex + 1]) {
@@ -305,12 +305,12 @@ public class PrinterStatusThread implements Runnable, StatusCallback {
                     }
                     // Stores the raw byte that follows 0x72 for PrinterConfig.
                     PrinterConfig.setStatusByte(msg[crIndex + 1]);
-                } else if (BytesUtil.bytesEquals1(msg, temp)) {
-                    LogUtils.d(TAG, " StatusThread getPrinterStatus values = " + msg[0] + " anInt:次数" + anInt);
-                    anInt++;
-                    if (anInt > 50) {
+                } else if (BytesUtil.bytesEquals1(msg, ffReply)) {
+                    LogUtils.d(TAG, " StatusThread getPrinterStatus values = " + msg[0] + " ffReplyCount:次数" + ffReplyCount);
+                    ffReplyCount++;
+                    if (ffReplyCount > 50) {
                         dispatchStatus(false, -1);
-                        anInt = 0;
+                        ffReplyCount = 0;
                         printerStatus = -1;
                         PrinterConfig.setStatusByte(-1);
                         PrinterConfig.getInstance().resetConnection();

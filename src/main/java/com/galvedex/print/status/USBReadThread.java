@@ -16,7 +16,7 @@ import com.galvedex.printerlib.util.Utils;
 import java.util.Arrays;
 
 /**
- * Reads the USB or serial port on every pass and accumulates the bytes in readBufferJM. It
+ * Reads the USB or serial port on every pass and accumulates the bytes in readBuffer. It
  * completes the head PrintTask of printReadList according to the length of that task's read
  * buffer. When no read task is waiting, the accumulated bytes are forwarded to statusListener.
  */
@@ -47,19 +47,19 @@ public class USBReadThread implements Runnable {
      * The largest number of bytes taken by one read call.
      */
     public int readBufferSize = 0x80;
-    public int readCallbackJM = defaultReadRetries;
+    public int readRetriesLeft = defaultReadRetries;
 
     public byte[] temp = new byte[]{0x10, 0x12};
     /**
      * With no read task, every fifth pass checks the last accumulated byte.
      */
-    public int num = 0x05;
+    public int statusCheckCountdown = 0x05;
 
     @Override
     public void run() {
         Looper.prepare();
         // Bytes build up here across passes until a task completes or the buffer is cleared.
-        byte[] readBufferJM = new byte[0];
+        byte[] readBuffer = new byte[0];
         while (running) {
             try {
                 SystemClock.sleep(50);
@@ -86,67 +86,67 @@ public class USBReadThread implements Runnable {
                     } else {
                         readLength = SerialPrinter.getInstance().readBytes(readBufferNew);
                     }
-                    if (readBufferJM.length == 0) {
+                    if (readBuffer.length == 0) {
                         // A negative read length (an error) leaves a one-byte zero array. A read
                         // of 0 leaves the buffer empty.
-                        readBufferJM = Arrays.copyOf(readBufferNew, readLength < 0 ? 1 : readLength);
+                        readBuffer = Arrays.copyOf(readBufferNew, readLength < 0 ? 1 : readLength);
                     } else {
                         // 把本次数据加到后面开始的位置
                         if (readLength > 0) {
-                            byte[] temp = Arrays.copyOf(readBufferNew, readLength);
-                            readBufferJM = BytesUtil.byteNotNull(readBufferJM);
-                            readBufferJM = BytesUtil.byteMerger(readBufferJM, temp);
+                            byte[] received = Arrays.copyOf(readBufferNew, readLength);
+                            readBuffer = BytesUtil.byteNotNull(readBuffer);
+                            readBuffer = BytesUtil.byteMerger(readBuffer, received);
                         }
                     }
-                    LogUtils.d(TAG, "传入的参数===》1:  hhhhhhh888888 ,write 事务打印==>  " + Arrays.toString(readBufferJM) + "     " + readCallbackJM + "   " + PrinterConfig.printReadList.size());
+                    LogUtils.d(TAG, "传入的参数===》1:  hhhhhhh888888 ,write 事务打印==>  " + Arrays.toString(readBuffer) + "     " + readRetriesLeft + "   " + PrinterConfig.printReadList.size());
                     if (PrinterConfig.printReadList != null && PrinterConfig.printReadList.size() > 0) {
-                        num = 0x05;
-                        PrintTask portBean = PrinterConfig.printReadList.peek();
-                        if (portBean != null) {
-                            readBufferJM = BytesUtil.byteNotNull(readBufferJM);
-                            LogUtils.d(TAG, "printReadList.size() hhhhhhh888888---== " + PrinterConfig.printReadList.size() + "  ，portBean.getReadBuffer().length==>" + portBean.getReadBuffer().length + " ，USB返回的数据  " + Arrays.toString(readBufferJM) + "   ,readBufferJM.length==>  " + readBufferJM.length + "   ,readCallbackJM==>  " + readCallbackJM);
+                        statusCheckCountdown = 0x05;
+                        PrintTask readTask = PrinterConfig.printReadList.peek();
+                        if (readTask != null) {
+                            readBuffer = BytesUtil.byteNotNull(readBuffer);
+                            LogUtils.d(TAG, "printReadList.size() hhhhhhh888888---== " + PrinterConfig.printReadList.size() + "  ，readTask.getReadBuffer().length==>" + readTask.getReadBuffer().length + " ，USB返回的数据  " + Arrays.toString(readBuffer) + "   ,readBuffer.length==>  " + readBuffer.length + "   ,readRetriesLeft==>  " + readRetriesLeft);
                             // The task completes as soon as 0x72 appears. Otherwise the countdown
                             // runs, and it ends with a failure result.
-                            if (portBean.getReadBuffer().length == 3) {
-                                int index = BytesUtil.bytesToIndex(readBufferJM, (byte) 0x72);
+                            if (readTask.getReadBuffer().length == 3) {
+                                int index = BytesUtil.bytesToIndex(readBuffer, (byte) 0x72);
                                 if (index != -1) {
-                                    portBean.getCallback().printResult(true, readBufferJM);
+                                    readTask.getCallback().printResult(true, readBuffer);
                                     PrinterConfig.printReadList.remove();
                                     if (statusListener != null) {
-                                        statusListener.statusCallback(true, readBufferJM, null);
+                                        statusListener.statusCallback(true, readBuffer, null);
                                     }
                                     readBufferNew = new byte[readBufferSize];
-                                    readBufferJM = new byte[0];
-                                    readCallbackJM = defaultReadRetries;
+                                    readBuffer = new byte[0];
+                                    readRetriesLeft = defaultReadRetries;
                                     PrintThread.printing = true;
                                 }  else {
-                                    readCallbackJM--;
-                                    if (readCallbackJM <= 1) {
-                                        portBean.getCallback().printResult(false, readBufferJM);
+                                    readRetriesLeft--;
+                                    if (readRetriesLeft <= 1) {
+                                        readTask.getCallback().printResult(false, readBuffer);
                                         PrinterConfig.printReadList.remove();
                                         readBufferNew = new byte[readBufferSize];
-                                        readBufferJM = new byte[0];
-                                        readCallbackJM = defaultReadRetries;
+                                        readBuffer = new byte[0];
+                                        readRetriesLeft = defaultReadRetries;
                                         PrintThread.printing = true;
                                     }
                                 }
-                            } else if (portBean.getReadBuffer().length == 4) {
+                            } else if (readTask.getReadBuffer().length == 4) {
                                 // Swift printers complete on the first pass. Other printers wait
                                 // while nothing has come or the first byte is 0x00, and complete
                                 // at once on any other first byte.
                                 if (!PrinterConfig.getInstance().getPrinterName().contains("Swift")) {
-                                    if (readBufferJM.length == 0 || readBufferJM[0] == 0x00) {
-                                        readCallbackJM--;
+                                    if (readBuffer.length == 0 || readBuffer[0] == 0x00) {
+                                        readRetriesLeft--;
                                         // 首字节为00时需连续多次读取后才回调
-                                        if (readCallbackJM <= 1) {
-                                            portBean.getCallback().printResult(true, readBufferJM);
+                                        if (readRetriesLeft <= 1) {
+                                            readTask.getCallback().printResult(true, readBuffer);
                                             PrinterConfig.printReadList.remove();
                                             if (statusListener != null) {
-                                                statusListener.statusCallback(true, readBufferJM, null);
+                                                statusListener.statusCallback(true, readBuffer, null);
                                             }
                                             readBufferNew = new byte[readBufferSize];
-                                            readBufferJM = new byte[0];
-                                            readCallbackJM = defaultReadRetries;
+                                            readBuffer = new byte[0];
+                                            readRetriesLeft = defaultReadRetries;
                                             PrintThread.printing = true;
                                             // A serial read of -1 at the moment of completion
                                             // marks the printer status -1.
@@ -157,68 +157,68 @@ public class USBReadThread implements Runnable {
                                         }
                                     } else {
                                         // 不是00值直接认为读取完毕 并开始下一张回调
-                                        portBean.getCallback().printResult(true, readBufferJM);
+                                        readTask.getCallback().printResult(true, readBuffer);
                                         PrinterConfig.printReadList.remove();
                                         if (statusListener != null) {
-                                            statusListener.statusCallback(true, readBufferJM, null);
+                                            statusListener.statusCallback(true, readBuffer, null);
                                         }
                                         readBufferNew = new byte[readBufferSize];
-                                        readBufferJM = new byte[0];
-                                        readCallbackJM = defaultReadRetries;
+                                        readBuffer = new byte[0];
+                                        readRetriesLeft = defaultReadRetries;
                                         PrintThread.printing = true;
                                     }
                                 } else {
-                                    portBean.getCallback().printResult(true, readBufferJM);
+                                    readTask.getCallback().printResult(true, readBuffer);
                                     PrinterConfig.printReadList.remove();
                                     if (statusListener != null) {
-                                        statusListener.statusCallback(true, readBufferJM, null);
+                                        statusListener.statusCallback(true, readBuffer, null);
                                     }
                                     readBufferNew = new byte[readBufferSize];
-                                    readBufferJM = new byte[0];
-                                    readCallbackJM = defaultReadRetries;
+                                    readBuffer = new byte[0];
+                                    readRetriesLeft = defaultReadRetries;
                                     PrintThread.printing = true;
                                 }
-                            } else if (portBean.getReadBuffer().length == 19) {
+                            } else if (readTask.getReadBuffer().length == 19) {
                                 // The task needs at least 12 bytes. A shorter buffer is still
                                 // reported as success once retries run out. This branch and the
                                 // 5-byte branch never notify statusListener.
-                                if (readBufferJM.length < 12) {
-                                    readCallbackJM--;
-                                    if (readCallbackJM <= 1) {
-                                        portBean.getCallback().printResult(true, readBufferJM);
+                                if (readBuffer.length < 12) {
+                                    readRetriesLeft--;
+                                    if (readRetriesLeft <= 1) {
+                                        readTask.getCallback().printResult(true, readBuffer);
                                         PrinterConfig.printReadList.remove();
                                         readBufferNew = new byte[readBufferSize];
-                                        readBufferJM = new byte[0];
-                                        readCallbackJM = defaultReadRetries;
+                                        readBuffer = new byte[0];
+                                        readRetriesLeft = defaultReadRetries;
                                         PrintThread.printing = true;
                                     }
                                 } else {
-                                    portBean.getCallback().printResult(true, readBufferJM);
+                                    readTask.getCallback().printResult(true, readBuffer);
                                     PrinterConfig.printReadList.remove();
                                     readBufferNew = new byte[readBufferSize];
-                                    readBufferJM = new byte[0];
-                                    readCallbackJM = defaultReadRetries;
+                                    readBuffer = new byte[0];
+                                    readRetriesLeft = defaultReadRetries;
                                     PrintThread.printing = true;
                                 }
-                            } else if (portBean.getReadBuffer().length == 5) {
+                            } else if (readTask.getReadBuffer().length == 5) {
                                 // The task needs at least 2 bytes, with the same timeout behaviour
                                 // as the 19-byte case.
-                                if (readBufferJM.length < 2) {
-                                    readCallbackJM--;
-                                    if (readCallbackJM <= 1) {
-                                        portBean.getCallback().printResult(true, readBufferJM);
+                                if (readBuffer.length < 2) {
+                                    readRetriesLeft--;
+                                    if (readRetriesLeft <= 1) {
+                                        readTask.getCallback().printResult(true, readBuffer);
                                         PrinterConfig.printReadList.remove();
                                         readBufferNew = new byte[readBufferSize];
-                                        readBufferJM = new byte[0];
-                                        readCallbackJM = defaultReadRetries;
+                                        readBuffer = new byte[0];
+                                        readRetriesLeft = defaultReadRetries;
                                         PrintThread.printing = true;
                                     }
                                 } else {
-                                    portBean.getCallback().printResult(true, readBufferJM);
+                                    readTask.getCallback().printResult(true, readBuffer);
                                     PrinterConfig.printReadList.remove();
                                     readBufferNew = new byte[readBufferSize];
-                                    readBufferJM = new byte[0];
-                                    readCallbackJM = defaultReadRetries;
+                                    readBuffer = new byte[0];
+                                    readRetriesLeft = defaultReadRetries;
                                     PrintThread.printing = true;
                                 }
                             }
@@ -227,37 +227,37 @@ public class USBReadThread implements Runnable {
                             PrinterConfig.printReadList.remove();
                         }
                     } else {
-                        num--;
-                        if (num == 0) {
-                            readBufferJM = BytesUtil.byteNotNull(readBufferJM);
+                        statusCheckCountdown--;
+                        if (statusCheckCountdown == 0) {
+                            readBuffer = BytesUtil.byteNotNull(readBuffer);
                             // Nothing read yet: no status to forward, and the count starts again.
-                            if (statusListener != null && readBufferJM.length > 0) {
-                                LogUtils.d(TAG, "传入的参数===》1: 读取==>  " + readBufferJM[readBufferJM.length - 1]);
+                            if (statusListener != null && readBuffer.length > 0) {
+                                LogUtils.d(TAG, "传入的参数===》1: 读取==>  " + readBuffer[readBuffer.length - 1]);
                                 // Only these final byte values are forwarded as status. The buffer
                                 // is kept only if it holds 0x72, so a partial 0x72 reply keeps
                                 // accumulating.
-                                if (readBufferJM[readBufferJM.length - 1] == 0x16
-                                        || readBufferJM[readBufferJM.length - 1] == 0x1A
-                                        || readBufferJM[readBufferJM.length - 1] == 0x12
-                                        || readBufferJM[readBufferJM.length - 1] == 0x31
-                                        || readBufferJM[readBufferJM.length - 1] == 0x32
-                                        || readBufferJM[readBufferJM.length - 1] == 0x34
-                                        || readBufferJM[readBufferJM.length - 1] == 0x30
-                                        || readBufferJM[readBufferJM.length - 1] == 0x52
-                                        || readBufferJM[readBufferJM.length - 1] == 0x20
-                                        || readBufferJM[readBufferJM.length - 1] == 0x40
-                                        || readBufferJM[readBufferJM.length - 1] == 0x56
-                                        || readBufferJM[readBufferJM.length - 1] == 0x08
-                                        || readBufferJM[readBufferJM.length - 1] == 0x28
+                                if (readBuffer[readBuffer.length - 1] == 0x16
+                                        || readBuffer[readBuffer.length - 1] == 0x1A
+                                        || readBuffer[readBuffer.length - 1] == 0x12
+                                        || readBuffer[readBuffer.length - 1] == 0x31
+                                        || readBuffer[readBuffer.length - 1] == 0x32
+                                        || readBuffer[readBuffer.length - 1] == 0x34
+                                        || readBuffer[readBuffer.length - 1] == 0x30
+                                        || readBuffer[readBuffer.length - 1] == 0x52
+                                        || readBuffer[readBuffer.length - 1] == 0x20
+                                        || readBuffer[readBuffer.length - 1] == 0x40
+                                        || readBuffer[readBuffer.length - 1] == 0x56
+                                        || readBuffer[readBuffer.length - 1] == 0x08
+                                        || readBuffer[readBuffer.length - 1] == 0x28
                                 ) {
-                                    statusListener.statusCallback(true, readBufferJM, null);
-                                    int index = BytesUtil.bytesToIndex(readBufferJM, (byte) 0x72);
+                                    statusListener.statusCallback(true, readBuffer, null);
+                                    int index = BytesUtil.bytesToIndex(readBuffer, (byte) 0x72);
                                     if (index == -1) {
-                                        readBufferJM = new byte[0];
+                                        readBuffer = new byte[0];
                                     }
                                 }
                             }
-                            num = 0x05;
+                            statusCheckCountdown = 0x05;
                         }
                     }
                     if (PrinterConfig.printQueueList.size() > 0) {
@@ -265,40 +265,40 @@ public class USBReadThread implements Runnable {
                     } else {
                         // With no print queue, fragments shorter than 2 bytes are dropped before
                         // the 100 ms wait.
-                        if (readBufferJM.length < 0x02) {
-                            readBufferJM = new byte[0];
+                        if (readBuffer.length < 0x02) {
+                            readBuffer = new byte[0];
                         }
                         SystemClock.sleep(100);
                     }
                 } else {
                     // 仅在有待读取任务时读取并回调
-                    LogUtils.d(TAG, "传入的参数===》1:  hhhhhhh888888 ,write 事务打印==>  " + Arrays.toString(readBufferJM) + "     " + PrinterConfig.printReadList.size());
+                    LogUtils.d(TAG, "传入的参数===》1:  hhhhhhh888888 ,write 事务打印==>  " + Arrays.toString(readBuffer) + "     " + PrinterConfig.printReadList.size());
                     // Outside the gate, reads happen only for a waiting task and only over USB.
                     // The head task completes with success on the first read, whatever arrived.
                     if (PrinterConfig.printReadList.size() > 0) {
                         readLength = UsbPrinter2.getInstance().readData(readBufferNew);
-                        if (readBufferJM.length == 0) {
-                            readBufferJM = Arrays.copyOf(readBufferNew, readLength < 0 ? 1 : readLength);
+                        if (readBuffer.length == 0) {
+                            readBuffer = Arrays.copyOf(readBufferNew, readLength < 0 ? 1 : readLength);
                         } else if (readLength > 0) {
-                            byte[] temp = Arrays.copyOf(readBufferNew, readLength);
-                            readBufferJM = BytesUtil.byteNotNull(readBufferJM);
-                            readBufferJM = BytesUtil.byteMerger(readBufferJM, temp);
+                            byte[] received = Arrays.copyOf(readBufferNew, readLength);
+                            readBuffer = BytesUtil.byteNotNull(readBuffer);
+                            readBuffer = BytesUtil.byteMerger(readBuffer, received);
                         }
                         // A negative read marks the printer status -1.
                         if (readLength < 0) {
                             PrinterStatusThread.printerStatus = -1;
                             IminPrintUtils.setPrinterStatus(-1);
                         }
-                        PrintTask portBean = PrinterConfig.printReadList.peek();
-                        if (portBean != null) {
-                            portBean.getCallback().printResult(true, readBufferJM);
+                        PrintTask readTask = PrinterConfig.printReadList.peek();
+                        if (readTask != null) {
+                            readTask.getCallback().printResult(true, readBuffer);
                             PrinterConfig.printReadList.remove();
                             if (statusListener != null) {
-                                statusListener.statusCallback(true, readBufferJM, null);
+                                statusListener.statusCallback(true, readBuffer, null);
                             }
                             readBufferNew = new byte[readBufferSize];
-                            readBufferJM = new byte[0];
-                            readCallbackJM = defaultReadRetries;
+                            readBuffer = new byte[0];
+                            readRetriesLeft = defaultReadRetries;
                             PrintThread.printing = true;
                         } else {
                             PrinterConfig.printReadList.remove();
@@ -309,7 +309,7 @@ public class USBReadThread implements Runnable {
                     // With no task waiting, the thread idles for 1 s, clears the buffer, and skips
                     // the bottom sleep.
                     SystemClock.sleep(1000);
-                    readBufferJM = new byte[0];
+                    readBuffer = new byte[0];
                     continue;
                 }
             } catch (Exception e) {
